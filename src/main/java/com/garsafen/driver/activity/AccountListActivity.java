@@ -1,0 +1,139 @@
+package com.garsafen.driver.activity;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.garsafen.driver.R;
+import com.garsafen.driver.adapter.AccountListAdapter;
+import com.garsafen.driver.bean.BindListBean;
+import com.garsafen.driver.bean.netbean.BindList;
+import com.garsafen.driver.bean.netbean.DeleteBindThird;
+import com.garsafen.driver.thread.NetTask;
+import com.garsafen.driver.utils.PrefUtils;
+import com.garsafen.driver.utils.RequestEncoder;
+import com.garsafen.driver.utils.TaskManager;
+import com.garsafen.driver.view.LJListView;
+
+/**
+ * description:银行账户列表
+ */
+public class AccountListActivity extends BaseActivity {
+
+    private TextView title;
+
+    private View backView;
+
+    private LJListView listView;
+    AccountListAdapter adapter;
+    private View footerView;
+
+    BindListBean bindListBean;
+
+    private Handler handler = new AccountHandler(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_account_list);
+        initViews();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reload on every resume so the list shows accounts added in BindAccountActivity, which
+        // the footer opens, as soon as the user returns.
+        loadBindList();
+    }
+
+    /**
+     * 加载绑定账号列表
+     */
+    final void loadBindList() {
+        ShowLoading();
+        BindList bindList = new BindList();
+        bindList.setSid(PrefUtils.getString(context, "sid", ""));
+        String json = gson.toJson(bindList);
+        String request = RequestEncoder.encodeBean("account_bindlist", json);
+        // GetCashActivity sends the same account_bindlist request with the same code 170.
+        TaskManager.getInstance().addTask(new NetTask(handler, request, 170));
+    }
+
+    private void initViews() {
+        backView = $(R.id.ll_back, true);
+        title = (TextView) $(R.id.tv_title_center);
+
+        title.setText(R.string.bind_list_title);
+
+        listView = (LJListView) $(R.id.lv_account_list);
+        listView.setPullLoadEnable(false, "");
+        listView.setPullRefreshEnable(false);
+        footerView = LayoutInflater.from(context).inflate(R.layout.footer_account_list, null);
+        footerView.setOnClickListener(this);
+        listView.addFooter(footerView);
+
+        // bindListBean is still null here, so the adapter starts with no data until the bind list
+        // arrives.
+        adapter = new AccountListAdapter(context, bindListBean);
+        listView.setAdapter(adapter);
+
+        adapter.setOnClickListener(new AdapterClickListener(this));
+    }
+
+    /**
+     * 取消操作的提醒对话框
+     */
+    private void showCancelDialog(final int position) {
+        final Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_show_info);
+        Button ok = (Button) dialog.findViewById(R.id.bt_ok);
+        Button cancel = (Button) dialog.findViewById(R.id.bt_cancle);
+        ok.setText(R.string.bt_ok);
+        cancel.setText(R.string.bt_cancel);
+        TextView info = (TextView) dialog.findViewById(R.id.tv_rob_price);
+        info.setText(R.string.cancel_bind);
+        ok.setOnClickListener(new ConfirmDeleteListener(this, position, dialog));
+        cancel.setOnClickListener(new DismissDialogListener(this, dialog));
+        dialog.show();
+    }
+
+    /**
+     * 删除账号
+     */
+    final void deleteBind(int position) {
+        showLoading();
+        // This needs bindListBean to be loaded and position to be inside its bindlist. Otherwise
+        // it throws before any request is sent.
+        BindListBean.BindlistBean bindlistBean = bindListBean.getBindlist().get(position);
+
+        DeleteBindThird request = new DeleteBindThird();
+        request.setSid(PrefUtils.getString(context, "sid", ""));
+        request.setDriverBindThirdId(bindlistBean.getDriverBindThirdId());
+        String json = gson.toJson(request);
+        String third_deleteBindThird = RequestEncoder.encodeBean("third_deleteBindThird",
+                json);
+        // The delete goes out with code 173, apart from the 170 used for the list load.
+        TaskManager.getInstance().addTask(new NetTask(handler, third_deleteBindThird, 173));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ll_back:
+                finish();
+                break;
+        }
+        // The footer has no id handled by the switch, so it is matched by reference after the
+        // switch.
+        if (v == footerView) {
+            openActivity(BindAccountActivity.class);
+        }
+    }
+}

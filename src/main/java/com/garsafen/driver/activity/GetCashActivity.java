@@ -1,0 +1,282 @@
+package com.garsafen.driver.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garsafen.driver.MyApplication;
+import com.garsafen.driver.R;
+import com.garsafen.driver.bean.BindListBean;
+import com.garsafen.driver.bean.netbean.BindList;
+import com.garsafen.driver.bean.netbean.DrawApply;
+import com.garsafen.driver.thread.NetTask;
+import com.garsafen.driver.utils.PrefUtils;
+import com.garsafen.driver.utils.RequestEncoder;
+import com.garsafen.driver.utils.TaskManager;
+import com.garsafen.driver.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * description:提现
+ */
+public class GetCashActivity extends BaseActivity {
+
+    private View backView;
+
+    private TextView titleView;
+
+    TextView cashToView;
+
+    TextView zheView;
+
+    TextView paypalTipView;
+
+    EditText cashAmountInput;
+
+    private Button cashButton;
+
+    View zheLayout;
+
+    private Handler handler = new GetCashHandler(this);
+
+    /**
+     * 未结算金额
+     */
+    private double unFreeMoney;
+
+    /**
+     * The picker is built in initViews and filled in populatePicker.
+     */
+    private com.bigkoo.pickerview.b picker;
+
+    BindListBean bindListBean;
+
+    double cashMoney;
+    String cashText;
+    String bankAccountText;
+    String channelText;
+    String accountText;
+    String driverBindThirdId;
+    double rate;
+
+    /**
+     * Set when the picker is requested before the bind list has arrived. showPicker clears it.
+     */
+    boolean needsReload = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_get_cash);
+        MyApplication.addActivity(this);//保存打开的Activity
+        // This must run before initViews, which uses unFreeMoney for the input hint.
+        readUnFreeMoney();
+        // Start loading early so the account picker is usually ready by the first tap. It uses the
+        // same request and code 170 as AccountListActivity.
+        loadBindList();
+        initViews();
+    }
+
+    private void readUnFreeMoney() {
+        Intent intent = getIntent();
+        unFreeMoney = intent.getDoubleExtra("UnFreeMoney", 0.0);
+    }
+
+    /**
+     * 加载绑定账号列表
+     */
+    private void loadBindList() {
+        BindList bindList = new BindList();
+        bindList.setSid(PrefUtils.getString(context, "sid", ""));
+        String json = gson.toJson(bindList);
+        String request = RequestEncoder.encodeBean("account_bindlist", json);
+        TaskManager.getInstance().addTask(new NetTask(handler, request, 170));
+    }
+
+    private void initViews() {
+        picker = new com.bigkoo.pickerview.b(context, null, null);
+        paypalTipView = (TextView) $(R.id.tv_paypal_tip);
+        paypalTipView.setVisibility(View.GONE);
+
+        String str = getResources().getString(R.string.tixian_tips);
+        int length = str.length();
+        // The highlight range assumes tixian_tips ends with "如何操作", which is four characters. For
+        // a 20-character string the colour covers indices 16 to 20.
+        highlightLink(paypalTipView, str, "如何操作", length - 4, length);
+
+        zheLayout = $(R.id.ll_zhe);
+        zheLayout.setVisibility(View.INVISIBLE);
+        backView = $(R.id.ll_back, true);
+        titleView = (TextView) $(R.id.tv_title_center);
+        titleView.setText(R.string.left_mune_tixian);
+        cashToView = (TextView) $(R.id.cash_to, true);
+        zheView = (TextView) $(R.id.tv_zhe);
+        cashAmountInput = (EditText) $(R.id.et_cash_nums);
+        cashButton = (Button) $(R.id.bt_cash, true);
+
+        // With no amount passed in, the input keeps its layout hint.
+        if (unFreeMoney != 0) {
+            cashAmountInput.setHint("最多" + unFreeMoney + "人民币");
+        }
+        cashAmountInput.addTextChangedListener(new CashTextWatcher(this));
+
+    }
+
+    /**
+     * 司机申请提现
+     */
+    private void submitCash() {
+        DrawApply drawApply = new DrawApply();
+        drawApply.setSid(PrefUtils.getString(context, "sid", ""));
+        // No request is sent unless driverBindThirdId is non-empty. A toast asks for an account
+        // instead.
+        if (driverBindThirdId != null && !TextUtils.isEmpty(driverBindThirdId)) {
+            // Amounts under 100 are rejected locally. The network call and the loading indicator
+            // only start from 100 up.
+            if (cashMoney < 100) {
+                ToastUtils.showToast(context, R.string.tixian_jine);
+            } else {
+                showLoading();
+                // The current rate and the selected account id travel with the amount. cashMoney
+                // is sent as a string, for example "150.0".
+                drawApply.setRate(rate);
+                drawApply.setCashmoney(String.valueOf(cashMoney));
+                drawApply.setDriverBindThirdId(driverBindThirdId);
+                String drawMoneyRequestJson = gson.toJson(drawApply);
+                String drawMoneyRequest = RequestEncoder.encodeBean(
+                        "accountV3_drawMoney", drawMoneyRequestJson);
+                TaskManager.getInstance().addTask(
+                        new NetTask(handler, drawMoneyRequest,
+                                176));
+            }
+        } else {
+            ToastUtils.showToast(context, R.string.tixian_zhanghu);
+        }
+    }
+
+    final void showPicker() {
+        // Cleared so the reload-then-show path does not open the picker a second time.
+        needsReload = false;
+        picker.showAtLocation(cashToView, Gravity.BOTTOM, 0, 0);
+    }
+
+    /**
+     * 填充选择器数据
+     */
+    private void populatePicker(BindListBean bindListBean) {
+        final ArrayList<String> accountList = new ArrayList<>();
+        // A null or empty list still sets the picker, just with no entries.
+        if (bindListBean != null && bindListBean.getBindlist() != null
+                && bindListBean.getBindlist().size() > 0) {
+            for (BindListBean.BindlistBean bindlistBean : bindListBean
+                    .getBindlist()) {
+                String channelName = bindlistBean.getChannelName();
+                String accNo = bindlistBean.getAccNo();
+                // Each entry is the channel name and account number separated by one space, for
+                // example "Alipay 123".
+                String accna = channelName + " " + accNo;
+                accountList.add(accna);
+            }
+        }
+        picker.setPicker(accountList);
+        // The selection resets to the first entry each time the data is refilled.
+        picker.setSelectOptions(0, 0, 0);
+        // The listener is built with this bindListBean, so a later reload needs populatePicker
+        // again to match the new entries.
+        picker.setOnoptionsSelectListener(new BankPickerListener(this, bindListBean));
+    }
+
+    private void requestPicker() {
+        if (bindListBean == null) {  //当未加载列表时
+            needsReload = true;  //重新加载列表，加载完成后自动显示列表
+            loadBindList();  //加载列表
+        } else {
+            showPicker();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.cash_to:
+                // The keyboard is hidden first so it does not cover the picker shown at the
+                // bottom.
+                hideSoftInput();
+                requestPicker();
+                break;
+            case R.id.bt_cash:
+                submitCash();
+                break;
+            case R.id.ll_back:
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * 给内容添加监听事件及变色
+     */
+    private void highlightLink(TextView mTextView, String content, String key, int start, int end) {
+        SpannableStringBuilder spannedStr = new SpannableStringBuilder(content);
+        // 通过对string正则匹配来获取位置，只高亮标签
+        Matcher matcher = Pattern.compile(key).matcher(content);
+        // Each match of key gets its own clickable span over the matched text.
+        while (matcher.find()) {
+            String findString = matcher.group();
+            spannedStr.setSpan(new NotesSpan(findString), matcher.start(),
+                    matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+            // 设置文字颜色
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.BLUE);
+            // The colour span uses the fixed start and end passed in, not the match positions. It
+            // only lines up with the clickable text when those ranges coincide.
+            spannedStr.setSpan(colorSpan, start, end,
+                    Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+
+        }
+        mTextView.setText(spannedStr);
+        // Without LinkMovementMethod, the ClickableSpan never receives taps.
+        mTextView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    // 点击如何操作弹出网页
+    class NotesSpan extends ClickableSpan {
+        private String str;
+
+        public NotesSpan() {
+        }
+
+        public NotesSpan(String spanStr) {
+            str = spanStr;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            Intent intent = new Intent(context,
+                    MyBrowserActivity.class);
+            String resurepaypal = PrefUtils.getString(context,
+                    "DRIVER_PAYPAL_NOTES", "");
+            String data = String.format(getResources().getString(R.string.paypal_note), resurepaypal);
+            // The page only opens when DRIVER_PAYPAL_NOTES holds a non-empty value.
+            if (resurepaypal != null && !TextUtils.isEmpty(resurepaypal)) {
+                intent.putExtra("data", data);
+                startActivity(intent);
+            }
+        }
+    }
+}

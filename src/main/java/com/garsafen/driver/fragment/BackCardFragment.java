@@ -1,0 +1,342 @@
+package com.garsafen.driver.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bigkoo.pickerview.lib.WheelView;
+import com.garsafen.driver.R;
+import com.garsafen.driver.activity.BindAccountActivity;
+import com.garsafen.driver.bean.QueryBackListBean;
+import com.garsafen.driver.bean.QueryCityBean;
+import com.garsafen.driver.bean.QueryPrivinceBean;
+import com.garsafen.driver.bean.netbean.OptBind;
+import com.garsafen.driver.bean.netbean.QueryCity;
+import com.garsafen.driver.bean.netbean.QueryProvince;
+import com.garsafen.driver.thread.NetTask;
+import com.garsafen.driver.utils.PrefUtils;
+import com.garsafen.driver.utils.RequestEncoder;
+import com.garsafen.driver.utils.TaskManager;
+import com.garsafen.driver.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binding form for a bank card. The area picker reports its wheel events back here through the b_2
+ * and c callbacks.
+ */
+public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerview.b.b_2, com.bigkoo.pickerview.b.c {
+    private PopupWindow popupWindow;
+
+    private LinearLayout popupLayout;
+
+    private View rootView;
+
+    private Button addButton;
+
+    private EditText nameInput;
+
+    private EditText accountInput;
+
+    TextView bankNameView;
+
+    TextView areaView;
+
+    com.bigkoo.pickerview.b bankPicker;
+
+    private com.bigkoo.pickerview.b areaPicker;
+    BindAccountActivity bindActivity;
+    int bankId;
+    int selectedBankIndex;
+    String provinceCode;
+    String cityCode;
+    String bankName;
+    String branchName;
+    String cardType;
+    QueryBackListBean bankListData;
+    QueryPrivinceBean provinceData;
+    QueryCityBean cityData;
+    private View placeholderView = null;
+    boolean bankListPending = false;
+    boolean provinceSelected = false;
+    boolean areaPending = false;
+    ArrayList<String> provinceNames = new ArrayList<>();
+    ArrayList<ArrayList<String>> cityGroups = new ArrayList<>();
+    ArrayList<String> cityNames = new ArrayList<>();
+    /**
+     * Net responses come back on this handler, keyed by the request codes 161, 164 and 167 used
+     * below.
+     */
+    private Handler handler = new BackCardHandler(this);
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_back_card, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        loadProvinces();
+        initViews();
+    }
+
+    private void loadProvinces() {
+        requestProvinces();
+    }
+
+    private void requestProvinces() {
+        QueryProvince bean = new QueryProvince();
+        String sessionId = PrefUtils.getString(context, "sid", "");
+        bean.setSid(sessionId);
+        bean.setCountryid("CHN");
+        String requestBody = RequestEncoder.encodeBean("common_queryprovince", gson.toJson(bean));
+        // Code 161 marks the province-list response. The country id is fixed, so only provinces of
+        // that country are requested.
+        TaskManager.getInstance().addTask(new NetTask(handler, requestBody, 161));
+    }
+
+    private void requestCities(final String provinceCode) {
+        QueryCity bean = new QueryCity();
+        String sessionId = PrefUtils.getString(context, "sid", "");
+        bean.setSid(sessionId);
+        bean.setProvinceCode(provinceCode);
+        String requestBody = RequestEncoder.encodeBean("common_querycity", gson.toJson(bean));
+        // Code 164 marks the city-list response for one province.
+        TaskManager.getInstance().addTask(new NetTask(handler, requestBody, 164));
+    }
+
+    private void initViews() {
+        // The bank picker gets no wheel listeners. So onChanged and the scrolling callbacks only
+        // ever fire for the area picker.
+        bankPicker = new com.bigkoo.pickerview.b(context, null, null);
+        areaPicker = new com.bigkoo.pickerview.b(context, this, this);
+        accountInput = (EditText) $(R.id.et_back_account);
+        nameInput = (EditText) $(R.id.et_back_user_name);
+        areaView = (TextView) $(R.id.tv_back_area, true);
+        bankNameView = (TextView) $(R.id.tv_back_name, true);
+        addButton = (Button) $(R.id.tv_add_back, true);
+    }
+
+    // 银行选择数据
+    private void setupBankPicker(final QueryBackListBean bean) {
+        ArrayList<String> options = new ArrayList<String>();
+        final List<QueryBackListBean.BankMapBean.BankListBean> datas = bean.getBankMap().getBankList();
+        for (QueryBackListBean.BankMapBean.BankListBean bankListBean : datas) {
+            // Only entries with status 1 become picker options. The listener is handed the full
+            // list.
+            if (bankListBean.getStatus() == 1) {
+                options.add(bankListBean.getChannelName());
+            }
+        }
+        bankPicker.setPicker(options);
+        // Each rebuild resets the wheel to the first option.
+        bankPicker.setSelectOptions(0, 0, 0);
+        bankPicker.setOnoptionsSelectListener(new BankSelectListener(this, datas));
+    }
+
+    private void setupAreaPicker(final QueryPrivinceBean privinceBean, final QueryCityBean cityBean) {
+        // 城市列表
+        final List<QueryCityBean.TrCityListBean> trCitylist = cityBean.getTrCityList();
+        for (QueryCityBean.TrCityListBean trCityListBean : trCitylist) {
+            cityNames.add(trCityListBean.getNameChn());
+        }
+        // The picker holds cityNames by reference, so clearing or refilling that list changes the
+        // city column in place.
+        cityGroups.add(cityNames);
+
+        final List<QueryPrivinceBean.ProvinceListBean> provinceList = privinceBean.getProvinceList();
+        for (QueryPrivinceBean.ProvinceListBean provinceListBean : provinceList) {
+            String provinceName = provinceListBean.getNameChn();
+            // Taiwan, Hong Kong and Macau are left out of the province column by exact name match.
+            if (!provinceName.equals("台湾省")
+                    && !provinceName.equals("香港特别行政区")
+                    && !provinceName.equals("澳门特别行政区")) {
+                provinceNames.add(provinceName);
+            }
+        }
+        areaPicker.setPicker(provinceNames, cityGroups, true);
+        areaPicker.setSelectOptions(0, 0, 0);
+        areaPicker.setOnoptionsSelectListener(new AreaSelectListener(this));
+    }
+
+    private void updateCities(QueryCityBean bean) {
+        // A null or empty city response leaves the current city column as it is.
+        if (bean == null || bean.getTrCityList() == null || bean.getTrCityList().size() <= 0) {
+            return;
+        }
+        if (cityNames == null) {
+            cityNames = new ArrayList<>();
+        }
+        cityNames.clear();
+        for (QueryCityBean.TrCityListBean cityListBean : bean.getTrCityList()) {
+            cityNames.add(cityListBean.getNameChn());
+        }
+        cityGroups.add(cityNames);
+        areaPicker.notifyData(provinceNames, cityGroups);
+    }
+
+    @Override
+    public void onChanged(final WheelView wheelView, final int oldValue, final int newValue, final boolean itemChanged) {
+        // The picker's old and new values are stored into the province and city indexes, in that
+        // order.
+        selectedProvinceIndex = oldValue;
+        selectedCityIndex = newValue;
+    }
+
+    @Override
+    public void onScrollingStarted(final WheelView view) {
+        // When scrolling starts, the city column is emptied so cities of the previous province are
+        // not shown while another is chosen.
+        if (cityNames != null) {
+            cityNames.clear();
+        } else {
+            cityNames = new ArrayList<>();
+        }
+        if (cityGroups == null) {
+            cityGroups = new ArrayList<>();
+        }
+        cityGroups.add(cityNames);
+        areaPicker.notifyData(provinceNames, cityGroups);
+    }
+
+    int selectedProvinceIndex = 0;
+    int selectedCityIndex = 0;
+
+    @Override
+    public void onScrollingFinished(final WheelView view) {
+        // With no province data there is nothing to look up, so no city request is sent.
+        if (provinceData == null || provinceData.getProvinceList() == null || provinceData.getProvinceList().size() <= 0) {
+            return;
+        }
+        provinceSelected = true;
+        requestCities(provinceData.getProvinceList().get(selectedCityIndex).getProvinceCode());
+    }
+
+    @Override
+    protected void lazyLoad() {
+
+    }
+
+    final void showBankPicker() {
+        // The list is on screen now, so a load finishing later no longer needs to open the picker.
+        bankListPending = false;
+        bankPicker.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+        // Reopening restores the bank chosen last time.
+        bankPicker.setSelectOptions(selectedBankIndex);
+    }
+
+    final void showAreaPicker() {
+        areaPicker.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+    }
+
+    private void submitBind() {
+        final String name = nameInput.getText().toString().trim();
+        // This local shadows the bankName field. The request below uses the field, not the
+        // displayed text.
+        final String bankName = bankNameView.getText().toString().trim();
+        final String area = areaView.getText().toString().trim();
+        final String account = accountInput.getText().toString().trim();
+        // Checks run in form order. Only the first missing value is reported, and nothing is sent.
+        if (name == null || TextUtils.isEmpty(name)) {
+            ToastUtils.showToast(context, R.string.empty_user_name);
+            return;
+        }
+        if (bankName == null || TextUtils.isEmpty(bankName)) {
+            ToastUtils.showToast(context, R.string.empty_back_name);
+            return;
+        }
+        if (area == null || TextUtils.isEmpty(area)) {
+            ToastUtils.showToast(context, R.string.empty_back_area);
+            return;
+        }
+        if (account == null || TextUtils.isEmpty(account)) {
+            ToastUtils.showToast(context, R.string.empty_back_id);
+            return;
+        }
+        // A trimmed account shorter than 6 characters is rejected before any request.
+        if (account.length() < 6) {
+            ToastUtils.showToast(context, R.string.back_id_6);
+            return;
+        }
+        showLoading();
+        OptBind bean = new OptBind();
+        String sessionId = PrefUtils.getString(context, "sid", "");
+        bean.setSid(sessionId);
+        bean.setBindType(0);
+        bean.setBankId(bankId);
+        bean.setAccNo(account);
+        bean.setAccName(name);
+        bean.setProvincecode(provinceCode);
+        bean.setCitycode(cityCode);
+        // Bank and branch are joined with one space. If branchName was never set, Java string
+        // concatenation writes the text null there.
+        bean.setDepositBank(this.bankName + " " + branchName);
+        final String requestBody = RequestEncoder.encodeBean("third_bindThird", gson.toJson(bean));
+        // Code 167 marks the bind response. The loading indicator shown above stays up until the
+        // handler reacts.
+        TaskManager.getInstance().addTask(new NetTask(handler, requestBody, 167));
+    }
+
+    @Override
+    public void onClick(final View v) {
+        switch (v.getId()) {
+            case R.id.tv_add_back:
+                // 添加
+                submitBind();
+                break;
+            case R.id.tv_back_area:
+                // 地区
+                hideSoftInput(bindActivity);
+                // Provinces are missing when the load at start failed or has not finished yet. The
+                // pending flag records that the user asked for the picker, and the list is fetched
+                // again.
+                if (provinceData == null || provinceData.getProvinceList() == null || provinceData.getProvinceList().size() == 0) {
+                    areaPending = true;
+                    showLoading();
+                    requestProvinces();
+                } else {
+                    showAreaPicker();
+                }
+                break;
+            case R.id.tv_back_name:
+                // 银行名称
+                hideSoftInput(bindActivity);
+                // The bank list is cached in a static field on the activity. When it is null, the
+                // activity is asked to load it and the pending flag is set.
+                bankListData = BindAccountActivity.queryBackList;
+                if (bankListData == null) {
+                    bankListPending = true;
+                    showLoading();
+                    bindActivity.getBackList();
+                } else {
+                    setupBankPicker(bankListData);
+                    showBankPicker();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        // The cast fails with ClassCastException if this fragment is attached to any other
+        // activity.
+        bindActivity = (BindAccountActivity) activity;
+        ((BindAccountActivity) activity).setBackListListener(new BackListCallback(this));
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.garsafen.driver.net;
+
+import android.text.TextUtils;
+
+import com.ctrip.ctmonitor.CTMonitor;
+import com.google.gson.Gson;
+import com.garsafen.driver.bean.UploadImageBean;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 上传监控压缩包，成功后删除本地的 zip 和对应的 txt 文件
+ * 
+ */
+public class UploadMonitorFileRunnable implements Runnable {
+	private String uploadImageHost;
+	private Map<String, String> resultMap2;
+	private List<File> fileList;
+	private Gson gson;
+
+	public UploadMonitorFileRunnable(String uploadImageHost2,Map<String, String> resultMap22, List<File> fileList2) {
+		this.uploadImageHost = uploadImageHost2;
+		this.resultMap2 = resultMap22;
+		this.fileList = fileList2;
+		gson = new Gson();
+	}
+
+	@Override
+	public void run() {
+		try {
+			String result = UpdateZIPFiles.post(uploadImageHost, resultMap2,fileList);
+			if (result != null && !TextUtils.isEmpty(result)) {
+				UploadImageBean bean = gson.fromJson(result,UploadImageBean.class);
+				int status = bean.getStatus();
+				if (status == 0) {
+					
+					//上传成功后删除文件
+					CTMonitor.getInstance().deleteUploadFile(fileList.get(0));
+					String txtName = fileList.get(0).getAbsolutePath().replace("zip", "txt");
+					CTMonitor.getInstance().deleteUploadFile(new File(txtName));
+					
+				}
+
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

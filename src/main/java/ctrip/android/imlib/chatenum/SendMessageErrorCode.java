@@ -1,0 +1,29 @@
+package ctrip.android.imlib.chatenum;
+
+public enum SendMessageErrorCode {
+	
+	EXCEPTION(-2,"Exception."), Unknow(-1,"Unknown."), SUCCESS(0,"Success."), FAILED(1, "Failed."),
+
+	INSERT_LOCAL_DB_SUCCESS(1001,"Insert message to local db success."),
+	SEND_MESSAGE_SUCCESS(1002,"Send message success."), SEND_MESSAGE_FAILED(1002,"Send message failed.")
+	;
+	
+	private int code;
+	private String msg;
+	
+	SendMessageErrorCode(int code,String msg){
+		this.code=code;
+		this.msg=msg;
+	}
+	
+	/**
+	 * Returns the numeric code: negative values for exception and unknown, 0 for success.
+	 */
+	public int getValue(){
+		return code;
+	}
+	
+	public String getMessage(){
+		return msg;
+	}
+}
