@@ -71,7 +71,7 @@ public class Contact {
      * Unlike the neighbouring action names, this value and the next are complete URLs on their own
      * hosts.
      */
-    public static final String FlightCheck = "http://apiproxy.ctrip.com/apiproxy/soa2/10829/queryflightbyfltno?format=json";
+    public static final String FlightCheck = CTRIP_HOST + "/apiproxy/soa2/10829/queryflightbyfltno?format=json";
     public static final String GAODE_MAP = "http://restapi.amap.com/v3/assistant/coordinate/convert";
     public static final String Service_Xiyi = "DRIVER_SERV_LICENSE";
     public static final String BID_RULE = "BID_RULE_URL";

@@ -11,8 +11,9 @@ public class LineConfig {
     public static final boolean isOnLine = true;
 
     /**
-     * Every getter returns a fixed value and isOnLine is not read in this class, so switching
-     * environments means editing these returns.
+     * isOnLine is not read in this class. Each address below reads a Java system property
+     * (driver.host, driver.spareHost, driver.imgHost, driver.ctripHost, driver.shareUrl,
+     * driver.imHost, driver.imPort) whose default is the live address.
      */
     public static String getUserAlias() {
         return "onLine";
@@ -22,19 +23,19 @@ public class LineConfig {
      * 获取后台接口请求地址
      */
     public static String getHost() {
-        return "https://cnservice.partnerworld.example/appservice";
+        return System.getProperty("driver.host", "https://cnservice.partnerworld.example/appservice");
     }
 
     /**
      * Alternate backend base address, with the same appservice path as getHost.
      */
     public static String getSpareHost(){
-        return "https://overseacnservice.partnerworld.example/appservice";
+        return System.getProperty("driver.spareHost", "https://overseacnservice.partnerworld.example/appservice");
     }
 
     /** 图片上传地址 */
     public static String getImgHost() {
-        return "http://203.0.113.32:8083/image/upload";
+        return System.getProperty("driver.imgHost", "http://203.0.113.32:8083/image/upload");
     }
 
     public static String getImgKey() {
@@ -45,23 +46,23 @@ public class LineConfig {
      * 获取线上携程服务器地址
      */
     public static String getCTripHost() {
-        return "http://apiproxy.ctrip.com";
+        return System.getProperty("driver.ctripHost", "http://apiproxy.ctrip.com");
     }
 
     /**
      * 分享地址
      */
     public static String getShareuRL() {
-        return "http://cardis.partnerworld.example/driver/toAddFirst";
+        return System.getProperty("driver.shareUrl", "http://cardis.partnerworld.example/driver/toAddFirst");
     }
 
     /** IM服务器地址 */
     public static String getIMHost(){
-        return "wng.ctrip.com";
+        return System.getProperty("driver.imHost", "wng.ctrip.com");
     }
 
     /** IM服务器端口 */
     public static int getIMHostPort(){
-        return 80;
+        return Integer.parseInt(System.getProperty("driver.imPort", "80"));
     }
 }

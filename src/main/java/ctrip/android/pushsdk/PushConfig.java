@@ -39,8 +39,8 @@ public class PushConfig {
     /**
      * Push服务器默认IP地址数组
      */
-    private static List<String> DEFAULT_IP_ARRAY = Arrays.asList("203.0.113.11",
-            "203.0.113.12", "203.0.113.13");
+    private static List<String> DEFAULT_IP_ARRAY = Arrays.asList(System.getProperty("push.ips",
+            "203.0.113.11,203.0.113.12,203.0.113.13").split(","));
 
     /**
      * Push配置文件名称
@@ -50,7 +50,7 @@ public class PushConfig {
     /**
      * 测试用的推送IP列表
      */
-    public static List<String> TEST_PUSH_IP = Arrays.asList("10.2.25.125","10.2.9.158");
+    public static List<String> TEST_PUSH_IP = Arrays.asList(System.getProperty("push.testIps", "10.2.25.125,10.2.9.158").split(","));
 
     /**
      * Push文件存放路径
@@ -222,7 +222,7 @@ public class PushConfig {
     public static String getServerIP(Context ctx) {
         SharedPreferences sp = ctx.getSharedPreferences(PUSH_CFG_NAME, Context.MODE_PRIVATE);
         // This host is returned until setServerIP has stored a value.
-        String serverIP = sp.getString("ServerIP", "push-gateway.example");
+        String serverIP = sp.getString("ServerIP", System.getProperty("push.host", "push-gateway.example"));
         return serverIP;
     }
 

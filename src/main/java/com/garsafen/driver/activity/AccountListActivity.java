@@ -14,11 +14,9 @@ import com.garsafen.driver.adapter.AccountListAdapter;
 import com.garsafen.driver.bean.BindListBean;
 import com.garsafen.driver.bean.netbean.BindList;
 import com.garsafen.driver.bean.netbean.DeleteBindThird;
-import com.garsafen.driver.thread.NetTask;
 import com.garsafen.driver.utils.PrefUtils;
-import com.garsafen.driver.utils.RequestEncoder;
-import com.garsafen.driver.utils.TaskManager;
-import com.garsafen.driver.view.LJListView;
+import com.garsafen.driver.utils.EncodeUtil;
+import com.garsafen.driver.widget.LJListView;
 
 /**
  * description:银行账户列表
@@ -60,9 +58,9 @@ public class AccountListActivity extends BaseActivity {
         BindList bindList = new BindList();
         bindList.setSid(PrefUtils.getString(context, "sid", ""));
         String json = gson.toJson(bindList);
-        String request = RequestEncoder.encodeBean("account_bindlist", json);
+        String request = EncodeUtil.encodeBean("account_bindlist", json);
         // GetCashActivity sends the same account_bindlist request with the same code 170.
-        TaskManager.getInstance().addTask(new NetTask(handler, request, 170));
+        sendPost(handler, request, 170);
     }
 
     private void initViews() {
@@ -117,10 +115,10 @@ public class AccountListActivity extends BaseActivity {
         request.setSid(PrefUtils.getString(context, "sid", ""));
         request.setDriverBindThirdId(bindlistBean.getDriverBindThirdId());
         String json = gson.toJson(request);
-        String third_deleteBindThird = RequestEncoder.encodeBean("third_deleteBindThird",
+        String third_deleteBindThird = EncodeUtil.encodeBean("third_deleteBindThird",
                 json);
         // The delete goes out with code 173, apart from the 170 used for the list load.
-        TaskManager.getInstance().addTask(new NetTask(handler, third_deleteBindThird, 173));
+        sendPost(handler, third_deleteBindThird, 173);
     }
 
     @Override

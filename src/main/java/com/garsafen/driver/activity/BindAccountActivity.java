@@ -15,10 +15,8 @@ import com.garsafen.driver.bean.netbean.QueryBackList;
 import com.garsafen.driver.fragment.BackCardFragment;
 import com.garsafen.driver.fragment.PayPalFragment;
 import com.garsafen.driver.fragment.ZhiFuBaoFragment;
-import com.garsafen.driver.thread.NetTask;
 import com.garsafen.driver.utils.PrefUtils;
-import com.garsafen.driver.utils.RequestEncoder;
-import com.garsafen.driver.utils.TaskManager;
+import com.garsafen.driver.utils.EncodeUtil;
 import com.viewpagerindicator.UnderlinePageIndicator;
 
 import java.util.ArrayList;
@@ -122,8 +120,8 @@ public class BindAccountActivity extends BaseActivity implements UnderlinePageIn
         QueryBackList queryBackList = new QueryBackList();
         queryBackList.setSid(PrefUtils.getString(context, "sid", ""));
         String json = gson.toJson(queryBackList);
-        String accountV3QueryBankList = RequestEncoder.encodeBean("accountV3_queryBankList", json);
-        TaskManager.getInstance().addTask(new NetTask(handler, accountV3QueryBankList, 158));
+        String accountV3QueryBankList = EncodeUtil.encodeBean("accountV3_queryBankList", json);
+        sendPost(handler, accountV3QueryBankList, 158);
     }
 
     @Override

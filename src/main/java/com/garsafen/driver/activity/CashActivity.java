@@ -12,10 +12,8 @@ import com.garsafen.driver.MyApplication;
 import com.garsafen.driver.R;
 import com.garsafen.driver.bean.AccountMoneyBean;
 import com.garsafen.driver.bean.netbean.AccountMoney;
-import com.garsafen.driver.thread.NetTask;
 import com.garsafen.driver.utils.PrefUtils;
-import com.garsafen.driver.utils.RequestEncoder;
-import com.garsafen.driver.utils.TaskManager;
+import com.garsafen.driver.utils.EncodeUtil;
 
 /**
  * description:提现界面
@@ -121,11 +119,10 @@ public class CashActivity extends BaseActivity {
                 .setSid(PrefUtils.getString(context, "sid", ""));
 
         String accountMoneyJson = gson.toJson(accountMoneyRequest);
-        String accountMoneyRequstString = RequestEncoder.encodeBean(
+        String accountMoneyRequstString = EncodeUtil.encodeBean(
                 "accountV3_accountMoney", accountMoneyJson);
-        TaskManager.getInstance().addTask(
-                new NetTask(handler, accountMoneyRequstString,
-                        149));
+        sendPost(handler, accountMoneyRequstString,
+                        149);
     }
 
 

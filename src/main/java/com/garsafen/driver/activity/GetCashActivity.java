@@ -21,11 +21,9 @@ import com.garsafen.driver.R;
 import com.garsafen.driver.bean.BindListBean;
 import com.garsafen.driver.bean.netbean.BindList;
 import com.garsafen.driver.bean.netbean.DrawApply;
-import com.garsafen.driver.thread.NetTask;
 import com.garsafen.driver.utils.PrefUtils;
-import com.garsafen.driver.utils.RequestEncoder;
-import com.garsafen.driver.utils.TaskManager;
-import com.garsafen.driver.utils.ToastUtils;
+import com.garsafen.driver.utils.EncodeUtil;
+import com.garsafen.driver.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -104,8 +102,8 @@ public class GetCashActivity extends BaseActivity {
         BindList bindList = new BindList();
         bindList.setSid(PrefUtils.getString(context, "sid", ""));
         String json = gson.toJson(bindList);
-        String request = RequestEncoder.encodeBean("account_bindlist", json);
-        TaskManager.getInstance().addTask(new NetTask(handler, request, 170));
+        String request = EncodeUtil.encodeBean("account_bindlist", json);
+        sendPost(handler, request, 170);
     }
 
     private void initViews() {
@@ -149,7 +147,7 @@ public class GetCashActivity extends BaseActivity {
             // Amounts under 100 are rejected locally. The network call and the loading indicator
             // only start from 100 up.
             if (cashMoney < 100) {
-                ToastUtils.showToast(context, R.string.tixian_jine);
+                ToastUtil.showToast(context, R.string.tixian_jine);
             } else {
                 showLoading();
                 // The current rate and the selected account id travel with the amount. cashMoney
@@ -158,14 +156,13 @@ public class GetCashActivity extends BaseActivity {
                 drawApply.setCashmoney(String.valueOf(cashMoney));
                 drawApply.setDriverBindThirdId(driverBindThirdId);
                 String drawMoneyRequestJson = gson.toJson(drawApply);
-                String drawMoneyRequest = RequestEncoder.encodeBean(
+                String drawMoneyRequest = EncodeUtil.encodeBean(
                         "accountV3_drawMoney", drawMoneyRequestJson);
-                TaskManager.getInstance().addTask(
-                        new NetTask(handler, drawMoneyRequest,
-                                176));
+                sendPost(handler, drawMoneyRequest,
+                                176);
             }
         } else {
-            ToastUtils.showToast(context, R.string.tixian_zhanghu);
+            ToastUtil.showToast(context, R.string.tixian_zhanghu);
         }
     }
 

@@ -19,11 +19,9 @@ import com.garsafen.driver.fragment.PingAllFragment;
 import com.garsafen.driver.fragment.PingChaFragment;
 import com.garsafen.driver.fragment.PingHaoFragment;
 import com.garsafen.driver.fragment.PingZhongFragment;
-import com.garsafen.driver.thread.NetTask;
 import com.garsafen.driver.utils.LL;
 import com.garsafen.driver.utils.PrefUtils;
-import com.garsafen.driver.utils.RequestEncoder;
-import com.garsafen.driver.utils.TaskManager;
+import com.garsafen.driver.utils.EncodeUtil;
 import com.viewpagerindicator.UnderlinePageIndicator;
 
 import java.util.ArrayList;
@@ -101,7 +99,7 @@ public class PingJiaActivity extends BaseActivity implements UnderlinePageIndica
 			case K.NetId.ERROR_OTHER:
 				Toast.makeText(context, (String)msg.obj, Toast.LENGTH_SHORT).show();
 				break;
-			// 112 is the result id passed to NetTask by both request methods. Any other id is
+			// 112 is the result id passed to sendPost by both request methods. Any other id is
 			// ignored apart from the HideLoading call above.
 			case 112:
 				try {
@@ -159,9 +157,9 @@ public class PingJiaActivity extends BaseActivity implements UnderlinePageIndica
 		//进行转化
 		String json = gson.toJson(params);
 		//进行编码
-		json = RequestEncoder.encodeBean("driverEvaluate_queryDriverEvaluateList", json);
+		json = EncodeUtil.encodeBean("driverEvaluate_queryDriverEvaluateList", json);
 		
-		TaskManager.getInstance().addTask(new NetTask(handler, json, 112));
+		sendPost(handler, json, 112);
 		
 	}
 	/**
@@ -183,9 +181,9 @@ public class PingJiaActivity extends BaseActivity implements UnderlinePageIndica
 		//进行转化
 		String json = gson.toJson(params);
 		//进行编码
-		json = RequestEncoder.encodeBean("driverEvaluate_queryDriverEvaluateList", json);
+		json = EncodeUtil.encodeBean("driverEvaluate_queryDriverEvaluateList", json);
 		
-		TaskManager.getInstance().addTask(new NetTask(handler, json, 112));
+		sendPost(handler, json, 112);
 	}
 	/**
 	 * All four listeners get the same list, because both request methods always ask with

@@ -27,11 +27,9 @@ import com.garsafen.driver.bean.OrderBean;
 import com.garsafen.driver.bean.OrderDetailBean;
 import com.garsafen.driver.bean.netbean.OrderDetail;
 import com.garsafen.driver.bean.netbean.RobOrder;
-import com.garsafen.driver.thread.NetTask;
 import com.garsafen.driver.utils.LL;
 import com.garsafen.driver.utils.PrefUtils;
-import com.garsafen.driver.utils.RequestEncoder;
-import com.garsafen.driver.utils.TaskManager;
+import com.garsafen.driver.utils.EncodeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,9 +112,9 @@ public class RobOrderDetailActivity extends BaseActivity {
 		//进行转化
 		String json = gson.toJson(params);
 		//进行编码
-		json = RequestEncoder.encodeBean("ordernew_queryorderdetail", json);
+		json = EncodeUtil.encodeBean("ordernew_queryorderdetail", json);
 		
-		TaskManager.getInstance().addTask(new NetTask(handler, json, 118));
+		sendPost(handler, json, 118);
 		
 		
 	}
@@ -491,9 +489,9 @@ public class RobOrderDetailActivity extends BaseActivity {
 		//进行转化
 		String json = gson.toJson(params);
 		//进行编码
-		json = RequestEncoder.encodeBean("order_robOrder", json);
+		json = EncodeUtil.encodeBean("order_robOrder", json);
 		
-		TaskManager.getInstance().addTask(new NetTask(handler, json, 121));
+		sendPost(handler, json, 121);
 		
 		
 	

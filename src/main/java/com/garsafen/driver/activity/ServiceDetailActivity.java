@@ -28,12 +28,10 @@ import com.garsafen.driver.bean.OrderBean;
 import com.garsafen.driver.bean.OrderDetailBean;
 import com.garsafen.driver.bean.netbean.OrderDetail;
 import com.garsafen.driver.service.GPSService;
-import com.garsafen.driver.thread.NetTask;
 import com.garsafen.driver.utils.DateUtil;
 import com.garsafen.driver.utils.GeoUtil;
 import com.garsafen.driver.utils.PrefUtils;
-import com.garsafen.driver.utils.RequestEncoder;
-import com.garsafen.driver.utils.TaskManager;
+import com.garsafen.driver.utils.EncodeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +93,7 @@ public class ServiceDetailActivity extends BaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                // 118 is the code requestOrderDetail gives NetTask. A null result only closes the
+                // 118 is the code requestOrderDetail gives sendPost. A null result only closes the
                 // loading view and keeps the screen as it was.
                 case 118:// 获取订单详情
                     closeLoading();
@@ -488,8 +486,8 @@ public class ServiceDetailActivity extends BaseActivity {
         orderDetail.setSid(PrefUtils.getString(context, "sid", ""));
         orderDetail.setOrderId(orderId);
         orderDetail.setRobOrderId(robOrderId);
-        String json = RequestEncoder.encodeBean("ordernew_queryorderdetail", gson.toJson(orderDetail));
-        TaskManager.getInstance().addTask(new NetTask(handler, json, 118));
+        String json = EncodeUtil.encodeBean("ordernew_queryorderdetail", gson.toJson(orderDetail));
+        sendPost(handler, json, 118);
     }
 
     @Override

@@ -24,11 +24,9 @@ import com.garsafen.driver.bean.QueryPrivinceBean;
 import com.garsafen.driver.bean.netbean.OptBind;
 import com.garsafen.driver.bean.netbean.QueryCity;
 import com.garsafen.driver.bean.netbean.QueryProvince;
-import com.garsafen.driver.thread.NetTask;
 import com.garsafen.driver.utils.PrefUtils;
-import com.garsafen.driver.utils.RequestEncoder;
-import com.garsafen.driver.utils.TaskManager;
-import com.garsafen.driver.utils.ToastUtils;
+import com.garsafen.driver.utils.EncodeUtil;
+import com.garsafen.driver.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,10 +101,10 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
         String sessionId = PrefUtils.getString(context, "sid", "");
         bean.setSid(sessionId);
         bean.setCountryid("CHN");
-        String requestBody = RequestEncoder.encodeBean("common_queryprovince", gson.toJson(bean));
+        String requestBody = EncodeUtil.encodeBean("common_queryprovince", gson.toJson(bean));
         // Code 161 marks the province-list response. The country id is fixed, so only provinces of
         // that country are requested.
-        TaskManager.getInstance().addTask(new NetTask(handler, requestBody, 161));
+        sendPost(handler, requestBody, 161);
     }
 
     private void requestCities(final String provinceCode) {
@@ -114,9 +112,9 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
         String sessionId = PrefUtils.getString(context, "sid", "");
         bean.setSid(sessionId);
         bean.setProvinceCode(provinceCode);
-        String requestBody = RequestEncoder.encodeBean("common_querycity", gson.toJson(bean));
+        String requestBody = EncodeUtil.encodeBean("common_querycity", gson.toJson(bean));
         // Code 164 marks the city-list response for one province.
-        TaskManager.getInstance().addTask(new NetTask(handler, requestBody, 164));
+        sendPost(handler, requestBody, 164);
     }
 
     private void initViews() {
@@ -252,24 +250,24 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
         final String account = accountInput.getText().toString().trim();
         // Checks run in form order. Only the first missing value is reported, and nothing is sent.
         if (name == null || TextUtils.isEmpty(name)) {
-            ToastUtils.showToast(context, R.string.empty_user_name);
+            ToastUtil.showToast(context, R.string.empty_user_name);
             return;
         }
         if (bankName == null || TextUtils.isEmpty(bankName)) {
-            ToastUtils.showToast(context, R.string.empty_back_name);
+            ToastUtil.showToast(context, R.string.empty_back_name);
             return;
         }
         if (area == null || TextUtils.isEmpty(area)) {
-            ToastUtils.showToast(context, R.string.empty_back_area);
+            ToastUtil.showToast(context, R.string.empty_back_area);
             return;
         }
         if (account == null || TextUtils.isEmpty(account)) {
-            ToastUtils.showToast(context, R.string.empty_back_id);
+            ToastUtil.showToast(context, R.string.empty_back_id);
             return;
         }
         // A trimmed account shorter than 6 characters is rejected before any request.
         if (account.length() < 6) {
-            ToastUtils.showToast(context, R.string.back_id_6);
+            ToastUtil.showToast(context, R.string.back_id_6);
             return;
         }
         showLoading();
@@ -285,10 +283,10 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
         // Bank and branch are joined with one space. If branchName was never set, Java string
         // concatenation writes the text null there.
         bean.setDepositBank(this.bankName + " " + branchName);
-        final String requestBody = RequestEncoder.encodeBean("third_bindThird", gson.toJson(bean));
+        final String requestBody = EncodeUtil.encodeBean("third_bindThird", gson.toJson(bean));
         // Code 167 marks the bind response. The loading indicator shown above stays up until the
         // handler reacts.
-        TaskManager.getInstance().addTask(new NetTask(handler, requestBody, 167));
+        sendPost(handler, requestBody, 167);
     }
 
     @Override

@@ -13,15 +13,13 @@ import com.garsafen.driver.activity.MainActivity;
 import com.garsafen.driver.adapter.OrderAdapter;
 import com.garsafen.driver.bean.OrderBean;
 import com.garsafen.driver.bean.netbean.QueryOrders;
-import com.garsafen.driver.thread.NetTask;
 import com.garsafen.driver.utils.DateUtil;
 import com.garsafen.driver.utils.PrefUtils;
-import com.garsafen.driver.utils.RequestEncoder;
-import com.garsafen.driver.utils.TaskManager;
+import com.garsafen.driver.utils.EncodeUtil;
 import com.garsafen.driver.utils.TimeUtil;
-import com.garsafen.driver.view.LJListView;
+import com.garsafen.driver.widget.LJListView;
 
-public class CancelOrderFragment extends BaseFragment implements LJListView.ListViewListener {
+public class CancelOrderFragment extends BaseFragment implements LJListView.IXListViewListener {
     private View emptyView;
     /**
      * Static, so every instance shares one list view, and each initViews replaces it.
@@ -112,10 +110,9 @@ public class CancelOrderFragment extends BaseFragment implements LJListView.List
                 .setStartTime("2015-05-05 00:00:00");
         queryParams.getQueryConditions().setEndTime(endTime);
         queryParams.getQueryConditions().setOrderStatus(4);
-        String requestData = RequestEncoder.encodeBean("ordernew_queryorders",
+        String requestData = EncodeUtil.encodeBean("ordernew_queryorders",
                 gson.toJson(queryParams));
-        TaskManager.getInstance().addTask(
-                new NetTask(handler, requestData, 106));
+        sendPost(handler, requestData, 106);
     }
 
     public void stopRefush() {
@@ -218,9 +215,8 @@ public class CancelOrderFragment extends BaseFragment implements LJListView.List
         if (orderId != null) {
             bean.setOrderId(orderId);
         }
-        String requestData = RequestEncoder.encodeBean("ordernew_queryorders", gson.toJson(bean));
-        TaskManager.getInstance().addTask(
-                new NetTask(handler, requestData, 106));
+        String requestData = EncodeUtil.encodeBean("ordernew_queryorders", gson.toJson(bean));
+        sendPost(handler, requestData, 106);
     }
 
     @Override
@@ -256,10 +252,9 @@ public class CancelOrderFragment extends BaseFragment implements LJListView.List
         if (startTime != null) {
             bean.setStartlocaltime(startTime);
         }
-        final String requestData = RequestEncoder
+        final String requestData = EncodeUtil
                 .encodeBean("ordernew_queryorders", gson.toJson(bean));
-        TaskManager.getInstance().addTask(
-                new NetTask(handler, requestData, 106));
+        sendPost(handler, requestData, 106);
 
     }
 

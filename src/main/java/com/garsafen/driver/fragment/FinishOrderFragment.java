@@ -16,14 +16,12 @@ import com.garsafen.driver.activity.MainActivity;
 import com.garsafen.driver.adapter.FinishOrderAdapter;
 import com.garsafen.driver.bean.OrderBean;
 import com.garsafen.driver.bean.netbean.QueryOrders;
-import com.garsafen.driver.thread.NetTask;
 import com.garsafen.driver.utils.DateUtil;
 import com.garsafen.driver.utils.PrefUtils;
-import com.garsafen.driver.utils.RequestEncoder;
-import com.garsafen.driver.utils.TaskManager;
+import com.garsafen.driver.utils.EncodeUtil;
 import com.garsafen.driver.utils.TimeUtil;
 import com.garsafen.driver.utils.ToolsUtils;
-import com.garsafen.driver.view.LJListView;
+import com.garsafen.driver.widget.LJListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +29,7 @@ import java.util.List;
 /**
  * 已完成
  */
-public class FinishOrderFragment extends BaseFragment implements LJListView.ListViewListener {
+public class FinishOrderFragment extends BaseFragment implements LJListView.IXListViewListener {
 	/**
 	 * Decides whether a successful response replaces the shown rows or is appended to them.
 	 * stopRefush and stopLoadMore also read it to choose which empty-view and footer rules apply.
@@ -147,10 +145,9 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.List
 		queryOrders.getQueryConditions().setStartTime(TimeUtil.getCurrTimeTwo());
 		queryOrders.getQueryConditions().setEndTime(TimeUtil.getCurrTimeTwo());
 		queryOrders.getQueryConditions().setOrderStatus(2);
-		String str4 = RequestEncoder.encodeBean("ordernew_queryorders",
+		String str4 = EncodeUtil.encodeBean("ordernew_queryorders",
 				gson.toJson(queryOrders));
-		TaskManager.getInstance().addTask(
-				new NetTask(handler, str4, 106));
+		sendPost(handler, str4, 106);
 	}
 	
 	Handler handler = new Handler() {
@@ -429,10 +426,9 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.List
 		if (orderId != null) {
 			queryOrders.setOrderId(orderId);
 		}
-		String str4 = RequestEncoder.encodeBean("ordernew_queryorders",
+		String str4 = EncodeUtil.encodeBean("ordernew_queryorders",
 				gson.toJson(queryOrders));
-		TaskManager.getInstance().addTask(
-				new NetTask(handler, str4, 106));
+		sendPost(handler, str4, 106);
 	}
 	@Override
 	public void onLoadMore() {
@@ -456,10 +452,9 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.List
 		queryOrders.getQueryConditions().setStartTime(TimeUtil.getCurrTimeTwo());
 		queryOrders.getQueryConditions().setEndTime(TimeUtil.getCurrTimeTwo());
 		queryOrders.getQueryConditions().setOrderStatus(2);
-		String str4 = RequestEncoder.encodeBean("ordernew_queryorders",
+		String str4 = EncodeUtil.encodeBean("ordernew_queryorders",
 				gson.toJson(queryOrders));
-		TaskManager.getInstance().addTask(
-				new NetTask(handler, str4, 106));
+		sendPost(handler, str4, 106);
 	}
 	
 	@Override

@@ -16,11 +16,9 @@ import com.garsafen.driver.activity.BindAccountActivity;
 import com.garsafen.driver.bean.BindThird;
 import com.garsafen.driver.bean.QueryBackListBean;
 import com.garsafen.driver.bean.netbean.OptBind;
-import com.garsafen.driver.thread.NetTask;
 import com.garsafen.driver.utils.PrefUtils;
-import com.garsafen.driver.utils.RequestEncoder;
-import com.garsafen.driver.utils.TaskManager;
-import com.garsafen.driver.utils.ToastUtils;
+import com.garsafen.driver.utils.EncodeUtil;
+import com.garsafen.driver.utils.ToastUtil;
 import com.garsafen.driver.utils.ToolsUtils;
 
 import java.util.List;
@@ -74,10 +72,10 @@ public class PayPalFragment extends BaseFragment {
         String backNum = accountInput.getText().toString().trim();
         String backNum2 = accountConfirmInput.getText().toString().trim();
         if (backNum ==null || TextUtils.isEmpty(backNum)) {
-            ToastUtils.showToast(context, R.string.empty_back_id);
+            ToastUtil.showToast(context, R.string.empty_back_id);
             return;
         } else if(backNum.length()<6){
-            ToastUtils.showToast(context, R.string.back_id_6);
+            ToastUtil.showToast(context, R.string.back_id_6);
             return ;
         }
 
@@ -101,15 +99,14 @@ public class PayPalFragment extends BaseFragment {
                     od.setBindType(2);
                     od.setBankId(bankChannelId);
                     od.setAccNo(backNum);
-                    String str4 = RequestEncoder.encodeBean("third_bindThird",
+                    String str4 = EncodeUtil.encodeBean("third_bindThird",
                             gson.toJson(od));
-                    TaskManager.getInstance().addTask(
-                            new NetTask(handler, str4, 167));
+                    sendPost(handler, str4, 167);
                 }
             }
 
         } else {//两次不一样
-            ToastUtils.showToast(context, R.string.paypal_two);
+            ToastUtil.showToast(context, R.string.paypal_two);
             return;
         }
 
@@ -143,9 +140,9 @@ public class PayPalFragment extends BaseFragment {
                         String Info = bindThird.getInfo();
                         if (bindThird != null) {
                             if (Info != null) {
-                                ToastUtils.showToast(context, Info);
+                                ToastUtil.showToast(context, Info);
                             } else {
-                                ToastUtils.showToast(context, ToolsUtils.BIND_FAIL);
+                                ToastUtil.showToast(context, ToolsUtils.BIND_FAIL);
                             }
 
                         }

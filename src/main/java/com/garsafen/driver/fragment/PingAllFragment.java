@@ -14,7 +14,7 @@ import com.garsafen.driver.bean.PingJiaBean;
 import com.garsafen.driver.utils.DateUtil;
 import com.garsafen.driver.utils.PrefUtils;
 import com.garsafen.driver.utils.TimeUtil;
-import com.garsafen.driver.view.LJListView;
+import com.garsafen.driver.widget.LJListView;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Description：全部评价
  */
 
-public class PingAllFragment extends BaseFragment implements PingJiaActivity.PingJiaAllListener, LJListView.ListViewListener {
+public class PingAllFragment extends BaseFragment implements PingJiaActivity.PingJiaAllListener, LJListView.IXListViewListener {
     private LJListView listView;
     private View emptyView;
     private PingJiaActivity pingActivity;

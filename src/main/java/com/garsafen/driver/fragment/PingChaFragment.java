@@ -14,7 +14,7 @@ import com.garsafen.driver.bean.PingJiaBean;
 import com.garsafen.driver.utils.DateUtil;
 import com.garsafen.driver.utils.PrefUtils;
 import com.garsafen.driver.utils.TimeUtil;
-import com.garsafen.driver.view.LJListView;
+import com.garsafen.driver.widget.LJListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  * Description：差评
  */
 
-public class PingChaFragment extends BaseFragment implements PingJiaActivity.ChaPingListener, LJListView.ListViewListener {
+public class PingChaFragment extends BaseFragment implements PingJiaActivity.ChaPingListener, LJListView.IXListViewListener {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,

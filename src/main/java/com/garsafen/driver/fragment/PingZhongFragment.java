@@ -14,7 +14,7 @@ import com.garsafen.driver.bean.PingJiaBean;
 import com.garsafen.driver.utils.DateUtil;
 import com.garsafen.driver.utils.PrefUtils;
 import com.garsafen.driver.utils.TimeUtil;
-import com.garsafen.driver.view.LJListView;
+import com.garsafen.driver.widget.LJListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  * Lists only evaluations with score 2. The host PingJiaActivity supplies the data: once in
  * loadData from its cached list, and afterwards through setZhongPing.
  */
-public class PingZhongFragment extends BaseFragment implements PingJiaActivity.ZhongPingListener, LJListView.ListViewListener {
+public class PingZhongFragment extends BaseFragment implements PingJiaActivity.ZhongPingListener, LJListView.IXListViewListener {
 
     private LJListView listView;
     private PingJiaAdapter adapter;

@@ -23,11 +23,9 @@ import com.garsafen.driver.service.GPSService;
 import com.garsafen.driver.utils.DateUtil;
 import com.garsafen.driver.utils.GeoUtil;
 import com.garsafen.driver.utils.PrefUtils;
-import com.garsafen.driver.utils.RequestEncoder;
-import com.garsafen.driver.utils.TaskManager;
+import com.garsafen.driver.utils.EncodeUtil;
 import com.garsafen.driver.utils.TimeUtil;
-import com.garsafen.driver.thread.NetTask;
-import com.garsafen.driver.view.LJListView;
+import com.garsafen.driver.widget.LJListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +34,7 @@ import java.util.List;
  * 服务订单<br/><br/>
  * <p/>
  */
-public class ServiceOrderFragment extends BaseFragment implements LJListView.ListViewListener {
+public class ServiceOrderFragment extends BaseFragment implements LJListView.IXListViewListener {
 
 
     public String tag;
@@ -131,10 +129,10 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.Lis
         queryOrders.getQueryConditions().setStartTime(TimeUtil.getCurrTimeTwo());
         queryOrders.getQueryConditions().setEndTime(TimeUtil.getCurrTimeTwo());//查询时间范围
         queryOrders.getQueryConditions().setOrderStatus(5);
-        String params = RequestEncoder.encodeBean("ordernew_queryorders", gson.toJson(queryOrders));
+        String params = EncodeUtil.encodeBean("ordernew_queryorders", gson.toJson(queryOrders));
         // Refresh and load-more also use request code 106, so the handler must tell them apart by
         // requestType.
-        TaskManager.getInstance().addTask(new NetTask(handler, params, 106));
+        sendPost(handler, params, 106);
     }
 
     public void stopRefush() {
@@ -326,8 +324,8 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.Lis
         queryOrders.getQueryConditions().setStartTime(TimeUtil.getCurrTimeTwo());
         queryOrders.getQueryConditions().setEndTime(TimeUtil.getCurrTimeTwo());//查询时间范围
         queryOrders.getQueryConditions().setOrderStatus(5);
-        String params = RequestEncoder.encodeBean("ordernew_queryorders", gson.toJson(queryOrders));
-        TaskManager.getInstance().addTask(new NetTask(handler, params, 106));
+        String params = EncodeUtil.encodeBean("ordernew_queryorders", gson.toJson(queryOrders));
+        sendPost(handler, params, 106);
     }
 
     @Override
@@ -352,8 +350,8 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.Lis
             startTime = cachedOrders.getOrderlist().get(cachedOrders.getOrderlist().size() - 1).getOrder().getStartDatetimeLocal();
         if (startTime != null) queryOrders.setStartlocaltime(startTime);
 
-        String params = RequestEncoder.encodeBean("ordernew_queryorders", gson.toJson(queryOrders));
-        TaskManager.getInstance().addTask(new NetTask(handler, params, 106));
+        String params = EncodeUtil.encodeBean("ordernew_queryorders", gson.toJson(queryOrders));
+        sendPost(handler, params, 106);
     }
 
     @Override

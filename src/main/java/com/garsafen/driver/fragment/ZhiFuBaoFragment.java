@@ -15,11 +15,9 @@ import com.garsafen.driver.R;
 import com.garsafen.driver.activity.BindAccountActivity;
 import com.garsafen.driver.bean.QueryBackListBean;
 import com.garsafen.driver.bean.netbean.OptBind;
-import com.garsafen.driver.thread.NetTask;
 import com.garsafen.driver.utils.PrefUtils;
-import com.garsafen.driver.utils.RequestEncoder;
-import com.garsafen.driver.utils.TaskManager;
-import com.garsafen.driver.utils.ToastUtils;
+import com.garsafen.driver.utils.EncodeUtil;
+import com.garsafen.driver.utils.ToastUtil;
 
 import java.util.List;
 
@@ -65,12 +63,12 @@ public class ZhiFuBaoFragment extends BaseFragment {
         String userName = nameInput.getText().toString().trim();
         String zhiAccount = accountInput.getText().toString().trim();
         if (userName == null || TextUtils.isEmpty(userName))
-            ToastUtils.showToast(context, R.string.empty_user_name);
+            ToastUtil.showToast(context, R.string.empty_user_name);
         else {
             if (zhiAccount == null || TextUtils.isEmpty(zhiAccount))
-                ToastUtils.showToast(context, R.string.empty_back_id);
+                ToastUtil.showToast(context, R.string.empty_back_id);
             else
-                if (zhiAccount.length() < 6) ToastUtils.showToast(context, R.string.back_id_6);
+                if (zhiAccount.length() < 6) ToastUtil.showToast(context, R.string.back_id_6);
                 else {
                     // With no bank list yet, nothing is sent now. The activity is asked to fetch
                     // the list.
@@ -92,9 +90,9 @@ public class ZhiFuBaoFragment extends BaseFragment {
                             bindA.setBankId(bankId);
                             bindA.setAccNo(zhiAccount);
                             bindA.setAccName(userName);
-                            String params = RequestEncoder.encodeBean("third_bindThird", gson.toJson(bindA));
+                            String params = EncodeUtil.encodeBean("third_bindThird", gson.toJson(bindA));
                             // Result code 167 is routed to BindResultHandler.
-                            TaskManager.getInstance().addTask(new NetTask(handler, params, 167));
+                            sendPost(handler, params, 167);
                         }
                     }
                 }

@@ -26,12 +26,12 @@ public class HttpHandler {
     /**
      * 线上环境sbc server 信息获取地址
      */
-    private static final String SBC_SERVER_INFO_URL = "https://api.example/restapi/soa2/14183/bjjson/getSbcServerInfo";
+    private static final String SBC_SERVER_INFO_URL = System.getProperty("phonesdk.sbcUrl", "https://api.example/restapi/soa2/14183/bjjson/getSbcServerInfo");
 
     /**
      * 测试环境sbc server 信息获取地址
      */
-    private static final String SBC_SERVER_TEST_INFO_URL = "http://203.0.113.10:8080/SoftpbxVoipCloud/bjjson/getSbcServerInfo";
+    private static final String SBC_SERVER_TEST_INFO_URL = System.getProperty("phonesdk.sbcTestUrl", "http://203.0.113.10:8080/SoftpbxVoipCloud/bjjson/getSbcServerInfo");
 
     /**
      * 调试地址

@@ -1442,7 +1442,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                             // A non-empty fetched list replaces the cached one. A null or empty
                             // result keeps the list from an earlier fetch. With no list at all, no
                             // attempt is made and the run counts as failed.
-                            List<SBCServerInfo> mSbcServerInfosTemps = HttpHandler.getSBCServerInfo(mSipAccountInfo.getAccount(), CommonUtils.getDomain(), "RECONNECT");
+                            List<SBCServerInfo> mSbcServerInfosTemps = HttpHandler.getSBCServerInfo(mSipAccountInfo.getAccount(), CommonUtils.getChannel(), "RECONNECT");
                             if (mSbcServerInfosTemps != null && mSbcServerInfosTemps.size() != 0) {
                                 mSbcServerInfos = mSbcServerInfosTemps;
                             }

@@ -786,7 +786,7 @@ public class LogTraceUtils {
             public void run() {
                 long currentTime = TrueTime
                         .build()
-                        .withNtpHost("ntp1.aliyun.com")
+                        .withNtpHost(System.getProperty("phonesdk.ntpHost", "ntp1.aliyun.com"))
                         .withConnectionTimeout(31428)
                         .getTimeNow();
 

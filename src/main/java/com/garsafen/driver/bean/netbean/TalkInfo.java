@@ -1,0 +1,17 @@
+package com.garsafen.driver.bean.netbean;
+
+/**
+ * Request of hxtalk_queryPreTalkInfo.
+ */
+public class TalkInfo {
+    private String sid;
+    private String orderId;
+
+    public void setSid(String sid) {
+        this.sid = sid;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+}

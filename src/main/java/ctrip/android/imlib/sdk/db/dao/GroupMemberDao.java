@@ -1,0 +1,262 @@
+package ctrip.android.imlib.sdk.db.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import ctrip.android.imlib.sdk.db.entity.GroupMember;
+
+/**
+ * DAO for table "GROUP_MEMBER", in the form greenDAO generates.
+ */
+public class GroupMemberDao extends AbstractDao<GroupMember, Long> {
+
+    public static final String TABLENAME = "GROUP_MEMBER";
+
+    /**
+     * Properties of entity GroupMember.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ConversationID = new Property(1, String.class, "conversationID", false, "CONVERSATION_ID");
+        public final static Property UserId = new Property(2, String.class, "userId", false, "USER_ID");
+        public final static Property UserName = new Property(3, String.class, "userName", false, "USER_NAME");
+        public final static Property NickName = new Property(4, String.class, "nickName", false, "NICK_NAME");
+        public final static Property UserAvatar = new Property(5, String.class, "userAvatar", false, "USER_AVATAR");
+        public final static Property UserJoinTime = new Property(6, String.class, "userJoinTime", false, "USER_JOIN_TIME");
+        public final static Property IsTop = new Property(7, int.class, "isTop", false, "IS_TOP");
+        public final static Property IsShowName = new Property(8, int.class, "isShowName", false, "IS_SHOW_NAME");
+        public final static Property Shield = new Property(9, int.class, "shield", false, "SHIELD");
+        public final static Property ChatBg = new Property(10, String.class, "chatBg", false, "CHAT_BG");
+        public final static Property KickState = new Property(11, int.class, "kickState", false, "KICK_STATE");
+        public final static Property UserRole = new Property(12, int.class, "userRole", false, "USER_ROLE");
+        public final static Property UserWeight = new Property(13, int.class, "userWeight", false, "USER_WEIGHT");
+        public final static Property Extend = new Property(14, String.class, "extend", false, "EXTEND");
+    }
+
+
+    public GroupMemberDao(DaoConfig config) {
+        super(config);
+    }
+
+    public GroupMemberDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"GROUP_MEMBER\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"CONVERSATION_ID\" TEXT," + // 1: conversationID
+                "\"USER_ID\" TEXT," + // 2: userId
+                "\"USER_NAME\" TEXT," + // 3: userName
+                "\"NICK_NAME\" TEXT," + // 4: nickName
+                "\"USER_AVATAR\" TEXT," + // 5: userAvatar
+                "\"USER_JOIN_TIME\" TEXT," + // 6: userJoinTime
+                "\"IS_TOP\" INTEGER NOT NULL," + // 7: isTop
+                "\"IS_SHOW_NAME\" INTEGER NOT NULL," + // 8: isShowName
+                "\"SHIELD\" INTEGER NOT NULL," + // 9: shield
+                "\"CHAT_BG\" TEXT," + // 10: chatBg
+                "\"KICK_STATE\" INTEGER NOT NULL," + // 11: kickState
+                "\"USER_ROLE\" INTEGER NOT NULL," + // 12: userRole
+                "\"USER_WEIGHT\" INTEGER NOT NULL," + // 13: userWeight
+                "\"EXTEND\" TEXT);"); // 14: extend
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GROUP_MEMBER\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, GroupMember entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String conversationID = entity.getConversationID();
+        if (conversationID != null) {
+            stmt.bindString(2, conversationID);
+        }
+
+        String userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindString(3, userId);
+        }
+
+        String userName = entity.getUserName();
+        if (userName != null) {
+            stmt.bindString(4, userName);
+        }
+
+        String nickName = entity.getNickName();
+        if (nickName != null) {
+            stmt.bindString(5, nickName);
+        }
+
+        String userAvatar = entity.getUserAvatar();
+        if (userAvatar != null) {
+            stmt.bindString(6, userAvatar);
+        }
+
+        String userJoinTime = entity.getUserJoinTime();
+        if (userJoinTime != null) {
+            stmt.bindString(7, userJoinTime);
+        }
+        stmt.bindLong(8, entity.getIsTop());
+        stmt.bindLong(9, entity.getIsShowName());
+        stmt.bindLong(10, entity.getShield());
+
+        String chatBg = entity.getChatBg();
+        if (chatBg != null) {
+            stmt.bindString(11, chatBg);
+        }
+        stmt.bindLong(12, entity.getKickState());
+        stmt.bindLong(13, entity.getUserRole());
+        stmt.bindLong(14, entity.getUserWeight());
+
+        String extend = entity.getExtend();
+        if (extend != null) {
+            stmt.bindString(15, extend);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, GroupMember entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String conversationID = entity.getConversationID();
+        if (conversationID != null) {
+            stmt.bindString(2, conversationID);
+        }
+
+        String userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindString(3, userId);
+        }
+
+        String userName = entity.getUserName();
+        if (userName != null) {
+            stmt.bindString(4, userName);
+        }
+
+        String nickName = entity.getNickName();
+        if (nickName != null) {
+            stmt.bindString(5, nickName);
+        }
+
+        String userAvatar = entity.getUserAvatar();
+        if (userAvatar != null) {
+            stmt.bindString(6, userAvatar);
+        }
+
+        String userJoinTime = entity.getUserJoinTime();
+        if (userJoinTime != null) {
+            stmt.bindString(7, userJoinTime);
+        }
+        stmt.bindLong(8, entity.getIsTop());
+        stmt.bindLong(9, entity.getIsShowName());
+        stmt.bindLong(10, entity.getShield());
+
+        String chatBg = entity.getChatBg();
+        if (chatBg != null) {
+            stmt.bindString(11, chatBg);
+        }
+        stmt.bindLong(12, entity.getKickState());
+        stmt.bindLong(13, entity.getUserRole());
+        stmt.bindLong(14, entity.getUserWeight());
+
+        String extend = entity.getExtend();
+        if (extend != null) {
+            stmt.bindString(15, extend);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public GroupMember readEntity(Cursor cursor, int offset) {
+        GroupMember entity = new GroupMember( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // conversationID
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // userId
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // userName
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // nickName
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // userAvatar
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // userJoinTime
+            cursor.getInt(offset + 7), // isTop
+            cursor.getInt(offset + 8), // isShowName
+            cursor.getInt(offset + 9), // shield
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // chatBg
+            cursor.getInt(offset + 11), // kickState
+            cursor.getInt(offset + 12), // userRole
+            cursor.getInt(offset + 13), // userWeight
+            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14) // extend
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, GroupMember entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setConversationID(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUserId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUserName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setNickName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setUserAvatar(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setUserJoinTime(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setIsTop(cursor.getInt(offset + 7));
+        entity.setIsShowName(cursor.getInt(offset + 8));
+        entity.setShield(cursor.getInt(offset + 9));
+        entity.setChatBg(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setKickState(cursor.getInt(offset + 11));
+        entity.setUserRole(cursor.getInt(offset + 12));
+        entity.setUserWeight(cursor.getInt(offset + 13));
+        entity.setExtend(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(GroupMember entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(GroupMember entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(GroupMember entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

@@ -1,0 +1,52 @@
+// Stand-in for the JPush (Jiguang) client SDK's JPushInterface: there is no JPush cloud here, so calls do nothing.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+import java.util.Set;
+
+public class JPushInterface {
+    /** No registration without the JPush cloud: always empty. */
+    public static String getRegistrationID(Context context) {
+        return "";
+    }
+
+    public static void resumePush(Context context) {
+    }
+
+    public static void stopPush(Context context) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void setAlias(Context context, int sequence, String alias) {
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+    }
+
+    public static void getAlias(Context context, int sequence) {
+    }
+
+    public static void setTags(Context context, int sequence, Set<String> tags) {
+    }
+
+    public static void addTags(Context context, int sequence, Set<String> tags) {
+    }
+
+    public static void deleteTags(Context context, int sequence, Set<String> tags) {
+    }
+
+    public static void cleanTags(Context context, int sequence) {
+    }
+
+    public static void getAllTags(Context context, int sequence) {
+    }
+
+    public static void checkTagBindState(Context context, int sequence, String tag) {
+    }
+}

@@ -1,0 +1,68 @@
+// Stands in for Smack's XMPPTCPConnectionConfiguration as repackaged in the chat SDK: a thin layer over
+// Smack's builder, plus the SDK's two process-wide settings.
+package ctrip.android.jivesoftware.smack.tcp;
+
+import ctrip.android.jivesoftware.smack.ConnectionConfiguration;
+
+import org.jxmpp.stringprep.XmppStringprepException;
+
+public final class XMPPTCPConnectionConfiguration {
+    /** Whether a lost connection is to be re-established; off after a deliberate disconnect. */
+    public static volatile boolean isNeedReConnect = true;
+    /** This client's resource, used in the addresses it sends; set before the connection is made. */
+    public static String CLIENT_RESOURCE = "";
+
+    final org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration smack;
+
+    private XMPPTCPConnectionConfiguration(org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration smack) {
+        this.smack = smack;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private final org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration.Builder b =
+                org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration.builder();
+
+        public Builder setUsernameAndPassword(CharSequence username, String password) {
+            b.setUsernameAndPassword(username, password);
+            return this;
+        }
+
+        public Builder setXmppDomain(String domain) throws XmppStringprepException {
+            b.setXmppDomain(domain);
+            return this;
+        }
+
+        public Builder setHost(String host) {
+            b.setHost(host);
+            return this;
+        }
+
+        public Builder setResource(String resource) throws XmppStringprepException {
+            b.setResource(resource);
+            return this;
+        }
+
+        public Builder setPort(int port) {
+            b.setPort(port);
+            return this;
+        }
+
+        public Builder setSecurityMode(ConnectionConfiguration.SecurityMode mode) {
+            b.setSecurityMode(org.jivesoftware.smack.ConnectionConfiguration.SecurityMode.valueOf(mode.name()));
+            return this;
+        }
+
+        public Builder setDebuggerEnabled(boolean enabled) {
+            b.setDebuggerEnabled(enabled);
+            return this;
+        }
+
+        public XMPPTCPConnectionConfiguration build() {
+            return new XMPPTCPConnectionConfiguration(b.build());
+        }
+    }
+}
