@@ -3,4 +3,3 @@
  * System.loadLibrary("phoneclient"). It holds no code: the engine's calls are answered in Java by
  * stubs/java/com/ctrip/basebiz/phoneclient/PhoneClientJNI.java.
  */
-#include <jni.h>

@@ -19,7 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
@@ -51,6 +53,9 @@ import javax.crypto.spec.DESedeKeySpec;
  * Replies are plain JSON: {@link #ok(JSONObject)} adds status 0 / errorcode "00000",
  * {@link #fail(String)} gives status 1 with userMsg. Seed data: your own seed-&lt;area&gt;.json
  * beside seed.json (see {@link State}).</li>
+ * <li>Seed drivers: driver1/pass1234 (1001, fleet owner) and driver2/pass5678 (1002); the sids
+ * "seed-sid-1001" and "seed-sid-1002" are already logged in (store one as SPUtil "sid" to skip
+ * the login screen).</li>
  * </ul>
  */
 public class Backend {
@@ -58,7 +63,7 @@ public class Backend {
 
     private State st;
     private final HttpServer server;
-    private final String apiPath;
+    private final Set<String> apiPaths = new HashSet<>();
     private final Map<String, Service> services = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
 
@@ -69,7 +74,8 @@ public class Backend {
 
     private Backend() throws Exception {
         URL host = new URL(System.getProperty("driver.host", "http://127.0.0.1:18480/appservice"));
-        apiPath = host.getPath();
+        apiPaths.add(host.getPath());
+        apiPaths.add(new URL(System.getProperty("driver.spareHost", host.toString())).getPath());
         // A server left by another Robolectric sandbox of this JVM is stopped first.
         Object old = System.getProperties().get("backend.server");
         if (old instanceof HttpServer) ((HttpServer) old).stop(0);
@@ -200,7 +206,7 @@ public class Backend {
                 synchronized (st) {
                     reply = r.handle(req, st);
                 }
-            } else if (req.path.equals(apiPath) && "POST".equals(req.method)) {
+            } else if (apiPaths.contains(req.path) && "POST".equals(req.method)) {
                 reply = Reply.json(requestJson(req));
             } else {
                 reply = Reply.status(404);

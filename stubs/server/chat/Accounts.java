@@ -27,6 +27,12 @@ public final class Accounts {
         return t != null && t.contains(token);
     }
 
+    /** The uid a token was issued for, or null. */
+    public static synchronized String uid(String token) {
+        for (Map.Entry<String, Set<String>> e : tokens.entrySet()) if (e.getValue().contains(token)) return e.getKey();
+        return null;
+    }
+
     /** Takes the token back; returns whether it was valid. */
     public static synchronized boolean revoke(String token) {
         for (Set<String> t : tokens.values()) if (t.remove(token)) return true;

@@ -27,9 +27,9 @@ import java.util.UUID;
  * The chat server replacement. USAGE
  * <ul>
  * <li>Start: {@code ChatServer s = ChatServer.start();} (one per JVM; later calls return it). It listens on
- * 127.0.0.1 at system property {@code chat.xmpp.port} (18482 if unset) for domain {@code chat.xmpp.domain}
- * ("ctrip.com" if unset), and sets {@code chat.xmpp.host}/{@code chat.xmpp.port} to itself when unset,
- * so the app's IM config reaches it. {@code s.stop()} closes it.</li>
+ * 127.0.0.1 at system property {@code imlib.xmpp.port} (18482 if unset) and sets {@code imlib.xmpp.host} /
+ * {@code imlib.xmpp.port} to itself when unset, so the app's IMXmppConfig reaches it; its XMPP domain is
+ * {@code imlib.xmpp.domain}, else the host (as IMXmppConfig). {@code s.stop()} closes it.</li>
  * <li>Login: SASL PLAIN with user = uid and password = a token of {@link Accounts} (the backend's Ctrip
  * LogIn issues one; a test may call {@code Accounts.issue(uid)}). A second login of a uid closes the first
  * with a stream error "conflict". Bind gives uid@domain/resource; ping, roster and other IQs are answered.</li>
@@ -38,11 +38,12 @@ import java.util.UUID;
  * {@code type="send_result"} (same id, body {chattype, error, tid, create_time}; error 2 for a body that is not
  * that JSON) and delivered to the partner, or for groupchat to the group's other members.</li>
  * <li>Deliveries are {@code type="chat|groupchat"} with id = tid and the attributes msgtype, biztype, localid,
- * create_time, threadid; body = the sender's msg. From = sender@domain (chat) or gid@domain/sender
+ * create_time, threadid; body = the sender's msg. From = sender@domain (chat) or gid@conference.domain/sender
  * (groupchat). They wait until the recipient is online (its initial presence) and are sent again at each
  * login until it answers {@code type="notify_ack"} with that id. input_state is relayed to online users.</li>
  * <li>Java API: {@link #deliver} / {@link #deliverGroup} (a customer's message to a driver),
- * {@link #addGroupMember}, {@link #messages()}, {@link #isAcked}, {@link #isOnline}, {@link #awaitOnline}.</li>
+ * {@link #addGroupMember}, {@link #messages()}, {@link #isAcked}, {@link #isOnline}, {@link #awaitOnline}.
+ * The backend's ChatSoaArea reads the same messages and groups for the chat's HTTP services.</li>
  * </ul>
  */
 public class ChatServer {
@@ -70,15 +71,15 @@ public class ChatServer {
     }
 
     private ChatServer() throws Exception {
-        int port = Integer.parseInt(System.getProperty("chat.xmpp.port", "18482"));
-        domain = System.getProperty("chat.xmpp.domain", "ctrip.com");
+        int port = Integer.parseInt(System.getProperty("imlib.xmpp.port", "18482"));
         // A server left by another Robolectric sandbox of this JVM is closed first.
         Object old = System.getProperties().get("chat.server");
         if (old instanceof ServerSocket) ((ServerSocket) old).close();
         server = bind(port);
         System.getProperties().put("chat.server", server);
-        if (System.getProperty("chat.xmpp.host") == null) System.setProperty("chat.xmpp.host", "127.0.0.1");
-        if (System.getProperty("chat.xmpp.port") == null) System.setProperty("chat.xmpp.port", String.valueOf(port));
+        if (System.getProperty("imlib.xmpp.host") == null) System.setProperty("imlib.xmpp.host", "127.0.0.1");
+        if (System.getProperty("imlib.xmpp.port") == null) System.setProperty("imlib.xmpp.port", String.valueOf(port));
+        domain = System.getProperty("imlib.xmpp.domain", System.getProperty("imlib.xmpp.host"));
         Thread t = new Thread(this::acceptLoop, "chat-server");
         t.setDaemon(true);
         t.start();
@@ -131,6 +132,15 @@ public class ChatServer {
 
     public synchronized void addGroupMember(String gid, String uid) {
         groups.computeIfAbsent(lower(gid), k -> new LinkedHashSet<>()).add(lower(uid));
+    }
+
+    /** uid no longer gets the group's messages. */
+    public synchronized void removeGroupMember(String gid, String uid) {
+        groups.getOrDefault(lower(gid), new LinkedHashSet<>()).remove(lower(uid));
+    }
+
+    public synchronized Set<String> groupMembers(String gid) {
+        return new LinkedHashSet<>(groups.getOrDefault(lower(gid), Set.of()));
     }
 
     /** Every stored message, oldest first. */
@@ -197,7 +207,7 @@ public class ChatServer {
     }
 
     private String deliveryXml(Msg m, String recipient) {
-        String from = m.chatType.equals("groupchat") ? m.to + "@" + domain + "/" + m.from : m.from + "@" + domain;
+        String from = m.chatType.equals("groupchat") ? m.to + "@conference." + domain + "/" + m.from : m.from + "@" + domain;
         return "<message type='" + m.chatType + "' id='" + m.tid + "' from='" + Xml.esc(from) + "' to='"
                 + Xml.esc(recipient + "@" + domain) + "' msgtype='" + Xml.esc(m.msgType) + "' biztype='"
                 + Xml.esc(m.bizType) + "' localid='" + Xml.esc(m.localId) + "' create_time='" + m.createTime
@@ -304,7 +314,7 @@ public class ChatServer {
 
         private void iq(Xml.El el) {
             // an answer comes from where the request went (Smack rejects others as spoofed)
-            String id = Xml.esc(el.attr("id")) + "'" + (el.attr("to") == null ? "" : " from='" + Xml.esc(el.attr("to")) + "'");
+            String head = " id='" + Xml.esc(el.attr("id")) + "'" + (el.attr("to") == null ? "" : " from='" + Xml.esc(el.attr("to")) + "'");
             String type = el.attr("type");
             if ("result".equals(type) || "error".equals(type)) return;
             Xml.El q = el.children.isEmpty() ? null : el.children.get(0);
@@ -313,14 +323,14 @@ public class ChatServer {
                 Xml.El r = q.child("resource");
                 String jid = uid + "@" + domain + "/" + (r == null ? UUID.randomUUID() : r.text());
                 bind();
-                send("<iq type='result' id='" + id + "><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><jid>"
+                send("<iq type='result'" + head + "><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><jid>"
                         + Xml.esc(jid) + "</jid></bind></iq>");
             } else if (uid != null && (ns.equals("urn:xmpp:ping") || ns.equals("urn:ietf:params:xml:ns:xmpp-session"))) {
-                send("<iq type='result' id='" + id + "/>");
+                send("<iq type='result'" + head + "/>");
             } else if (uid != null && ns.equals("jabber:iq:roster") && "get".equals(type)) {
-                send("<iq type='result' id='" + id + "><query xmlns='jabber:iq:roster'/></iq>");
+                send("<iq type='result'" + head + "><query xmlns='jabber:iq:roster'/></iq>");
             } else {
-                send("<iq type='error' id='" + id + ">" + (q == null ? "" : "<" + q.name + " xmlns='" + Xml.esc(ns) + "'/>")
+                send("<iq type='error'" + head + ">" + (q == null ? "" : "<" + q.name + " xmlns='" + Xml.esc(ns) + "'/>")
                         + "<error type='cancel'><service-unavailable xmlns='urn:ietf:params:xml:ns:xmpp-stanzas'/></error></iq>");
             }
         }
@@ -337,11 +347,11 @@ public class ChatServer {
             }
         }
 
-        /** Initial presence: the client is ready, so everything it has not acknowledged is sent. */
+        /** Initial presence: the client is ready, so everything it has not acknowledged is sent (once per login). */
         private void online() {
             List<String> pending = new ArrayList<>();
             synchronized (ChatServer.this) {
-                if (online.get(uid) != this) return;
+                if (online.get(uid) != this || available) return;
                 available = true;
                 for (String tid : unacked.getOrDefault(uid, Set.of())) pending.add(deliveryXml(find(tid), uid));
                 ChatServer.this.notifyAll();

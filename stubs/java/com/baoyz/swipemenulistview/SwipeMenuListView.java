@@ -118,7 +118,7 @@ public class SwipeMenuListView extends ListView {
     }
 
     public interface OnMenuItemClickListener {
-        /** position in the adapter, index of the menu item; true keeps nothing special. */
+        /** position in the adapter, index of the menu item; the menu closes either way. */
         boolean onMenuItemClick(int position, SwipeMenu menu, int index);
     }
 }

@@ -3,8 +3,6 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 
-import java.util.Set;
-
 public class JPushInterface {
     /** No registration without the JPush cloud: always empty. */
     public static String getRegistrationID(Context context) {
@@ -30,23 +28,5 @@ public class JPushInterface {
     }
 
     public static void getAlias(Context context, int sequence) {
-    }
-
-    public static void setTags(Context context, int sequence, Set<String> tags) {
-    }
-
-    public static void addTags(Context context, int sequence, Set<String> tags) {
-    }
-
-    public static void deleteTags(Context context, int sequence, Set<String> tags) {
-    }
-
-    public static void cleanTags(Context context, int sequence) {
-    }
-
-    public static void getAllTags(Context context, int sequence) {
-    }
-
-    public static void checkTagBindState(Context context, int sequence, String tag) {
     }
 }

@@ -210,7 +210,7 @@ public class CustomerPositionActivity extends BaseActivity {
                     }
                     CusCurrGpsBean.PositionBean position = cusCurrGpsBean.getPosition();
                     if (position != null && mBaiduMap != null) {
-                        addCustomerMarket(new LatLng(position.getLng(), position.getLat()));
+                        addCustomerMarket(new LatLng(position.getLat(), position.getLng()));
                     } else {
                         mHandler.removeMessages(0);
                         dialog.show();

@@ -365,7 +365,7 @@ public abstract class OrderBaseActivity extends BaseActivity {
     }
     @Subscribe
     public void CustomerPosition(CustomerPositionEvent event){
-        Intent intent = new Intent(mContext,MyLocationDemoActivity.class);
+        Intent intent = new Intent(mContext,CustomerPositionActivity.class);
         intent.putExtra("orderDetail",orderDetail);
         startActivity(intent);
     }

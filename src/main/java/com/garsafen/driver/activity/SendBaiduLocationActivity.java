@@ -293,7 +293,7 @@ public class SendBaiduLocationActivity extends BaseActivity {
         // The locations string is "lng,lat", e.g. "116.40,39.91".
         gaodeMap.setLocations(params.lng + "," + params.lat);
         // coordsys=baidu declares the input as Baidu coordinates.
-        String url = "http://restapi.amap.com/v3/assistant/coordinate/convert?key=" + gaodeMap.getKey() + "&" +
+        String url = System.getProperty("driver.amapHost", "http://restapi.amap.com") + "/v3/assistant/coordinate/convert?key=" + gaodeMap.getKey() + "&" +
                 "locations=" + gaodeMap.getLocations() + "&coordsys=baidu&output=JSON";
         sendGet(mHandler, 228, url);
     }

@@ -51,7 +51,7 @@ public class NetRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 请求高德地图接口
-		if (url != null && url.startsWith("http://restapi.amap.com")) {
+		if (url != null && url.startsWith(System.getProperty("driver.amapHost", "http://restapi.amap.com"))) {
 			result = requestNetWork(url);
 			toperResult(result);
 		} else {// 请求服务器时 走此方法

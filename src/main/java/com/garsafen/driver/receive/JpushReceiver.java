@@ -1,6 +1,7 @@
 package com.garsafen.driver.receive;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -104,6 +105,8 @@ public class JpushReceiver extends BroadcastReceiver {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("order", "订单消息", NotificationManager.IMPORTANCE_HIGH));
         }
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "order");
         // This local shadows the field, so the notification always shows the app name, not the

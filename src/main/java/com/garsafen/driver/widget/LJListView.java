@@ -76,7 +76,10 @@ public class LJListView extends LinearLayout implements AbsListView.OnScrollList
 
         mListView = createListView(context);
         mListView.addHeaderView(headerView, null, false);
-        mListView.addFooterView(footerView, null, false);
+        // Wrapped, so a hidden footer takes no room in the list.
+        LinearLayout footerWrap = new LinearLayout(context);
+        footerWrap.addView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        mListView.addFooterView(footerWrap, null, false);
         mListView.setOnScrollListener(this);
         mListView.setOnTouchListener(this);
         addView(mListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -15,6 +15,7 @@ import com.ctrip.ctmonitor.CTMonitor;
 import com.garsafen.driver.Contact;
 import com.garsafen.driver.bean.UploadImageBean;
 import com.garsafen.driver.bean.UserBean;
+import com.garsafen.driver.bean.VoiceBean;
 import com.garsafen.driver.bean.netbean.DriverLogin;
 import com.garsafen.driver.utils.EncodeUtil;
 import com.garsafen.driver.utils.HttpUtils;
@@ -49,6 +50,7 @@ public class RequestPathTest {
     };
     private Context ctx;
     private Backend backend;
+    private String sid;
 
     @Before
     public void setUp() throws Exception {
@@ -74,7 +76,7 @@ public class RequestPathTest {
     }
 
     private UserBean login(String account, String password) throws Exception {
-        String sid = (String) send("sys_applysid", "{}", 100, 101, 102).obj;
+        sid = (String) send("sys_applysid", "{}", 100, 101, 102).obj;
         DriverLogin login = new DriverLogin();
         login.setSid(sid);
         login.setUseraccount(account);
@@ -91,6 +93,9 @@ public class RequestPathTest {
         assertEquals("0", user.getStatus());
         assertEquals("1001", user.getUser().getDriverId());
         assertEquals("sip1001", user.getUser().getSipId());
+        // later requests name the driver by that sid alone
+        Message m = send("driver_querysound", "{\"sid\":\"" + sid + "\"}", 198, 199, 200);
+        assertEquals(1, ((VoiceBean) m.obj).getOrderPsound());
     }
 
     @Test

@@ -29,10 +29,6 @@ public class IMConnectManager {
         listeners.remove(l);
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public void triggerConnectionEvent(IMConnectionEvent.Event event) {
         switch (event) {
             case CONNECT_MSG_SERVER_SUCCESS:

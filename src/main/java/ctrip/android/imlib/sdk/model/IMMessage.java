@@ -169,10 +169,6 @@ public class IMMessage implements Parcelable, Comparable<IMMessage> {
     }
 
     /** When the transport first tried to send it (ms). */
-    public long getTcpSendTime() {
-        return tcpSendTime;
-    }
-
     public void setTcpSendTimeTime(long tcpSendTime) {
         this.tcpSendTime = tcpSendTime;
     }

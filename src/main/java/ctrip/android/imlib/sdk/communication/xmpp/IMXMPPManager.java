@@ -399,7 +399,7 @@ public class IMXMPPManager extends IMManager {
                 }
 
                 @Override
-                public void LogMonitor(String key, Double interval, Map<String, String> value) {
+                public void LogMonitor(String key, double interval, Map<String, String> value) {
                     CtripActionLogUtil.logMonitor(key, interval, value);
                 }
             });

@@ -64,6 +64,8 @@ public class CTChatGroupMemberDbStore extends CTChatDbStoreTool {
             groupMemberEntity.setUserJoinTime(groupMember.getUserJoinTime());
             groupMemberEntity.setUserRole(groupMember.getUserRole());
             groupMemberEntity.setUserWeight(groupMember.getUserWeight());
+            groupMemberEntity.setUserName(groupMember.getUserName());
+            groupMemberEntity.setContactInfo(groupMember.getContactInfo());
 
 
         }

@@ -137,6 +137,7 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
         messageRecord.setMsgTo(message.getPartnerJId());
         messageRecord.setThreadID(message.getThreadId());
         messageRecord.setMsgType(MessageUtil.stringVaueOfMsgType(message));
+        messageRecord.setBizType((int) StringUtil.toLong(message.getBizType()));
         messageRecord.setDelFlag(0);
         messageRecord.setNeedSync(0);
         return messageRecord;

@@ -1,0 +1,5 @@
+package ctrip.android.imlib.chatenum;
+
+public enum ConversationType {
+	chat, group_chat
+}

@@ -1,0 +1,5 @@
+package ctrip.android.imlib.chatenum;
+
+public enum MessageDirection {
+	SEND, RECEIVE
+}

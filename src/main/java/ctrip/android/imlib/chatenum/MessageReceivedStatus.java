@@ -1,0 +1,5 @@
+package ctrip.android.imlib.chatenum;
+
+public enum MessageReceivedStatus {
+	UNREAD, READ
+}

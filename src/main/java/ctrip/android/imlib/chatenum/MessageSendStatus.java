@@ -1,0 +1,5 @@
+package ctrip.android.imlib.chatenum;
+
+public enum MessageSendStatus {
+	SENDING, SENT, ERROR
+}

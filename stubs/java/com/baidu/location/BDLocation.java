@@ -1,0 +1,25 @@
+// Plain stand-in for the Baidu location SDK's fix (com.baidu.location).
+package com.baidu.location;
+
+public class BDLocation {
+    double latitude;
+    double longitude;
+    float radius;
+    String country;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+}

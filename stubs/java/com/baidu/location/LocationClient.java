@@ -1,0 +1,125 @@
+// Plain stand-in for the Baidu location SDK's client (com.baidu.location): hands on to Android's
+// LocationManager and gives its fixes to the listeners, in Baidu coordinates and with the country
+// from Android's Geocoder when an address is asked for.
+package com.baidu.location;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.CoordinateConverter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class LocationClient {
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
+    private final Context context;
+    private final LocationManager manager;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final List<BDLocationListener> listeners = new ArrayList<>();
+    private LocationClientOption option = new LocationClientOption();
+    private boolean started;
+
+    private final LocationListener fixes = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            deliver(location);
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
+
+    public LocationClient(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        manager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    public void registerLocationListener(BDLocationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
+
+    /** Starting a started client does nothing. Without location permission no fix comes. */
+    public void start() {
+        if (started || manager == null) return;
+        String provider = option.openGps && manager.getAllProviders().contains(LocationManager.GPS_PROVIDER)
+                ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+        try {
+            manager.requestLocationUpdates(provider, Math.max(0, option.scanSpan), 0, fixes, Looper.getMainLooper());
+            started = true;
+            final Location last = manager.getLastKnownLocation(provider);
+            if (last != null) main.post(new Runnable() {
+                @Override
+                public void run() {
+                    deliver(last);
+                }
+            });
+        } catch (SecurityException | IllegalArgumentException e) {
+            Log.w("LocationClient", "no location: " + e);
+        }
+    }
+
+    public void stop() {
+        if (started) manager.removeUpdates(fixes);
+        started = false;
+    }
+
+    private void deliver(final Location fix) {
+        final BDLocation l = new BDLocation();
+        LatLng p = new LatLng(fix.getLatitude(), fix.getLongitude());
+        if ("bd09ll".equals(option.coorType)) p = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(p).convert();
+        l.latitude = p.latitude;
+        l.longitude = p.longitude;
+        l.radius = fix.getAccuracy();
+        if (!option.needAddress) {
+            tell(l);
+            return;
+        }
+        WORKER.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<Address> found = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+                    if (found != null && !found.isEmpty()) l.country = found.get(0).getCountryName();
+                } catch (Exception e) {
+                    // no geocoder service: the fix comes without an address
+                }
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        tell(l);
+                    }
+                });
+            }
+        });
+    }
+
+    private void tell(BDLocation l) {
+        if (!started) return;
+        for (BDLocationListener listener : new ArrayList<>(listeners)) listener.onReceiveLocation(l);
+    }
+}
