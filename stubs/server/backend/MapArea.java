@@ -1,16 +1,28 @@
 // Part of the backend replacement: drivers' positions (GPS uploads, the fleet map), the passenger's
-// shared position, and the amap coordinate conversion (GET on the setting driver.amapHost).
+// shared position, the amap coordinate conversion (GET, setting driver.amapHost), and on the setting
+// driver.baiduApiHost Baidu's reverse geocoding (asked by the Baidu SDK stand-in) and static map images.
 package backend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+import javax.imageio.ImageIO;
+
 /**
- * Seed (seed-map.json): driverPositions [{driverId, leaderId, nameAll, gpsLat, gpsLng, busy}] (a driver
- * with no fix has no gpsLat), passengerPositions [{orderId, lat, lng, duration}]. Uploads of
- * gps_collectRealTimeGps and ordernew_collectgps move the uploading driver's record; ordernew_collectgps
- * also marks the driver busy until an order is balanced (optType 4). Every point uploaded is kept in
- * gpsPoints, and the battery state in the driver's record.
+ * Seed (seed-map.json): driverPositions [{driverId, gpsLat, gpsLng}], passengerPositions [{orderId, lat,
+ * lng, duration}], places [{name, address, city, country, lat, lng}] (BD-09) for reverse geocoding.
+ * gps_collectRealTimeGps and ordernew_collectgps move the uploading driver's position (with its time,
+ * speed and battery); every point uploaded is kept in gpsPoints. The fleet map lists FleetArea's approved
+ * drivers of the requester; a driver with an order in service (OrderArea: orderStatus "5") is busy.
  */
 public class MapArea implements Area {
     @Override
@@ -20,13 +32,15 @@ public class MapArea implements Area {
         b.service("car_queryDriverList", this::queryDriverList);
         b.service("psrgps_getCurrGps", this::passengerPosition);
         b.route("/v3/assistant/coordinate/convert", this::convert);
+        b.route("/reverse_geocoding/v3/", this::reverseGeocode);
+        b.route("/staticimage", this::staticImage);
     }
 
     /** The position record of a driver, made from the drivers list when there is none. */
     private static JSONObject position(JSONObject driver, State st) throws Exception {
         JSONObject p = st.find("driverPositions", "driverId", driver.getString("driverId"));
         if (p == null) {
-            p = new JSONObject().put("driverId", driver.getString("driverId")).put("nameAll", driver.optString("nameAll"));
+            p = new JSONObject().put("driverId", driver.getString("driverId"));
             st.list("driverPositions").put(p);
         }
         return p;
@@ -54,24 +68,34 @@ public class MapArea implements Area {
         JSONObject p = position(d, st);
         String[] gps = req.optString("gps").split(",");
         if (gps.length == 2) moveTo(p, Double.parseDouble(gps[0]), Double.parseDouble(gps[1]), st);
-        p.put("busy", req.optInt("optType") != 4);
         st.list("gpsPoints").put(new JSONObject().put("driverId", d.getString("driverId")).put("orderId", req.optString("orderId"))
                 .put("optType", req.optInt("optType")).put("gps", req.optString("gps")).put("time", st.nowBJ()));
         return Backend.ok();
     }
 
-    /** The requester's drivers; posType 1 free, 2 busy, 3 no position known. */
+    /** The requester's approved fleet drivers; posType 1 free, 2 busy, 3 no position known. */
     private String queryDriverList(JSONObject req, State st) throws Exception {
-        String leader = st.driver(req).getString("driverId");
-        JSONArray rows = new JSONArray(), all = st.list("driverPositions");
-        for (int i = 0; i < all.length(); i++) {
-            JSONObject p = all.getJSONObject(i);
-            if (!leader.equals(p.optString("leaderId"))) continue;
-            boolean known = p.has("gpsLat") && p.has("gpsLng");
-            rows.put(new JSONObject().put("nameAll", p.optString("nameAll")).put("gpsLat", p.optDouble("gpsLat", 0))
-                    .put("gpsLng", p.optDouble("gpsLng", 0)).put("posType", !known ? 3 : p.optBoolean("busy") ? 2 : 1));
+        String owner = st.driver(req).getString("driverId");
+        JSONArray rows = new JSONArray(), fleet = st.list("fleet");
+        for (int i = 0; i < fleet.length(); i++) {
+            JSONObject f = fleet.getJSONObject(i);
+            if (!owner.equals(f.optString("bossDriverId")) || f.optInt("verifyState", -1) != 0) continue;
+            JSONObject p = st.find("driverPositions", "driverId", f.getString("driverId"));
+            boolean known = p != null && p.has("gpsLat") && p.has("gpsLng");
+            rows.put(new JSONObject().put("nameAll", f.optString("nameAll")).put("gpsLat", known ? p.getDouble("gpsLat") : 0)
+                    .put("gpsLng", known ? p.getDouble("gpsLng") : 0).put("posType", !known ? 3 : serving(f.getString("driverId"), st) ? 2 : 1));
         }
         return Backend.ok(new JSONObject().put("rows", rows));
+    }
+
+    private static boolean serving(String driverId, State st) throws Exception {
+        JSONArray orders = st.list("orders");
+        for (int i = 0; i < orders.length(); i++) {
+            JSONObject o = orders.getJSONObject(i);
+            JSONObject order = o.optJSONObject("order");
+            if (driverId.equals(o.optString("driverId")) && order != null && "5".equals(order.optString("orderStatus"))) return true;
+        }
+        return false;
     }
 
     private String passengerPosition(JSONObject req, State st) throws Exception {
@@ -100,8 +124,55 @@ public class MapArea implements Area {
             double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * xPi);
             double t = Math.atan2(y, x) - 0.000003 * Math.cos(x * xPi);
             if (out.length() > 0) out.append('|');
-            out.append(String.format(java.util.Locale.ROOT, "%.6f,%.6f", z * Math.cos(t), z * Math.sin(t)));
+            out.append(String.format(Locale.ROOT, "%.6f,%.6f", z * Math.cos(t), z * Math.sin(t)));
         }
         return Reply.json(new JSONObject().put("status", "1").put("info", "ok").put("infocode", "10000").put("locations", out.toString()));
+    }
+
+    /**
+     * Baidu's reverse_geocoding (location "lat,lng", BD-09): the nearest place gives the address, city
+     * and country; places within 2 km are the pois, nearest first.
+     */
+    private Reply reverseGeocode(Req req, State st) throws Exception {
+        String[] ll = String.valueOf(req.param("location")).split(",");
+        JSONArray places = st.list("places");
+        if (ll.length != 2 || places.length() == 0)
+            return Reply.json(new JSONObject().put("status", 2).put("message", "Request Parameter Error"));
+        double lat = Double.parseDouble(ll[0]), lng = Double.parseDouble(ll[1]);
+        List<JSONObject> near = new ArrayList<>();
+        for (int i = 0; i < places.length(); i++) near.add(places.getJSONObject(i));
+        near.sort(Comparator.comparingDouble(o -> metres(lat, lng, o.optDouble("lat"), o.optDouble("lng"))));
+        JSONObject first = near.get(0);
+        JSONArray pois = new JSONArray();
+        for (JSONObject o : near)
+            if (metres(lat, lng, o.getDouble("lat"), o.getDouble("lng")) <= 2000)
+                pois.put(new JSONObject().put("name", o.getString("name")).put("addr", o.getString("address"))
+                        .put("point", new JSONObject().put("x", o.getDouble("lng")).put("y", o.getDouble("lat"))));
+        JSONObject result = new JSONObject().put("location", new JSONObject().put("lat", lat).put("lng", lng))
+                .put("formatted_address", first.getString("address")).put("sematic_description", "near " + first.getString("name"))
+                .put("addressComponent", new JSONObject().put("city", first.getString("city")).put("country", first.getString("country")))
+                .put("pois", pois);
+        return Reply.json(new JSONObject().put("status", 0).put("result", result));
+    }
+
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double x = Math.toRadians(lng2 - lng1) * Math.cos(Math.toRadians((lat1 + lat2) / 2)), y = Math.toRadians(lat2 - lat1);
+        return Math.sqrt(x * x + y * y) * 6371000;
+    }
+
+    /** A plain picture of width x height with the centre marked (no map tiles). */
+    private Reply staticImage(Req req, State st) throws Exception {
+        int w = Math.min(1024, Integer.parseInt(req.param("width") == null ? "400" : req.param("width")));
+        int h = Math.min(1024, Integer.parseInt(req.param("height") == null ? "240" : req.param("height")));
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0xE8E4D8));
+        g.fillRect(0, 0, w, h);
+        g.setColor(new Color(0x2E7D32));
+        g.fillOval(w / 2 - 10, h / 2 - 10, 20, 20);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return Reply.bytes(out.toByteArray(), "image/png");
     }
 }

@@ -1,11 +1,9 @@
 // Plain stand-in for the Baidu location SDK's client (com.baidu.location): hands on to Android's
-// LocationManager and gives its fixes to the listeners, in Baidu coordinates and with the country
-// from Android's Geocoder when an address is asked for.
+// LocationManager and gives its fixes to the listeners, in Baidu coordinates and, when an address is
+// asked for, with the country from the map SDK's reverse geocoding.
 package com.baidu.location;
 
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -15,15 +13,17 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.utils.CoordinateConverter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class LocationClient {
-    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
     private final Context context;
     private final LocationManager manager;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -88,10 +88,10 @@ public class LocationClient {
         started = false;
     }
 
-    private void deliver(final Location fix) {
+    private void deliver(Location fix) {
         final BDLocation l = new BDLocation();
-        LatLng p = new LatLng(fix.getLatitude(), fix.getLongitude());
-        if ("bd09ll".equals(option.coorType)) p = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(p).convert();
+        LatLng bd = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(new LatLng(fix.getLatitude(), fix.getLongitude())).convert();
+        LatLng p = "bd09ll".equals(option.coorType) ? bd : new LatLng(fix.getLatitude(), fix.getLongitude());
         l.latitude = p.latitude;
         l.longitude = p.longitude;
         l.radius = fix.getAccuracy();
@@ -99,23 +99,19 @@ public class LocationClient {
             tell(l);
             return;
         }
-        WORKER.execute(new Runnable() {
+        GeoCoder geo = GeoCoder.newInstance();
+        geo.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
-            public void run() {
-                try {
-                    List<Address> found = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
-                    if (found != null && !found.isEmpty()) l.country = found.get(0).getCountryName();
-                } catch (Exception e) {
-                    // no geocoder service: the fix comes without an address
-                }
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        tell(l);
-                    }
-                });
+            public void onGetGeoCodeResult(GeoCodeResult result) {
+            }
+
+            @Override
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                l.country = result.getAddressDetail().countryName;
+                tell(l);
             }
         });
+        geo.reverseGeoCode(new ReverseGeoCodeOption().location(bd));
     }
 
     private void tell(BDLocation l) {

@@ -3,11 +3,22 @@ package com.garsafen.driver;
 import android.app.Activity;
 import android.app.Application;
 
+import com.baidu.mapapi.SDKInitializer;
+
+import cn.jpush.android.api.JPushInterface;
+import ctrip.android.imkit.CtripConfig;
+import ctrip.android.imlib.sdk.IMSDK;
+import ctrip.android.imlib.sdk.config.IMSDKOptions;
+import ctrip.android.imlib.sdk.utils.BaseContextUtil;
+import ctrip.android.pushsdk.PushConfig;
+import ctrip.android.pushsdk.PushSDK;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app: keeps the open screens so that logout, an expired sid or quitting can close them all.
+ * The app: starts the SDKs the screens use (chat, push, JPush, maps, images) and keeps the open
+ * screens so that logout, an expired sid or quitting can close them all.
  */
 public class MyApplication extends Application {
 
@@ -18,6 +29,15 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         application = this;
+        BaseContextUtil.setApplicationContext(this);
+        CtripConfig.setApplication(this);
+        IMSDKOptions options = new IMSDKOptions();
+        options.appVersion = BuildConfig.VERSION_NAME;
+        IMSDK.init(this, options);
+        PushSDK.getInstance(this).setServerConfig(PushConfig.getServerIP(this),
+                Integer.getInteger("push.port", PushConfig.getServerPort(this)));
+        JPushInterface.init(this);
+        SDKInitializer.initialize(this);
     }
 
     public static MyApplication getApplication() {

@@ -4,6 +4,9 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 public class JPushInterface {
+    public static void init(Context context) {
+    }
+
     /** No registration without the JPush cloud: always empty. */
     public static String getRegistrationID(Context context) {
         return "";

@@ -528,281 +528,293 @@ public class PhoneClientJNI {
     public static void Date_getCurrentTime(long ostr) { }
 
     // ---------------- generated accessors, constructors and constants ----------------
+    // Fields read and write the struct's map. Ownership changes need nothing: a struct is freed by
+    // its delete_ call only. The base versions of the listener and log-writer callbacks do nothing.
 
-    public static int ANSWER_get() { return 1; }
-    public static int AUDIO_INIT_FAILED_get() { return 34; }
-    public static int BOTH_get() { return 2; }
-    public static int CALL_EXISTS_get() { return 26; }
-    public static int CONFERENCE_get() { return 6; }
-    public static int DELETE_CALLS_get() { return 8; }
-    public static int DESTROYING_CLIENT_get() { return 18; }
-    public static int EVT_AGENT_STATE_CHANGE_get() { return 6; }
-    public static int EVT_ALERTING_get() { return 4; }
-    public static int EVT_CALL_FAILURE_get() { return 5; }
-    public static int EVT_CALL_STATE_CHANGE_get() { return 25; }
-    public static int EVT_CHANGE_AUDIOMEDIA_CONF_get() { return 17; }
-    public static int EVT_CHECK_CALL_LIST_get() { return 16; }
-    public static int EVT_CONFERENCE_CALL_get() { return 10; }
-    public static int EVT_CONNECT_CALL_get() { return 1; }
-    public static int EVT_CONNECTION_DISCONNECT_get() { return 11; }
-    public static int EVT_DISCONNECT_CALL_get() { return 2; }
-    public static int EVT_DUMP_get() { return 21; }
-    public static int EVT_HEART_BEAT_get() { return 15; }
-    public static int EVT_HOLD_CALL_get() { return 8; }
-    public static int EVT_INCOMING_CALL_get() { return 0; }
-    public static int EVT_IPADDRESS_CHANGE_get() { return 19; }
-    public static int EVT_IPCHANGE_get() { return 28; }
-    public static int EVT_MODIFY_ACCOUNT_get() { return 26; }
-    public static int EVT_OPERATION_EXCEPTION_get() { return 24; }
-    public static int EVT_ORIGINATED_CALL_get() { return 7; }
-    public static int EVT_PICKUP_CALL_get() { return 12; }
-    public static int EVT_RETRIEVE_CALL_get() { return 9; }
-    public static int EVT_REV_USER_STRING_get() { return 14; }
-    public static int EVT_SDK_DESTORYED_get() { return 18; }
-    public static int EVT_SENDIM_get() { return 27; }
-    public static int EVT_SERVICE_INITIATED_get() { return 3; }
-    public static int EVT_SIP_SIGNAL_RECEIVED_get() { return 23; }
-    public static int EVT_SIP_SIGNAL_SEND_get() { return 22; }
-    public static int EVT_SYS_COMUNICATION_get() { return 20; }
-    public static int EVT_TRANSFER_CALL_get() { return 13; }
-    public static int EVT_UNKNOWN_get() { return 29; }
-    public static int GET_DUMP_get() { return 7; }
-    public static int HANGUP_get() { return 4; }
-    public static int HOLD_get() { return 2; }
-    public static int ILLEGAL_OPERATION_get() { return 33; }
-    public static int IPCHANGE_get() { return 13; }
-    public static int MAKE_CALL_get() { return 0; }
-    public static int NULL_PARAM_get() { return 25; }
-    public static int REGISTER_FAILED_get() { return 32; }
-    public static int REGISTER_get() { return 11; }
-    public static int RETRIEVE_get() { return 3; }
-    public static int RSN_BUSY_HERE_get() { return 28; }
-    public static int RSN_CALL_STATE_ERROR_get() { return 12; }
-    public static int RSN_DBSERVER_ERROR_get() { return 19; }
-    public static int RSN_DEVICE_NO_READY_get() { return 10; }
-    public static int RSN_ERROR_FUNCTION_CODE_get() { return 15; }
-    public static int RSN_EXCEPTION_EXIT_get() { return 21; }
-    public static int RSN_EXIST_AGENT_LOGIN_get() { return 1; }
+    // ErrorCodeType: each value is the constant's position in the enum
     public static int RSN_EXIST_STATION_LOGIN_get() { return 0; }
-    public static int RSN_FUNCTION_RESPOND_TIMEOUT_get() { return 16; }
-    public static int RSN_FUNCTION_TIMEOUT_get() { return 11; }
-    public static int RSN_INVALID_AGENT_NO_get() { return 3; }
-    public static int RSN_INVALID_CALL_ID_get() { return 8; }
-    public static int RSN_INVALID_CONNECTION_get() { return 9; }
+    public static int RSN_EXIST_AGENT_LOGIN_get() { return 1; }
     public static int RSN_INVALID_STATION_NO_get() { return 2; }
+    public static int RSN_INVALID_AGENT_NO_get() { return 3; }
     public static int RSN_INVALID_STATION_STATE_get() { return 4; }
-    public static int RSN_IS_SENDING_get() { return 22; }
-    public static int RSN_ISNOT_RESPOND_get() { return 23; }
-    public static int RSN_LINK_NOT_UP_get() { return 20; }
-    public static int RSN_MAX_DEVICEID_LENGTH_get() { return 14; }
-    public static int RSN_MONITOR_DEVICE_ERROR_get() { return 7; }
-    public static int RSN_NO_DEFINE_FUNCTIONSTEP_get() { return 17; }
-    public static int RSN_NOT_FOUND_get() { return 27; }
-    public static int RSN_SC_DECLINE_get() { return 29; }
-    public static int RSN_SEND_EVENT_ERROR_get() { return 13; }
-    public static int RSN_SUCCESS_ALERTING_get() { return 30; }
-    public static int RSN_SUCCESS_CONNECTED_get() { return 31; }
     public static int RSN_UNKNOWED_LOGIN_ERR_get() { return 5; }
     public static int RSN_WRONG_AGENT_PASSWORD_get() { return 6; }
-    public static int SC_PJSIP__force_32bit_get() { return 59; }
-    public static int SC_PJSIP_AC_AMBIGUOUS_get() { return 36; }
-    public static int SC_PJSIP_ACCEPTED_get() { return 6; }
-    public static int SC_PJSIP_ADDRESS_INCOMPLETE_get() { return 35; }
-    public static int SC_PJSIP_ALTERNATIVE_SERVICE_get() { return 11; }
-    public static int SC_PJSIP_BACKGROUND_TO_FROND_get() { return 61; }
-    public static int SC_PJSIP_BAD_EVENT_get() { return 40; }
-    public static int SC_PJSIP_BAD_EXTENSION_get() { return 26; }
-    public static int SC_PJSIP_BAD_GATEWAY_get() { return 46; }
-    public static int SC_PJSIP_BAD_REQUEST_get() { return 12; }
-    public static int SC_PJSIP_BUSY_EVERYWHERE_get() { return 52; }
-    public static int SC_PJSIP_BUSY_HERE_get() { return 37; }
+    public static int RSN_MONITOR_DEVICE_ERROR_get() { return 7; }
+    public static int RSN_INVALID_CALL_ID_get() { return 8; }
+    public static int RSN_INVALID_CONNECTION_get() { return 9; }
+    public static int RSN_DEVICE_NO_READY_get() { return 10; }
+    public static int RSN_FUNCTION_TIMEOUT_get() { return 11; }
+    public static int RSN_CALL_STATE_ERROR_get() { return 12; }
+    public static int RSN_SEND_EVENT_ERROR_get() { return 13; }
+    public static int RSN_MAX_DEVICEID_LENGTH_get() { return 14; }
+    public static int RSN_ERROR_FUNCTION_CODE_get() { return 15; }
+    public static int RSN_FUNCTION_RESPOND_TIMEOUT_get() { return 16; }
+    public static int RSN_NO_DEFINE_FUNCTIONSTEP_get() { return 17; }
+    public static int DESTROYING_CLIENT_get() { return 18; }
+    public static int RSN_DBSERVER_ERROR_get() { return 19; }
+    public static int RSN_LINK_NOT_UP_get() { return 20; }
+    public static int RSN_EXCEPTION_EXIT_get() { return 21; }
+    public static int RSN_IS_SENDING_get() { return 22; }
+    public static int RSN_ISNOT_RESPOND_get() { return 23; }
+    public static int SWITCHING_NETWORK_get() { return 24; }
+    public static int NULL_PARAM_get() { return 25; }
+    public static int CALL_EXISTS_get() { return 26; }
+    public static int RSN_NOT_FOUND_get() { return 27; }
+    public static int RSN_BUSY_HERE_get() { return 28; }
+    public static int RSN_SC_DECLINE_get() { return 29; }
+    public static int RSN_SUCCESS_ALERTING_get() { return 30; }
+    public static int RSN_SUCCESS_CONNECTED_get() { return 31; }
+    public static int REGISTER_FAILED_get() { return 32; }
+    public static int ILLEGAL_OPERATION_get() { return 33; }
+    public static int AUDIO_INIT_FAILED_get() { return 34; }
+    public static int SERVICE_UNAVAILABLE_get() { return 35; }
+
+    // EventIdType: each value is the constant's position in the enum
+    public static int EVT_INCOMING_CALL_get() { return 0; }
+    public static int EVT_CONNECT_CALL_get() { return 1; }
+    public static int EVT_DISCONNECT_CALL_get() { return 2; }
+    public static int EVT_SERVICE_INITIATED_get() { return 3; }
+    public static int EVT_ALERTING_get() { return 4; }
+    public static int EVT_CALL_FAILURE_get() { return 5; }
+    public static int EVT_AGENT_STATE_CHANGE_get() { return 6; }
+    public static int EVT_ORIGINATED_CALL_get() { return 7; }
+    public static int EVT_HOLD_CALL_get() { return 8; }
+    public static int EVT_RETRIEVE_CALL_get() { return 9; }
+    public static int EVT_CONFERENCE_CALL_get() { return 10; }
+    public static int EVT_CONNECTION_DISCONNECT_get() { return 11; }
+    public static int EVT_PICKUP_CALL_get() { return 12; }
+    public static int EVT_TRANSFER_CALL_get() { return 13; }
+    public static int EVT_REV_USER_STRING_get() { return 14; }
+    public static int EVT_HEART_BEAT_get() { return 15; }
+    public static int EVT_CHECK_CALL_LIST_get() { return 16; }
+    public static int EVT_CHANGE_AUDIOMEDIA_CONF_get() { return 17; }
+    public static int EVT_SDK_DESTORYED_get() { return 18; }
+    public static int EVT_IPADDRESS_CHANGE_get() { return 19; }
+    public static int EVT_SYS_COMUNICATION_get() { return 20; }
+    public static int EVT_DUMP_get() { return 21; }
+    public static int EVT_SIP_SIGNAL_SEND_get() { return 22; }
+    public static int EVT_SIP_SIGNAL_RECEIVED_get() { return 23; }
+    public static int EVT_OPERATION_EXCEPTION_get() { return 24; }
+    public static int EVT_CALL_STATE_CHANGE_get() { return 25; }
+    public static int EVT_MODIFY_ACCOUNT_get() { return 26; }
+    public static int EVT_SENDIM_get() { return 27; }
+    public static int EVT_IPCHANGE_get() { return 28; }
+    public static int EVT_UNKNOWN_get() { return 29; }
+
+    // OperationType: each value is the constant's position in the enum
+    public static int MAKE_CALL_get() { return 0; }
+    public static int ANSWER_get() { return 1; }
+    public static int HOLD_get() { return 2; }
+    public static int RETRIEVE_get() { return 3; }
+    public static int HANGUP_get() { return 4; }
+    public static int TRANSFER_get() { return 5; }
+    public static int CONFERENCE_get() { return 6; }
+    public static int GET_DUMP_get() { return 7; }
+    public static int DELETE_CALLS_get() { return 8; }
+    public static int UPDATE_CALL_MEDIAS_get() { return 9; }
+    public static int SET_VOLUME_get() { return 10; }
+    public static int REGISTER_get() { return 11; }
+    public static int UPDATE_REGISTER_get() { return 12; }
+    public static int IPCHANGE_get() { return 13; }
+    public static int SET_MUTE_get() { return 14; }
+    public static int SEND_INSTANT_MESSAGE_get() { return 15; }
+
+    // SDKTransportConfig: each value is the constant's position in the enum
+    public static int UDP_get() { return 0; }
+    public static int TCP_get() { return 1; }
+    public static int BOTH_get() { return 2; }
+
+    // StatusCodeByPjsip: each value is the constant's position in the enum
+    public static int SC_PJSIP_TRYING_get() { return 0; }
+    public static int SC_PJSIP_RINGING_get() { return 1; }
     public static int SC_PJSIP_CALL_BEING_FORWARDED_get() { return 2; }
-    public static int SC_PJSIP_CALL_TSX_DOES_NOT_EXIST_get() { return 32; }
-    public static int SC_PJSIP_CONNECTING_get() { return 62; }
-    public static int SC_PJSIP_DECLINE_get() { return 53; }
-    public static int SC_PJSIP_DETECT_LOGOFF_get() { return 64; }
-    public static int SC_PJSIP_DOES_NOT_EXIST_ANYWHERE_get() { return 54; }
-    public static int SC_PJSIP_EXTENSION_REQUIRED_get() { return 27; }
-    public static int SC_PJSIP_FORBIDDEN_get() { return 15; }
-    public static int SC_PJSIP_FORCED_LOGOFF_get() { return 63; }
-    public static int SC_PJSIP_GONE_get() { return 21; }
-    public static int SC_PJSIP_INTERNAL_SERVER_ERROR_get() { return 44; }
-    public static int SC_PJSIP_INTERVAL_TOO_BRIEF_get() { return 29; }
-    public static int SC_PJSIP_LOOP_DETECTED_get() { return 33; }
-    public static int SC_PJSIP_MESSAGE_TOO_LARGE_get() { return 50; }
-    public static int SC_PJSIP_METHOD_NOT_ALLOWED_get() { return 17; }
+    public static int SC_PJSIP_QUEUED_get() { return 3; }
+    public static int SC_PJSIP_PROGRESS_get() { return 4; }
+    public static int SC_PJSIP_OK_get() { return 5; }
+    public static int SC_PJSIP_ACCEPTED_get() { return 6; }
+    public static int SC_PJSIP_MULTIPLE_CHOICES_get() { return 7; }
     public static int SC_PJSIP_MOVED_PERMANENTLY_get() { return 8; }
     public static int SC_PJSIP_MOVED_TEMPORARILY_get() { return 9; }
-    public static int SC_PJSIP_MULTIPLE_CHOICES_get() { return 7; }
-    public static int SC_PJSIP_NOT_ACCEPTABLE_ANYWHERE_get() { return 55; }
-    public static int SC_PJSIP_NOT_ACCEPTABLE_get() { return 18; }
-    public static int SC_PJSIP_NOT_ACCEPTABLE_HERE_get() { return 39; }
-    public static int SC_PJSIP_NOT_FOUND_get() { return 16; }
-    public static int SC_PJSIP_NOT_IMPLEMENTED_get() { return 45; }
-    public static int SC_PJSIP_OK_get() { return 5; }
-    public static int SC_PJSIP_PAYMENT_REQUIRED_get() { return 14; }
-    public static int SC_PJSIP_PRECONDITION_FAILURE_get() { return 51; }
-    public static int SC_PJSIP_PROGRESS_get() { return 4; }
-    public static int SC_PJSIP_PROXY_AUTHENTICATION_REQUIRED_get() { return 19; }
-    public static int SC_PJSIP_QUEUED_get() { return 3; }
-    public static int SC_PJSIP_REQUEST_ENTITY_TOO_LARGE_get() { return 22; }
-    public static int SC_PJSIP_REQUEST_LINE_MODIFY_get() { return 30; }
-    public static int SC_PJSIP_REQUEST_PENDING_get() { return 42; }
-    public static int SC_PJSIP_REQUEST_TERMINATED_get() { return 38; }
-    public static int SC_PJSIP_REQUEST_TIMEOUT_get() { return 20; }
-    public static int SC_PJSIP_REQUEST_UPDATED_get() { return 41; }
-    public static int SC_PJSIP_REQUEST_URI_TOO_LONG_get() { return 23; }
-    public static int SC_PJSIP_RINGING_get() { return 1; }
-    public static int SC_PJSIP_SERVER_TIMEOUT_get() { return 48; }
-    public static int SC_PJSIP_SERVICE_UNAVAILABLE_get() { return 47; }
-    public static int SC_PJSIP_SESSION_TIMER_TOO_SMALL_get() { return 28; }
-    public static int SC_PJSIP_TEMPORARILY_UNAVAILABLE_get() { return 31; }
-    public static int SC_PJSIP_TIMEOUT_FAILED_get() { return 60; }
-    public static int SC_PJSIP_TOO_MANY_HOPS_get() { return 34; }
-    public static int SC_PJSIP_TRYING_get() { return 0; }
-    public static int SC_PJSIP_TSX_TIMEOUT_get() { return 56; }
-    public static int SC_PJSIP_TSX_TRANSPORT_ERROR_get() { return 57; }
+    public static int SC_PJSIP_USE_PROXY_get() { return 10; }
+    public static int SC_PJSIP_ALTERNATIVE_SERVICE_get() { return 11; }
+    public static int SC_PJSIP_BAD_REQUEST_get() { return 12; }
     public static int SC_PJSIP_UNAUTHORIZED_get() { return 13; }
-    public static int SC_PJSIP_UNDECIPHERABLE_get() { return 43; }
-    public static int SC_PJSIP_UNKNOWN_get() { return 58; }
+    public static int SC_PJSIP_PAYMENT_REQUIRED_get() { return 14; }
+    public static int SC_PJSIP_FORBIDDEN_get() { return 15; }
+    public static int SC_PJSIP_NOT_FOUND_get() { return 16; }
+    public static int SC_PJSIP_METHOD_NOT_ALLOWED_get() { return 17; }
+    public static int SC_PJSIP_NOT_ACCEPTABLE_get() { return 18; }
+    public static int SC_PJSIP_PROXY_AUTHENTICATION_REQUIRED_get() { return 19; }
+    public static int SC_PJSIP_REQUEST_TIMEOUT_get() { return 20; }
+    public static int SC_PJSIP_GONE_get() { return 21; }
+    public static int SC_PJSIP_REQUEST_ENTITY_TOO_LARGE_get() { return 22; }
+    public static int SC_PJSIP_REQUEST_URI_TOO_LONG_get() { return 23; }
     public static int SC_PJSIP_UNSUPPORTED_MEDIA_TYPE_get() { return 24; }
     public static int SC_PJSIP_UNSUPPORTED_URI_SCHEME_get() { return 25; }
-    public static int SC_PJSIP_USE_PROXY_get() { return 10; }
+    public static int SC_PJSIP_BAD_EXTENSION_get() { return 26; }
+    public static int SC_PJSIP_EXTENSION_REQUIRED_get() { return 27; }
+    public static int SC_PJSIP_SESSION_TIMER_TOO_SMALL_get() { return 28; }
+    public static int SC_PJSIP_INTERVAL_TOO_BRIEF_get() { return 29; }
+    public static int SC_PJSIP_REQUEST_LINE_MODIFY_get() { return 30; }
+    public static int SC_PJSIP_TEMPORARILY_UNAVAILABLE_get() { return 31; }
+    public static int SC_PJSIP_CALL_TSX_DOES_NOT_EXIST_get() { return 32; }
+    public static int SC_PJSIP_LOOP_DETECTED_get() { return 33; }
+    public static int SC_PJSIP_TOO_MANY_HOPS_get() { return 34; }
+    public static int SC_PJSIP_ADDRESS_INCOMPLETE_get() { return 35; }
+    public static int SC_PJSIP_AC_AMBIGUOUS_get() { return 36; }
+    public static int SC_PJSIP_BUSY_HERE_get() { return 37; }
+    public static int SC_PJSIP_REQUEST_TERMINATED_get() { return 38; }
+    public static int SC_PJSIP_NOT_ACCEPTABLE_HERE_get() { return 39; }
+    public static int SC_PJSIP_BAD_EVENT_get() { return 40; }
+    public static int SC_PJSIP_REQUEST_UPDATED_get() { return 41; }
+    public static int SC_PJSIP_REQUEST_PENDING_get() { return 42; }
+    public static int SC_PJSIP_UNDECIPHERABLE_get() { return 43; }
+    public static int SC_PJSIP_INTERNAL_SERVER_ERROR_get() { return 44; }
+    public static int SC_PJSIP_NOT_IMPLEMENTED_get() { return 45; }
+    public static int SC_PJSIP_BAD_GATEWAY_get() { return 46; }
+    public static int SC_PJSIP_SERVICE_UNAVAILABLE_get() { return 47; }
+    public static int SC_PJSIP_SERVER_TIMEOUT_get() { return 48; }
     public static int SC_PJSIP_VERSION_NOT_SUPPORTED_get() { return 49; }
-    public static int SEND_INSTANT_MESSAGE_get() { return 15; }
-    public static int SERVICE_UNAVAILABLE_get() { return 35; }
-    public static int SET_MUTE_get() { return 14; }
-    public static int SET_VOLUME_get() { return 10; }
-    public static int SWITCHING_NETWORK_get() { return 24; }
-    public static int TCP_get() { return 1; }
-    public static int TRANSFER_get() { return 5; }
-    public static int UDP_get() { return 0; }
-    public static int UPDATE_CALL_MEDIAS_get() { return 9; }
-    public static int UPDATE_REGISTER_get() { return 12; }
-    public static void AbstractPhoneEvent_change_ownership(AbstractPhoneEvent a, long b, boolean c) { }
-    public static void AbstractPhoneEvent_clientUUID_set(long a, AbstractPhoneEvent b, String c) { put(a, "clientUUID", c); }
-    public static void AbstractPhoneEvent_director_connect(AbstractPhoneEvent a, long b, boolean c, boolean d) { put(b, "self", a); }
-    public static String AbstractPhoneEvent_getClientUUID(long a, AbstractPhoneEvent b) { return str(a, "clientUUID"); }
-    public static String AbstractPhoneEvent_getClientUUIDSwigExplicitAbstractPhoneEvent(long a, AbstractPhoneEvent b) { return str(a, "clientUUID"); }
-    public static int AbstractPhoneEvent_getEventId(long a, AbstractPhoneEvent b) { return num(a, "eventId"); }
-    public static int AbstractPhoneEvent_getEventIdSwigExplicitAbstractPhoneEvent(long a, AbstractPhoneEvent b) { return num(a, "eventId"); }
-    public static long AbstractPhoneEvent_SWIGUpcast(long a) { return a; }
-    public static String AbstractPhoneEvent_toString(long a, AbstractPhoneEvent b) { return describe("AbstractPhoneEvent", a); }
-    public static String AbstractPhoneEvent_toStringSwigExplicitAbstractPhoneEvent(long a, AbstractPhoneEvent b) { return describe("AbstractPhoneEvent", a); }
-    public static void AbstractPhoneLogWriter_change_ownership(AbstractPhoneLogWriter a, long b, boolean c) { }
-    public static void AbstractPhoneLogWriter_director_connect(AbstractPhoneLogWriter a, long b, boolean c, boolean d) { put(b, "self", a); }
-    public static int AbstractPhoneLogWriter_getConsoleLogLevel(long a, AbstractPhoneLogWriter b) { return num(a, "consoleLogLevel"); }
-    public static int AbstractPhoneLogWriter_getLogLevel(long a, AbstractPhoneLogWriter b) { return num(a, "logLevel"); }
-    public static int AbstractPhoneLogWriter_getMsgLogLevel(long a, AbstractPhoneLogWriter b) { return num(a, "msgLogLevel"); }
-    public static String AbstractPhoneLogWriter_getSdCardPath(long a, AbstractPhoneLogWriter b) { return str(a, "sdCardPath"); }
-    public static void AbstractPhoneLogWriter_write(long a, AbstractPhoneLogWriter b, int c, int d, String e, String f) { }
-    public static void AbstractPhoneLogWriter_writeSwigExplicitAbstractPhoneLogWriter(long a, AbstractPhoneLogWriter b, int c, int d, String e, String f) { }
-    public static String AlertingEvent_called_get(long a, AlertingEvent b) { return str(a, "called"); }
-    public static void AlertingEvent_called_set(long a, AlertingEvent b, String c) { put(a, "called", c); }
-    public static String AlertingEvent_calling_get(long a, AlertingEvent b) { return str(a, "calling"); }
-    public static void AlertingEvent_calling_set(long a, AlertingEvent b, String c) { put(a, "calling", c); }
-    public static String AlertingEvent_deviceID_get(long a, AlertingEvent b) { return str(a, "deviceID"); }
-    public static void AlertingEvent_deviceID_set(long a, AlertingEvent b, String c) { put(a, "deviceID", c); }
-    public static long AlertingEvent_SWIGUpcast(long a) { return a; }
-    public static String AlertingEvent_toString(long a, AlertingEvent b) { return describe("AlertingEvent", a); }
-    public static long AlertingEvent_typeCastPhoneEvent(long a, PhoneEvent b) { return cast(a, EventIdType.EVT_ALERTING); }
-    public static String CallStateChangeEvent_currentState_get(long a, CallStateChangeEvent b) { return str(a, "currentState"); }
-    public static void CallStateChangeEvent_currentState_set(long a, CallStateChangeEvent b, String c) { put(a, "currentState", c); }
-    public static String CallStateChangeEvent_stateChageTime_get(long a, CallStateChangeEvent b) { return str(a, "stateChageTime"); }
-    public static void CallStateChangeEvent_stateChageTime_set(long a, CallStateChangeEvent b, String c) { put(a, "stateChageTime", c); }
-    public static long CallStateChangeEvent_SWIGUpcast(long a) { return a; }
-    public static String CallStateChangeEvent_toString(long a, CallStateChangeEvent b) { return describe("CallStateChangeEvent", a); }
-    public static long CallStateChangeEvent_typeCastPhoneEvent(long a, PhoneEvent b) { return cast(a, EventIdType.EVT_CALL_STATE_CHANGE); }
-    public static long CodecIdVector_capacity(long a, CodecIdVector b) { return items(a).size(); }
-    public static void CodecIdVector_clear(long a, CodecIdVector b) { items(a).clear(); }
-    public static boolean CodecIdVector_isEmpty(long a, CodecIdVector b) { return items(a).isEmpty(); }
-    public static void CodecIdVector_reserve(long a, CodecIdVector b, long c) { }
-    public static long CodecIdVector_size(long a, CodecIdVector b) { return items(a).size(); }
-    public static int ComunicationEvent_comunicationState_get(long a, ComunicationEvent b) { return num(a, "comunicationState"); }
-    public static void ComunicationEvent_comunicationState_set(long a, ComunicationEvent b, int c) { put(a, "comunicationState", c); }
-    public static String ComunicationEvent_message_get(long a, ComunicationEvent b) { return str(a, "message"); }
-    public static void ComunicationEvent_message_set(long a, ComunicationEvent b, String c) { put(a, "message", c); }
-    public static long ComunicationEvent_SWIGUpcast(long a) { return a; }
-    public static String ComunicationEvent_toString(long a, ComunicationEvent b) { return describe("ComunicationEvent", a); }
-    public static long ComunicationEvent_typeCastPhoneEvent(long a, PhoneEvent b) { return cast(a, EventIdType.EVT_SYS_COMUNICATION); }
-    public static String ConnectCallEvent_called_get(long a, ConnectCallEvent b) { return str(a, "called"); }
-    public static void ConnectCallEvent_called_set(long a, ConnectCallEvent b, String c) { put(a, "called", c); }
-    public static String ConnectCallEvent_calling_get(long a, ConnectCallEvent b) { return str(a, "calling"); }
-    public static void ConnectCallEvent_calling_set(long a, ConnectCallEvent b, String c) { put(a, "calling", c); }
-    public static String ConnectCallEvent_deviceID_get(long a, ConnectCallEvent b) { return str(a, "deviceID"); }
-    public static void ConnectCallEvent_deviceID_set(long a, ConnectCallEvent b, String c) { put(a, "deviceID", c); }
-    public static int ConnectCallEvent_isOwerAnswer_get(long a, ConnectCallEvent b) { return num(a, "isOwerAnswer"); }
-    public static void ConnectCallEvent_isOwerAnswer_set(long a, ConnectCallEvent b, int c) { put(a, "isOwerAnswer", c); }
-    public static long ConnectCallEvent_SWIGUpcast(long a) { return a; }
-    public static String ConnectCallEvent_toString(long a, ConnectCallEvent b) { return describe("ConnectCallEvent", a); }
-    public static long ConnectCallEvent_typeCastPhoneEvent(long a, PhoneEvent b) { return cast(a, EventIdType.EVT_CONNECT_CALL); }
-    public static void delete_AbstractPhoneEvent(long a) { free(a); }
-    public static void delete_AbstractPhoneLogWriter(long a) { free(a); }
-    public static void delete_AlertingEvent(long a) { free(a); }
-    public static void delete_CallStateChangeEvent(long a) { free(a); }
-    public static void delete_CodecIdVector(long a) { free(a); }
-    public static void delete_ComunicationEvent(long a) { free(a); }
-    public static void delete_ConnectCallEvent(long a) { free(a); }
-    public static void delete_Date(long a) { free(a); }
-    public static void delete_DisconnectEvent(long a) { free(a); }
-    public static void delete_DumpEvent(long a) { free(a); }
-    public static void delete_EchoConfig(long a) { free(a); }
-    public static void delete_EnumToString(long a) { free(a); }
-    public static void delete_ErrorTypeAndStatus(long a) { free(a); }
-    public static void delete_ErrorTypeAndUUID(long a) { free(a); }
-    public static void delete_HangupVoiceFiles(long a) { free(a); }
-    public static void delete_HoldCallEvent(long a) { free(a); }
-    public static void delete_IncomingCallEvent(long a) { free(a); }
-    public static void delete_IpChangeCompleteEvent(long a) { free(a); }
-    public static void delete_JetterBufferConfig(long a) { free(a); }
-    public static void delete_LatencyConfig(long a) { free(a); }
-    public static void delete_ModifyAccountEvent(long a) { free(a); }
-    public static void delete_OperationExceptionEvent(long a) { free(a); }
-    public static void delete_OriginatedCallEvent(long a) { free(a); }
-    public static void delete_PhoneCallInfo(long a) { free(a); }
-    public static void delete_PhoneCallInfoVector(long a) {
-        for (long e : PhoneClientJNI.<Long>items(a)) free(e);
-        free(a);
+    public static int SC_PJSIP_MESSAGE_TOO_LARGE_get() { return 50; }
+    public static int SC_PJSIP_PRECONDITION_FAILURE_get() { return 51; }
+    public static int SC_PJSIP_BUSY_EVERYWHERE_get() { return 52; }
+    public static int SC_PJSIP_DECLINE_get() { return 53; }
+    public static int SC_PJSIP_DOES_NOT_EXIST_ANYWHERE_get() { return 54; }
+    public static int SC_PJSIP_NOT_ACCEPTABLE_ANYWHERE_get() { return 55; }
+    public static int SC_PJSIP_TSX_TIMEOUT_get() { return 56; }
+    public static int SC_PJSIP_TSX_TRANSPORT_ERROR_get() { return 57; }
+    public static int SC_PJSIP_UNKNOWN_get() { return 58; }
+    public static int SC_PJSIP__force_32bit_get() { return 59; }
+    public static int SC_PJSIP_TIMEOUT_FAILED_get() { return 60; }
+    public static int SC_PJSIP_BACKGROUND_TO_FROND_get() { return 61; }
+    public static int SC_PJSIP_CONNECTING_get() { return 62; }
+    public static int SC_PJSIP_FORCED_LOGOFF_get() { return 63; }
+    public static int SC_PJSIP_DETECT_LOGOFF_get() { return 64; }
+
+    public static void AbstractPhoneEvent_change_ownership(AbstractPhoneEvent self, long h, boolean own) { }
+    public static void AbstractPhoneEvent_clientUUID_set(long h, AbstractPhoneEvent self, String value) { put(h, "clientUUID", value); }
+    public static void AbstractPhoneEvent_director_connect(AbstractPhoneEvent self, long h, boolean own, boolean weak) { put(h, "self", self); }
+    public static String AbstractPhoneEvent_getClientUUID(long h, AbstractPhoneEvent self) { return str(h, "clientUUID"); }
+    public static String AbstractPhoneEvent_getClientUUIDSwigExplicitAbstractPhoneEvent(long h, AbstractPhoneEvent self) { return str(h, "clientUUID"); }
+    public static int AbstractPhoneEvent_getEventId(long h, AbstractPhoneEvent self) { return num(h, "eventId"); }
+    public static int AbstractPhoneEvent_getEventIdSwigExplicitAbstractPhoneEvent(long h, AbstractPhoneEvent self) { return num(h, "eventId"); }
+    public static long AbstractPhoneEvent_SWIGUpcast(long h) { return h; }
+    public static String AbstractPhoneEvent_toString(long h, AbstractPhoneEvent self) { return describe("AbstractPhoneEvent", h); }
+    public static String AbstractPhoneEvent_toStringSwigExplicitAbstractPhoneEvent(long h, AbstractPhoneEvent self) { return describe("AbstractPhoneEvent", h); }
+    public static void AbstractPhoneLogWriter_change_ownership(AbstractPhoneLogWriter self, long h, boolean own) { }
+    public static void AbstractPhoneLogWriter_director_connect(AbstractPhoneLogWriter self, long h, boolean own, boolean weak) { put(h, "self", self); }
+    public static int AbstractPhoneLogWriter_getConsoleLogLevel(long h, AbstractPhoneLogWriter self) { return num(h, "consoleLogLevel"); }
+    public static int AbstractPhoneLogWriter_getLogLevel(long h, AbstractPhoneLogWriter self) { return num(h, "logLevel"); }
+    public static int AbstractPhoneLogWriter_getMsgLogLevel(long h, AbstractPhoneLogWriter self) { return num(h, "msgLogLevel"); }
+    public static String AbstractPhoneLogWriter_getSdCardPath(long h, AbstractPhoneLogWriter self) { return str(h, "sdCardPath"); }
+    public static void AbstractPhoneLogWriter_write(long h, AbstractPhoneLogWriter self, int value, int value2, String value3, String value4) { }
+    public static void AbstractPhoneLogWriter_writeSwigExplicitAbstractPhoneLogWriter(long h, AbstractPhoneLogWriter self, int value, int value2, String value3, String value4) { }
+    public static String AlertingEvent_called_get(long h, AlertingEvent self) { return str(h, "called"); }
+    public static void AlertingEvent_called_set(long h, AlertingEvent self, String value) { put(h, "called", value); }
+    public static String AlertingEvent_calling_get(long h, AlertingEvent self) { return str(h, "calling"); }
+    public static void AlertingEvent_calling_set(long h, AlertingEvent self, String value) { put(h, "calling", value); }
+    public static String AlertingEvent_deviceID_get(long h, AlertingEvent self) { return str(h, "deviceID"); }
+    public static void AlertingEvent_deviceID_set(long h, AlertingEvent self, String value) { put(h, "deviceID", value); }
+    public static long AlertingEvent_SWIGUpcast(long h) { return h; }
+    public static String AlertingEvent_toString(long h, AlertingEvent self) { return describe("AlertingEvent", h); }
+    public static long AlertingEvent_typeCastPhoneEvent(long h, PhoneEvent self) { return cast(h, EventIdType.EVT_ALERTING); }
+    public static String CallStateChangeEvent_currentState_get(long h, CallStateChangeEvent self) { return str(h, "currentState"); }
+    public static void CallStateChangeEvent_currentState_set(long h, CallStateChangeEvent self, String value) { put(h, "currentState", value); }
+    public static String CallStateChangeEvent_stateChageTime_get(long h, CallStateChangeEvent self) { return str(h, "stateChageTime"); }
+    public static void CallStateChangeEvent_stateChageTime_set(long h, CallStateChangeEvent self, String value) { put(h, "stateChageTime", value); }
+    public static long CallStateChangeEvent_SWIGUpcast(long h) { return h; }
+    public static String CallStateChangeEvent_toString(long h, CallStateChangeEvent self) { return describe("CallStateChangeEvent", h); }
+    public static long CallStateChangeEvent_typeCastPhoneEvent(long h, PhoneEvent self) { return cast(h, EventIdType.EVT_CALL_STATE_CHANGE); }
+    public static long CodecIdVector_capacity(long h, CodecIdVector self) { return items(h).size(); }
+    public static void CodecIdVector_clear(long h, CodecIdVector self) { items(h).clear(); }
+    public static boolean CodecIdVector_isEmpty(long h, CodecIdVector self) { return items(h).isEmpty(); }
+    public static void CodecIdVector_reserve(long h, CodecIdVector self, long value) { }
+    public static long CodecIdVector_size(long h, CodecIdVector self) { return items(h).size(); }
+    public static int ComunicationEvent_comunicationState_get(long h, ComunicationEvent self) { return num(h, "comunicationState"); }
+    public static void ComunicationEvent_comunicationState_set(long h, ComunicationEvent self, int value) { put(h, "comunicationState", value); }
+    public static String ComunicationEvent_message_get(long h, ComunicationEvent self) { return str(h, "message"); }
+    public static void ComunicationEvent_message_set(long h, ComunicationEvent self, String value) { put(h, "message", value); }
+    public static long ComunicationEvent_SWIGUpcast(long h) { return h; }
+    public static String ComunicationEvent_toString(long h, ComunicationEvent self) { return describe("ComunicationEvent", h); }
+    public static long ComunicationEvent_typeCastPhoneEvent(long h, PhoneEvent self) { return cast(h, EventIdType.EVT_SYS_COMUNICATION); }
+    public static String ConnectCallEvent_called_get(long h, ConnectCallEvent self) { return str(h, "called"); }
+    public static void ConnectCallEvent_called_set(long h, ConnectCallEvent self, String value) { put(h, "called", value); }
+    public static String ConnectCallEvent_calling_get(long h, ConnectCallEvent self) { return str(h, "calling"); }
+    public static void ConnectCallEvent_calling_set(long h, ConnectCallEvent self, String value) { put(h, "calling", value); }
+    public static String ConnectCallEvent_deviceID_get(long h, ConnectCallEvent self) { return str(h, "deviceID"); }
+    public static void ConnectCallEvent_deviceID_set(long h, ConnectCallEvent self, String value) { put(h, "deviceID", value); }
+    public static int ConnectCallEvent_isOwerAnswer_get(long h, ConnectCallEvent self) { return num(h, "isOwerAnswer"); }
+    public static void ConnectCallEvent_isOwerAnswer_set(long h, ConnectCallEvent self, int value) { put(h, "isOwerAnswer", value); }
+    public static long ConnectCallEvent_SWIGUpcast(long h) { return h; }
+    public static String ConnectCallEvent_toString(long h, ConnectCallEvent self) { return describe("ConnectCallEvent", h); }
+    public static long ConnectCallEvent_typeCastPhoneEvent(long h, PhoneEvent self) { return cast(h, EventIdType.EVT_CONNECT_CALL); }
+    public static void delete_AbstractPhoneEvent(long h) { free(h); }
+    public static void delete_AbstractPhoneLogWriter(long h) { free(h); }
+    public static void delete_AlertingEvent(long h) { free(h); }
+    public static void delete_CallStateChangeEvent(long h) { free(h); }
+    public static void delete_CodecIdVector(long h) { free(h); }
+    public static void delete_ComunicationEvent(long h) { free(h); }
+    public static void delete_ConnectCallEvent(long h) { free(h); }
+    public static void delete_Date(long h) { free(h); }
+    public static void delete_DisconnectEvent(long h) { free(h); }
+    public static void delete_DumpEvent(long h) { free(h); }
+    public static void delete_EchoConfig(long h) { free(h); }
+    public static void delete_EnumToString(long h) { free(h); }
+    public static void delete_ErrorTypeAndStatus(long h) { free(h); }
+    public static void delete_ErrorTypeAndUUID(long h) { free(h); }
+    public static void delete_HangupVoiceFiles(long h) { free(h); }
+    public static void delete_HoldCallEvent(long h) { free(h); }
+    public static void delete_IncomingCallEvent(long h) { free(h); }
+    public static void delete_IpChangeCompleteEvent(long h) { free(h); }
+    public static void delete_JetterBufferConfig(long h) { free(h); }
+    public static void delete_LatencyConfig(long h) { free(h); }
+    public static void delete_ModifyAccountEvent(long h) { free(h); }
+    public static void delete_OperationExceptionEvent(long h) { free(h); }
+    public static void delete_OriginatedCallEvent(long h) { free(h); }
+    public static void delete_PhoneCallInfo(long h) { free(h); }
+    public static void delete_PhoneCallInfoVector(long h) {
+        for (long e : PhoneClientJNI.<Long>items(h)) free(e);
+        free(h);
     }
-    public static void delete_PhoneEvent(long a) { free(a); }
-    public static void delete_PhoneEventListener(long a) { free(a); }
-    public static void delete_PhoneInfo(long a) {
-        for (String f : new String[] {"sipAccountInfo", "jetterBufferConfig", "echoConfig", "latencyConfig", "hangupVoiceFiles"}) free(ptr(a, f));
-        free(a);
+    public static void delete_PhoneEvent(long h) { free(h); }
+    public static void delete_PhoneEventListener(long h) { free(h); }
+    public static void delete_PhoneInfo(long h) {
+        for (String f : new String[] {"sipAccountInfo", "jetterBufferConfig", "echoConfig", "latencyConfig", "hangupVoiceFiles"}) free(ptr(h, f));
+        free(h);
     }
-    public static void delete_RetrieveCallEvent(long a) { free(a); }
-    public static void delete_SendInstantMessageResultEvent(long a) { free(a); }
-    public static void delete_SipAccountInfo(long a) { free(a); }
-    public static void delete_SipSignalReceivedEvent(long a) { free(a); }
-    public static void delete_SipSignalSendEvent(long a) { free(a); }
-    public static String DisconnectEvent_called_get(long a, DisconnectEvent b) { return str(a, "called"); }
-    public static void DisconnectEvent_called_set(long a, DisconnectEvent b, String c) { put(a, "called", c); }
-    public static String DisconnectEvent_calling_get(long a, DisconnectEvent b) { return str(a, "calling"); }
-    public static void DisconnectEvent_calling_set(long a, DisconnectEvent b, String c) { put(a, "calling", c); }
-    public static int DisconnectEvent_codeNumber_get(long a, DisconnectEvent b) { return num(a, "codeNumber"); }
-    public static void DisconnectEvent_codeNumber_set(long a, DisconnectEvent b, int c) { put(a, "codeNumber", c); }
-    public static String DisconnectEvent_deviceID_get(long a, DisconnectEvent b) { return str(a, "deviceID"); }
-    public static void DisconnectEvent_deviceID_set(long a, DisconnectEvent b, String c) { put(a, "deviceID", c); }
-    public static boolean DisconnectEvent_flag_get(long a, DisconnectEvent b) { return flag(a, "flag"); }
-    public static void DisconnectEvent_flag_set(long a, DisconnectEvent b, boolean c) { put(a, "flag", c); }
-    public static int DisconnectEvent_hangupStatus_get(long a, DisconnectEvent b) { return num(a, "hangupStatus"); }
-    public static void DisconnectEvent_hangupStatus_set(long a, DisconnectEvent b, int c) { put(a, "hangupStatus", c); }
-    public static String DisconnectEvent_reason_get(long a, DisconnectEvent b) { return str(a, "reason"); }
-    public static void DisconnectEvent_reason_set(long a, DisconnectEvent b, String c) { put(a, "reason", c); }
-    public static long DisconnectEvent_SWIGUpcast(long a) { return a; }
-    public static String DisconnectEvent_toString(long a, DisconnectEvent b) { return describe("DisconnectEvent", a); }
-    public static long DisconnectEvent_typeCastPhoneEvent(long a, PhoneEvent b) { return cast(a, EventIdType.EVT_DISCONNECT_CALL); }
-    public static String DumpEvent_dumpInfo_get(long a, DumpEvent b) { return str(a, "dumpInfo"); }
-    public static void DumpEvent_dumpInfo_set(long a, DumpEvent b, String c) { put(a, "dumpInfo", c); }
-    public static boolean DumpEvent_flag_get(long a, DumpEvent b) { return flag(a, "flag"); }
-    public static void DumpEvent_flag_set(long a, DumpEvent b, boolean c) { put(a, "flag", c); }
-    public static long DumpEvent_SWIGUpcast(long a) { return a; }
-    public static String DumpEvent_toString(long a, DumpEvent b) { return describe("DumpEvent", a); }
-    public static long DumpEvent_typeCastPhoneEvent(long a, PhoneEvent b) { return cast(a, EventIdType.EVT_DUMP); }
-    public static int EchoConfig_options_get(long a, EchoConfig b) { return num(a, "options"); }
-    public static void EchoConfig_options_set(long a, EchoConfig b, int c) { put(a, "options", c); }
-    public static int EchoConfig_tailLen_get(long a, EchoConfig b) { return num(a, "tailLen"); }
-    public static void EchoConfig_tailLen_set(long a, EchoConfig b, int c) { put(a, "tailLen", c); }
+    public static void delete_RetrieveCallEvent(long h) { free(h); }
+    public static void delete_SendInstantMessageResultEvent(long h) { free(h); }
+    public static void delete_SipAccountInfo(long h) { free(h); }
+    public static void delete_SipSignalReceivedEvent(long h) { free(h); }
+    public static void delete_SipSignalSendEvent(long h) { free(h); }
+    public static String DisconnectEvent_called_get(long h, DisconnectEvent self) { return str(h, "called"); }
+    public static void DisconnectEvent_called_set(long h, DisconnectEvent self, String value) { put(h, "called", value); }
+    public static String DisconnectEvent_calling_get(long h, DisconnectEvent self) { return str(h, "calling"); }
+    public static void DisconnectEvent_calling_set(long h, DisconnectEvent self, String value) { put(h, "calling", value); }
+    public static int DisconnectEvent_codeNumber_get(long h, DisconnectEvent self) { return num(h, "codeNumber"); }
+    public static void DisconnectEvent_codeNumber_set(long h, DisconnectEvent self, int value) { put(h, "codeNumber", value); }
+    public static String DisconnectEvent_deviceID_get(long h, DisconnectEvent self) { return str(h, "deviceID"); }
+    public static void DisconnectEvent_deviceID_set(long h, DisconnectEvent self, String value) { put(h, "deviceID", value); }
+    public static boolean DisconnectEvent_flag_get(long h, DisconnectEvent self) { return flag(h, "flag"); }
+    public static void DisconnectEvent_flag_set(long h, DisconnectEvent self, boolean value) { put(h, "flag", value); }
+    public static int DisconnectEvent_hangupStatus_get(long h, DisconnectEvent self) { return num(h, "hangupStatus"); }
+    public static void DisconnectEvent_hangupStatus_set(long h, DisconnectEvent self, int value) { put(h, "hangupStatus", value); }
+    public static String DisconnectEvent_reason_get(long h, DisconnectEvent self) { return str(h, "reason"); }
+    public static void DisconnectEvent_reason_set(long h, DisconnectEvent self, String value) { put(h, "reason", value); }
+    public static long DisconnectEvent_SWIGUpcast(long h) { return h; }
+    public static String DisconnectEvent_toString(long h, DisconnectEvent self) { return describe("DisconnectEvent", h); }
+    public static long DisconnectEvent_typeCastPhoneEvent(long h, PhoneEvent self) { return cast(h, EventIdType.EVT_DISCONNECT_CALL); }
+    public static String DumpEvent_dumpInfo_get(long h, DumpEvent self) { return str(h, "dumpInfo"); }
+    public static void DumpEvent_dumpInfo_set(long h, DumpEvent self, String value) { put(h, "dumpInfo", value); }
+    public static boolean DumpEvent_flag_get(long h, DumpEvent self) { return flag(h, "flag"); }
+    public static void DumpEvent_flag_set(long h, DumpEvent self, boolean value) { put(h, "flag", value); }
+    public static long DumpEvent_SWIGUpcast(long h) { return h; }
+    public static String DumpEvent_toString(long h, DumpEvent self) { return describe("DumpEvent", h); }
+    public static long DumpEvent_typeCastPhoneEvent(long h, PhoneEvent self) { return cast(h, EventIdType.EVT_DUMP); }
+    public static int EchoConfig_options_get(long h, EchoConfig self) { return num(h, "options"); }
+    public static void EchoConfig_options_set(long h, EchoConfig self, int value) { put(h, "options", value); }
+    public static int EchoConfig_tailLen_get(long h, EchoConfig self) { return num(h, "tailLen"); }
+    public static void EchoConfig_tailLen_set(long h, EchoConfig self, int value) { put(h, "tailLen", value); }
     public static void EnumToString_Destroy() { }
     public static String EnumToString_GetStringAudioMediaConfType(int a) { return String.valueOf(a); }
     public static String EnumToString_GetStringCallState(int a) { return CallState.swigToEnum(a).name(); }
@@ -819,71 +831,71 @@ public class PhoneClientJNI {
     public static String EnumToString_GetStringPjsipLogLevel(int a) { return PjsipLogLevel.swigToEnum(a).name(); }
     public static String EnumToString_GetStringRingbackOccurType(int a) { return RingbackOccurType.swigToEnum(a).name(); }
     public static String EnumToString_GetStringStatusCode(int a) { return StatusCodeByPjsip.swigToEnum(a).name(); }
-    public static int ErrorTypeAndStatus_codeNumber_get(long a, ErrorTypeAndStatus b) { return num(a, "codeNumber"); }
-    public static void ErrorTypeAndStatus_codeNumber_set(long a, ErrorTypeAndStatus b, int c) { put(a, "codeNumber", c); }
-    public static int ErrorTypeAndStatus_eventIdType_get(long a, ErrorTypeAndStatus b) { return num(a, "eventIdType"); }
-    public static void ErrorTypeAndStatus_eventIdType_set(long a, ErrorTypeAndStatus b, int c) { put(a, "eventIdType", c); }
-    public static String ErrorTypeAndUUID_clientUUID_get(long a, ErrorTypeAndUUID b) { return str(a, "clientUUID"); }
-    public static void ErrorTypeAndUUID_clientUUID_set(long a, ErrorTypeAndUUID b, String c) { put(a, "clientUUID", c); }
-    public static int ErrorTypeAndUUID_errorCodeType_get(long a, ErrorTypeAndUUID b) { return num(a, "errorCodeType"); }
-    public static void ErrorTypeAndUUID_errorCodeType_set(long a, ErrorTypeAndUUID b, int c) { put(a, "errorCodeType", c); }
-    public static int ErrorTypeAndUUID_statusCodeByPjsip_get(long a, ErrorTypeAndUUID b) { return num(a, "statusCodeByPjsip"); }
-    public static void ErrorTypeAndUUID_statusCodeByPjsip_set(long a, ErrorTypeAndUUID b, int c) { put(a, "statusCodeByPjsip", c); }
-    public static String HangupVoiceFiles_busy_get(long a, HangupVoiceFiles b) { return str(a, "busy"); }
-    public static void HangupVoiceFiles_busy_set(long a, HangupVoiceFiles b, String c) { put(a, "busy", c); }
-    public static String HangupVoiceFiles_noanswer_get(long a, HangupVoiceFiles b) { return str(a, "noanswer"); }
-    public static void HangupVoiceFiles_noanswer_set(long a, HangupVoiceFiles b, String c) { put(a, "noanswer", c); }
-    public static String HangupVoiceFiles_reject_get(long a, HangupVoiceFiles b) { return str(a, "reject"); }
-    public static void HangupVoiceFiles_reject_set(long a, HangupVoiceFiles b, String c) { put(a, "reject", c); }
-    public static String HoldCallEvent_called_get(long a, HoldCallEvent b) { return str(a, "called"); }
-    public static void HoldCallEvent_called_set(long a, HoldCallEvent b, String c) { put(a, "called", c); }
-    public static String HoldCallEvent_calling_get(long a, HoldCallEvent b) { return str(a, "calling"); }
-    public static void HoldCallEvent_calling_set(long a, HoldCallEvent b, String c) { put(a, "calling", c); }
-    public static String HoldCallEvent_deviceID_get(long a, HoldCallEvent b) { return str(a, "deviceID"); }
-    public static void HoldCallEvent_deviceID_set(long a, HoldCallEvent b, String c) { put(a, "deviceID", c); }
-    public static long HoldCallEvent_SWIGUpcast(long a) { return a; }
-    public static String HoldCallEvent_toString(long a, HoldCallEvent b) { return describe("HoldCallEvent", a); }
-    public static long HoldCallEvent_typeCastPhoneEvent(long a, PhoneEvent b) { return cast(a, EventIdType.EVT_HOLD_CALL); }
-    public static String IncomingCallEvent_called_get(long a, IncomingCallEvent b) { return str(a, "called"); }
-    public static void IncomingCallEvent_called_set(long a, IncomingCallEvent b, String c) { put(a, "called", c); }
-    public static String IncomingCallEvent_calling_get(long a, IncomingCallEvent b) { return str(a, "calling"); }
-    public static void IncomingCallEvent_calling_set(long a, IncomingCallEvent b, String c) { put(a, "calling", c); }
-    public static String IncomingCallEvent_code_get(long a, IncomingCallEvent b) { return str(a, "code"); }
-    public static void IncomingCallEvent_code_set(long a, IncomingCallEvent b, String c) { put(a, "code", c); }
-    public static String IncomingCallEvent_deviceID_get(long a, IncomingCallEvent b) { return str(a, "deviceID"); }
-    public static void IncomingCallEvent_deviceID_set(long a, IncomingCallEvent b, String c) { put(a, "deviceID", c); }
-    public static String IncomingCallEvent_displayName_get(long a, IncomingCallEvent b) { return str(a, "displayName"); }
-    public static void IncomingCallEvent_displayName_set(long a, IncomingCallEvent b, String c) { put(a, "displayName", c); }
-    public static long IncomingCallEvent_SWIGUpcast(long a) { return a; }
-    public static String IncomingCallEvent_toString(long a, IncomingCallEvent b) { return describe("IncomingCallEvent", a); }
-    public static long IncomingCallEvent_typeCastPhoneEvent(long a, PhoneEvent b) { return cast(a, EventIdType.EVT_INCOMING_CALL); }
-    public static String IncomingCallEvent_UUI_get(long a, IncomingCallEvent b) { return str(a, "UUI"); }
-    public static void IncomingCallEvent_UUI_set(long a, IncomingCallEvent b, String c) { put(a, "UUI", c); }
-    public static boolean IpChangeCompleteEvent_result_get(long a, IpChangeCompleteEvent b) { return flag(a, "result"); }
-    public static void IpChangeCompleteEvent_result_set(long a, IpChangeCompleteEvent b, boolean c) { put(a, "result", c); }
-    public static long IpChangeCompleteEvent_SWIGUpcast(long a) { return a; }
-    public static String IpChangeCompleteEvent_toString(long a, IpChangeCompleteEvent b) { return describe("IpChangeCompleteEvent", a); }
-    public static long IpChangeCompleteEvent_typeCastPhoneEvent(long a, PhoneEvent b) { return cast(a, EventIdType.EVT_IPCHANGE); }
-    public static int JetterBufferConfig_init_get(long a, JetterBufferConfig b) { return num(a, "init"); }
-    public static void JetterBufferConfig_init_set(long a, JetterBufferConfig b, int c) { put(a, "init", c); }
-    public static int JetterBufferConfig_max_get(long a, JetterBufferConfig b) { return num(a, "max"); }
-    public static void JetterBufferConfig_max_set(long a, JetterBufferConfig b, int c) { put(a, "max", c); }
-    public static int JetterBufferConfig_maxPre_get(long a, JetterBufferConfig b) { return num(a, "maxPre"); }
-    public static void JetterBufferConfig_maxPre_set(long a, JetterBufferConfig b, int c) { put(a, "maxPre", c); }
-    public static int JetterBufferConfig_minPre_get(long a, JetterBufferConfig b) { return num(a, "minPre"); }
-    public static void JetterBufferConfig_minPre_set(long a, JetterBufferConfig b, int c) { put(a, "minPre", c); }
-    public static int LatencyConfig_capture_get(long a, LatencyConfig b) { return num(a, "capture"); }
-    public static void LatencyConfig_capture_set(long a, LatencyConfig b, int c) { put(a, "capture", c); }
-    public static int LatencyConfig_playback_get(long a, LatencyConfig b) { return num(a, "playback"); }
-    public static void LatencyConfig_playback_set(long a, LatencyConfig b, int c) { put(a, "playback", c); }
-    public static long ModifyAccountEvent_SWIGUpcast(long a) { return a; }
-    public static long ModifyAccountEvent_typeCastPhoneEvent(long a, PhoneEvent b) { return cast(a, EventIdType.EVT_MODIFY_ACCOUNT); }
+    public static int ErrorTypeAndStatus_codeNumber_get(long h, ErrorTypeAndStatus self) { return num(h, "codeNumber"); }
+    public static void ErrorTypeAndStatus_codeNumber_set(long h, ErrorTypeAndStatus self, int value) { put(h, "codeNumber", value); }
+    public static int ErrorTypeAndStatus_eventIdType_get(long h, ErrorTypeAndStatus self) { return num(h, "eventIdType"); }
+    public static void ErrorTypeAndStatus_eventIdType_set(long h, ErrorTypeAndStatus self, int value) { put(h, "eventIdType", value); }
+    public static String ErrorTypeAndUUID_clientUUID_get(long h, ErrorTypeAndUUID self) { return str(h, "clientUUID"); }
+    public static void ErrorTypeAndUUID_clientUUID_set(long h, ErrorTypeAndUUID self, String value) { put(h, "clientUUID", value); }
+    public static int ErrorTypeAndUUID_errorCodeType_get(long h, ErrorTypeAndUUID self) { return num(h, "errorCodeType"); }
+    public static void ErrorTypeAndUUID_errorCodeType_set(long h, ErrorTypeAndUUID self, int value) { put(h, "errorCodeType", value); }
+    public static int ErrorTypeAndUUID_statusCodeByPjsip_get(long h, ErrorTypeAndUUID self) { return num(h, "statusCodeByPjsip"); }
+    public static void ErrorTypeAndUUID_statusCodeByPjsip_set(long h, ErrorTypeAndUUID self, int value) { put(h, "statusCodeByPjsip", value); }
+    public static String HangupVoiceFiles_busy_get(long h, HangupVoiceFiles self) { return str(h, "busy"); }
+    public static void HangupVoiceFiles_busy_set(long h, HangupVoiceFiles self, String value) { put(h, "busy", value); }
+    public static String HangupVoiceFiles_noanswer_get(long h, HangupVoiceFiles self) { return str(h, "noanswer"); }
+    public static void HangupVoiceFiles_noanswer_set(long h, HangupVoiceFiles self, String value) { put(h, "noanswer", value); }
+    public static String HangupVoiceFiles_reject_get(long h, HangupVoiceFiles self) { return str(h, "reject"); }
+    public static void HangupVoiceFiles_reject_set(long h, HangupVoiceFiles self, String value) { put(h, "reject", value); }
+    public static String HoldCallEvent_called_get(long h, HoldCallEvent self) { return str(h, "called"); }
+    public static void HoldCallEvent_called_set(long h, HoldCallEvent self, String value) { put(h, "called", value); }
+    public static String HoldCallEvent_calling_get(long h, HoldCallEvent self) { return str(h, "calling"); }
+    public static void HoldCallEvent_calling_set(long h, HoldCallEvent self, String value) { put(h, "calling", value); }
+    public static String HoldCallEvent_deviceID_get(long h, HoldCallEvent self) { return str(h, "deviceID"); }
+    public static void HoldCallEvent_deviceID_set(long h, HoldCallEvent self, String value) { put(h, "deviceID", value); }
+    public static long HoldCallEvent_SWIGUpcast(long h) { return h; }
+    public static String HoldCallEvent_toString(long h, HoldCallEvent self) { return describe("HoldCallEvent", h); }
+    public static long HoldCallEvent_typeCastPhoneEvent(long h, PhoneEvent self) { return cast(h, EventIdType.EVT_HOLD_CALL); }
+    public static String IncomingCallEvent_called_get(long h, IncomingCallEvent self) { return str(h, "called"); }
+    public static void IncomingCallEvent_called_set(long h, IncomingCallEvent self, String value) { put(h, "called", value); }
+    public static String IncomingCallEvent_calling_get(long h, IncomingCallEvent self) { return str(h, "calling"); }
+    public static void IncomingCallEvent_calling_set(long h, IncomingCallEvent self, String value) { put(h, "calling", value); }
+    public static String IncomingCallEvent_code_get(long h, IncomingCallEvent self) { return str(h, "code"); }
+    public static void IncomingCallEvent_code_set(long h, IncomingCallEvent self, String value) { put(h, "code", value); }
+    public static String IncomingCallEvent_deviceID_get(long h, IncomingCallEvent self) { return str(h, "deviceID"); }
+    public static void IncomingCallEvent_deviceID_set(long h, IncomingCallEvent self, String value) { put(h, "deviceID", value); }
+    public static String IncomingCallEvent_displayName_get(long h, IncomingCallEvent self) { return str(h, "displayName"); }
+    public static void IncomingCallEvent_displayName_set(long h, IncomingCallEvent self, String value) { put(h, "displayName", value); }
+    public static long IncomingCallEvent_SWIGUpcast(long h) { return h; }
+    public static String IncomingCallEvent_toString(long h, IncomingCallEvent self) { return describe("IncomingCallEvent", h); }
+    public static long IncomingCallEvent_typeCastPhoneEvent(long h, PhoneEvent self) { return cast(h, EventIdType.EVT_INCOMING_CALL); }
+    public static String IncomingCallEvent_UUI_get(long h, IncomingCallEvent self) { return str(h, "UUI"); }
+    public static void IncomingCallEvent_UUI_set(long h, IncomingCallEvent self, String value) { put(h, "UUI", value); }
+    public static boolean IpChangeCompleteEvent_result_get(long h, IpChangeCompleteEvent self) { return flag(h, "result"); }
+    public static void IpChangeCompleteEvent_result_set(long h, IpChangeCompleteEvent self, boolean value) { put(h, "result", value); }
+    public static long IpChangeCompleteEvent_SWIGUpcast(long h) { return h; }
+    public static String IpChangeCompleteEvent_toString(long h, IpChangeCompleteEvent self) { return describe("IpChangeCompleteEvent", h); }
+    public static long IpChangeCompleteEvent_typeCastPhoneEvent(long h, PhoneEvent self) { return cast(h, EventIdType.EVT_IPCHANGE); }
+    public static int JetterBufferConfig_init_get(long h, JetterBufferConfig self) { return num(h, "init"); }
+    public static void JetterBufferConfig_init_set(long h, JetterBufferConfig self, int value) { put(h, "init", value); }
+    public static int JetterBufferConfig_max_get(long h, JetterBufferConfig self) { return num(h, "max"); }
+    public static void JetterBufferConfig_max_set(long h, JetterBufferConfig self, int value) { put(h, "max", value); }
+    public static int JetterBufferConfig_maxPre_get(long h, JetterBufferConfig self) { return num(h, "maxPre"); }
+    public static void JetterBufferConfig_maxPre_set(long h, JetterBufferConfig self, int value) { put(h, "maxPre", value); }
+    public static int JetterBufferConfig_minPre_get(long h, JetterBufferConfig self) { return num(h, "minPre"); }
+    public static void JetterBufferConfig_minPre_set(long h, JetterBufferConfig self, int value) { put(h, "minPre", value); }
+    public static int LatencyConfig_capture_get(long h, LatencyConfig self) { return num(h, "capture"); }
+    public static void LatencyConfig_capture_set(long h, LatencyConfig self, int value) { put(h, "capture", value); }
+    public static int LatencyConfig_playback_get(long h, LatencyConfig self) { return num(h, "playback"); }
+    public static void LatencyConfig_playback_set(long h, LatencyConfig self, int value) { put(h, "playback", value); }
+    public static long ModifyAccountEvent_SWIGUpcast(long h) { return h; }
+    public static long ModifyAccountEvent_typeCastPhoneEvent(long h, PhoneEvent self) { return cast(h, EventIdType.EVT_MODIFY_ACCOUNT); }
     public static long new_AbstractPhoneEvent(int a) { return alloc("eventId", a); }
     public static long new_AbstractPhoneLogWriter(int a, int b, int c, String d) { return alloc("logLevel", a, "consoleLogLevel", b, "msgLogLevel", c, "sdCardPath", d == null ? "" : d); }
     public static long new_AlertingEvent() { return alloc("eventId", EventIdType.EVT_ALERTING.swigValue()); }
     public static long new_CallStateChangeEvent() { return alloc("eventId", EventIdType.EVT_CALL_STATE_CHANGE.swigValue()); }
     public static long new_CodecIdVector__SWIG_0() { return alloc("items", new ArrayList<>(Collections.nCopies((int) 0, ""))); }
-    public static long new_CodecIdVector__SWIG_1(long a) { return alloc("items", new ArrayList<>(Collections.nCopies((int) a, ""))); }
+    public static long new_CodecIdVector__SWIG_1(long h) { return alloc("items", new ArrayList<>(Collections.nCopies((int) h, ""))); }
     public static long new_ComunicationEvent() { return alloc("eventId", EventIdType.EVT_SYS_COMUNICATION.swigValue()); }
     public static long new_ConnectCallEvent() { return alloc("eventId", EventIdType.EVT_CONNECT_CALL.swigValue()); }
     public static long new_Date() { return alloc(); }
@@ -904,7 +916,7 @@ public class PhoneClientJNI {
     public static long new_OriginatedCallEvent() { return alloc("eventId", EventIdType.EVT_ORIGINATED_CALL.swigValue()); }
     public static long new_PhoneCallInfo() { return alloc(); }
     public static long new_PhoneCallInfoVector__SWIG_0() { return vector(0); }
-    public static long new_PhoneCallInfoVector__SWIG_1(long a) { return vector(a); }
+    public static long new_PhoneCallInfoVector__SWIG_1(long h) { return vector(h); }
     public static long new_PhoneEvent() { return alloc("eventId", EventIdType.EVT_UNKNOWN.swigValue()); }
     public static long new_PhoneEventListener() { return alloc(); }
     public static long new_PhoneInfo() {
@@ -916,151 +928,151 @@ public class PhoneClientJNI {
     public static long new_SipAccountInfo() { return alloc(); }
     public static long new_SipSignalReceivedEvent() { return alloc("eventId", EventIdType.EVT_SIP_SIGNAL_RECEIVED.swigValue()); }
     public static long new_SipSignalSendEvent() { return alloc("eventId", EventIdType.EVT_SIP_SIGNAL_SEND.swigValue()); }
-    public static String OperationExceptionEvent_happenTime_get(long a, OperationExceptionEvent b) { return str(a, "happenTime"); }
-    public static void OperationExceptionEvent_happenTime_set(long a, OperationExceptionEvent b, String c) { put(a, "happenTime", c); }
-    public static String OperationExceptionEvent_operation_get(long a, OperationExceptionEvent b) { return str(a, "operation"); }
-    public static void OperationExceptionEvent_operation_set(long a, OperationExceptionEvent b, String c) { put(a, "operation", c); }
-    public static String OperationExceptionEvent_reason_get(long a, OperationExceptionEvent b) { return str(a, "reason"); }
-    public static void OperationExceptionEvent_reason_set(long a, OperationExceptionEvent b, String c) { put(a, "reason", c); }
-    public static long OperationExceptionEvent_SWIGUpcast(long a) { return a; }
-    public static String OperationExceptionEvent_toString(long a, OperationExceptionEvent b) { return describe("OperationExceptionEvent", a); }
-    public static long OperationExceptionEvent_typeCastPhoneEvent(long a, PhoneEvent b) { return cast(a, EventIdType.EVT_OPERATION_EXCEPTION); }
-    public static String OriginatedCallEvent_called_get(long a, OriginatedCallEvent b) { return str(a, "called"); }
-    public static void OriginatedCallEvent_called_set(long a, OriginatedCallEvent b, String c) { put(a, "called", c); }
-    public static String OriginatedCallEvent_deviceID_get(long a, OriginatedCallEvent b) { return str(a, "deviceID"); }
-    public static void OriginatedCallEvent_deviceID_set(long a, OriginatedCallEvent b, String c) { put(a, "deviceID", c); }
-    public static long OriginatedCallEvent_SWIGUpcast(long a) { return a; }
-    public static String OriginatedCallEvent_toString(long a, OriginatedCallEvent b) { return describe("OriginatedCallEvent", a); }
-    public static long OriginatedCallEvent_typeCastPhoneEvent(long a, PhoneEvent b) { return cast(a, EventIdType.EVT_ORIGINATED_CALL); }
-    public static String PhoneCallInfo_account_get(long a, PhoneCallInfo b) { return str(a, "account"); }
-    public static void PhoneCallInfo_account_set(long a, PhoneCallInfo b, String c) { put(a, "account", c); }
-    public static String PhoneCallInfo_called_get(long a, PhoneCallInfo b) { return str(a, "called"); }
-    public static void PhoneCallInfo_called_set(long a, PhoneCallInfo b, String c) { put(a, "called", c); }
-    public static String PhoneCallInfo_calling_get(long a, PhoneCallInfo b) { return str(a, "calling"); }
-    public static void PhoneCallInfo_calling_set(long a, PhoneCallInfo b, String c) { put(a, "calling", c); }
-    public static int PhoneCallInfo_callState_get(long a, PhoneCallInfo b) { return num(a, "callState"); }
-    public static void PhoneCallInfo_callState_set(long a, PhoneCallInfo b, int c) { put(a, "callState", c); }
-    public static String PhoneCallInfo_clientUUID_get(long a, PhoneCallInfo b) { return str(a, "clientUUID"); }
-    public static void PhoneCallInfo_clientUUID_set(long a, PhoneCallInfo b, String c) { put(a, "clientUUID", c); }
-    public static String PhoneCallInfo_ext_get(long a, PhoneCallInfo b) { return str(a, "ext"); }
-    public static void PhoneCallInfo_ext_set(long a, PhoneCallInfo b, String c) { put(a, "ext", c); }
-    public static boolean PhoneCallInfo_isUAC_get(long a, PhoneCallInfo b) { return flag(a, "isUAC"); }
-    public static void PhoneCallInfo_isUAC_set(long a, PhoneCallInfo b, boolean c) { put(a, "isUAC", c); }
-    public static int PhoneCallInfo_pjsipCallId_get(long a, PhoneCallInfo b) { return num(a, "pjsipCallId"); }
-    public static void PhoneCallInfo_pjsipCallId_set(long a, PhoneCallInfo b, int c) { put(a, "pjsipCallId", c); }
-    public static String PhoneCallInfo_stateText_get(long a, PhoneCallInfo b) { return str(a, "stateText"); }
-    public static void PhoneCallInfo_stateText_set(long a, PhoneCallInfo b, String c) { put(a, "stateText", c); }
-    public static String PhoneCallInfo_uui_get(long a, PhoneCallInfo b) { return str(a, "uui"); }
-    public static void PhoneCallInfo_uui_set(long a, PhoneCallInfo b, String c) { put(a, "uui", c); }
-    public static long PhoneCallInfoVector_capacity(long a, PhoneCallInfoVector b) { return items(a).size(); }
-    public static void PhoneCallInfoVector_clear(long a, PhoneCallInfoVector b) { items(a).clear(); }
-    public static boolean PhoneCallInfoVector_isEmpty(long a, PhoneCallInfoVector b) { return items(a).isEmpty(); }
-    public static void PhoneCallInfoVector_reserve(long a, PhoneCallInfoVector b, long c) { }
-    public static long PhoneCallInfoVector_size(long a, PhoneCallInfoVector b) { return items(a).size(); }
-    public static void PhoneEvent_change_ownership(PhoneEvent a, long b, boolean c) { }
-    public static void PhoneEvent_director_connect(PhoneEvent a, long b, boolean c, boolean d) { put(b, "self", a); }
-    public static String PhoneEvent_getClientUUID(long a, PhoneEvent b) { return str(a, "clientUUID"); }
-    public static String PhoneEvent_getClientUUIDSwigExplicitPhoneEvent(long a, PhoneEvent b) { return str(a, "clientUUID"); }
-    public static int PhoneEvent_getEventId(long a, PhoneEvent b) { return num(a, "eventId"); }
-    public static int PhoneEvent_getEventIdSwigExplicitPhoneEvent(long a, PhoneEvent b) { return num(a, "eventId"); }
-    public static String PhoneEvent_toString(long a, PhoneEvent b) { return describe("PhoneEvent", a); }
-    public static String PhoneEvent_toStringSwigExplicitPhoneEvent(long a, PhoneEvent b) { return describe("PhoneEvent", a); }
-    public static void PhoneEventListener_change_ownership(PhoneEventListener a, long b, boolean c) { }
-    public static void PhoneEventListener_director_connect(PhoneEventListener a, long b, boolean c, boolean d) { }
-    public static void PhoneEventListener_handleEvent(long a, PhoneEventListener b, long c, PhoneEvent d) { }
-    public static void PhoneEventListener_handleEventSwigExplicitPhoneEventListener(long a, PhoneEventListener b, long c, PhoneEvent d) { }
-    public static void PhoneEventListener_handleSipSignalEvent(long a, PhoneEventListener b, long c, PhoneEvent d) { }
-    public static void PhoneEventListener_handleSipSignalEventSwigExplicitPhoneEventListener(long a, PhoneEventListener b, long c, PhoneEvent d) { }
-    public static void PhoneEventListener_notifyRegState(long a, PhoneEventListener b, int c, String d, int e) { }
-    public static void PhoneEventListener_notifyRegStateSwigExplicitPhoneEventListener(long a, PhoneEventListener b, int c, String d, int e) { }
-    public static int PhoneInfo_autoDestroyTime_get(long a, PhoneInfo b) { return num(a, "autoDestroyTime"); }
-    public static void PhoneInfo_autoDestroyTime_set(long a, PhoneInfo b, int c) { put(a, "autoDestroyTime", c); }
-    public static long PhoneInfo_echoConfig_get(long a, PhoneInfo b) { return ptr(a, "echoConfig"); }
-    public static void PhoneInfo_echoConfig_set(long a, PhoneInfo b, long c, EchoConfig d) { copy(ptr(a, "echoConfig"), c); }
-    public static int PhoneInfo_eventWaitTime_get(long a, PhoneInfo b) { return num(a, "eventWaitTime"); }
-    public static void PhoneInfo_eventWaitTime_set(long a, PhoneInfo b, int c) { put(a, "eventWaitTime", c); }
-    public static long PhoneInfo_hangupVoiceFiles_get(long a, PhoneInfo b) { return ptr(a, "hangupVoiceFiles"); }
-    public static void PhoneInfo_hangupVoiceFiles_set(long a, PhoneInfo b, long c, HangupVoiceFiles d) { copy(ptr(a, "hangupVoiceFiles"), c); }
-    public static long PhoneInfo_jetterBufferConfig_get(long a, PhoneInfo b) { return ptr(a, "jetterBufferConfig"); }
-    public static void PhoneInfo_jetterBufferConfig_set(long a, PhoneInfo b, long c, JetterBufferConfig d) { copy(ptr(a, "jetterBufferConfig"), c); }
-    public static int PhoneInfo_keepAliveSend_get(long a, PhoneInfo b) { return num(a, "keepAliveSend"); }
-    public static void PhoneInfo_keepAliveSend_set(long a, PhoneInfo b, int c) { put(a, "keepAliveSend", c); }
-    public static long PhoneInfo_latencyConfig_get(long a, PhoneInfo b) { return ptr(a, "latencyConfig"); }
-    public static void PhoneInfo_latencyConfig_set(long a, PhoneInfo b, long c, LatencyConfig d) { copy(ptr(a, "latencyConfig"), c); }
-    public static long PhoneInfo_m_pPhoneLogWriter_get(long a, PhoneInfo b) { return ptr(a, "m_pPhoneLogWriter"); }
-    public static void PhoneInfo_m_pPhoneLogWriter_set(long a, PhoneInfo b, long c, AbstractPhoneLogWriter d) { put(a, "m_pPhoneLogWriter", c); }
-    public static int PhoneInfo_registerSignalTimeout_get(long a, PhoneInfo b) { return num(a, "registerSignalTimeout"); }
-    public static void PhoneInfo_registerSignalTimeout_set(long a, PhoneInfo b, int c) { put(a, "registerSignalTimeout", c); }
-    public static int PhoneInfo_registerTime_get(long a, PhoneInfo b) { return num(a, "registerTime"); }
-    public static void PhoneInfo_registerTime_set(long a, PhoneInfo b, int c) { put(a, "registerTime", c); }
-    public static int PhoneInfo_sdkTransportConfig_get(long a, PhoneInfo b) { return num(a, "sdkTransportConfig"); }
-    public static void PhoneInfo_sdkTransportConfig_set(long a, PhoneInfo b, int c) { put(a, "sdkTransportConfig", c); }
-    public static long PhoneInfo_sipAccountInfo_get(long a, PhoneInfo b) { return ptr(a, "sipAccountInfo"); }
-    public static void PhoneInfo_sipAccountInfo_set(long a, PhoneInfo b, long c, SipAccountInfo d) { copy(ptr(a, "sipAccountInfo"), c); }
-    public static void PhoneSDK_change_ownership(PhoneSDK a, long b, boolean c) { }
-    public static void PhoneSDK_director_connect(PhoneSDK a, long b, boolean c, boolean d) { put(b, "self", a); }
-    public static String RetrieveCallEvent_called_get(long a, RetrieveCallEvent b) { return str(a, "called"); }
-    public static void RetrieveCallEvent_called_set(long a, RetrieveCallEvent b, String c) { put(a, "called", c); }
-    public static String RetrieveCallEvent_calling_get(long a, RetrieveCallEvent b) { return str(a, "calling"); }
-    public static void RetrieveCallEvent_calling_set(long a, RetrieveCallEvent b, String c) { put(a, "calling", c); }
-    public static String RetrieveCallEvent_clientUUID_get(long a, RetrieveCallEvent b) { return str(a, "clientUUID"); }
-    public static void RetrieveCallEvent_clientUUID_set(long a, RetrieveCallEvent b, String c) { put(a, "clientUUID", c); }
-    public static String RetrieveCallEvent_deviceID_get(long a, RetrieveCallEvent b) { return str(a, "deviceID"); }
-    public static void RetrieveCallEvent_deviceID_set(long a, RetrieveCallEvent b, String c) { put(a, "deviceID", c); }
-    public static long RetrieveCallEvent_SWIGUpcast(long a) { return a; }
-    public static String RetrieveCallEvent_toString(long a, RetrieveCallEvent b) { return describe("RetrieveCallEvent", a); }
-    public static long RetrieveCallEvent_typeCastPhoneEvent(long a, PhoneEvent b) { return cast(a, EventIdType.EVT_RETRIEVE_CALL); }
-    public static String SendInstantMessageResultEvent_msgBody_get(long a, SendInstantMessageResultEvent b) { return str(a, "msgBody"); }
-    public static void SendInstantMessageResultEvent_msgBody_set(long a, SendInstantMessageResultEvent b, String c) { put(a, "msgBody", c); }
-    public static long SendInstantMessageResultEvent_SWIGUpcast(long a) { return a; }
-    public static String SendInstantMessageResultEvent_toString(long a, SendInstantMessageResultEvent b) { return describe("SendInstantMessageResultEvent", a); }
-    public static long SendInstantMessageResultEvent_typeCastPhoneEvent(long a, PhoneEvent b) { return cast(a, EventIdType.EVT_SENDIM); }
-    public static String SipAccountInfo_account_get(long a, SipAccountInfo b) { return str(a, "account"); }
-    public static void SipAccountInfo_account_set(long a, SipAccountInfo b, String c) { put(a, "account", c); }
-    public static String SipAccountInfo_clientId_get(long a, SipAccountInfo b) { return str(a, "clientId"); }
-    public static void SipAccountInfo_clientId_set(long a, SipAccountInfo b, String c) { put(a, "clientId", c); }
-    public static int SipAccountInfo_detectKeepALiveTime_get(long a, SipAccountInfo b) { return num(a, "detectKeepALiveTime"); }
-    public static void SipAccountInfo_detectKeepALiveTime_set(long a, SipAccountInfo b, int c) { put(a, "detectKeepALiveTime", c); }
-    public static String SipAccountInfo_displayName_get(long a, SipAccountInfo b) { return str(a, "displayName"); }
-    public static void SipAccountInfo_displayName_set(long a, SipAccountInfo b, String c) { put(a, "displayName", c); }
-    public static int SipAccountInfo_eliminateNoiceLen_get(long a, SipAccountInfo b) { return num(a, "eliminateNoiceLen"); }
-    public static void SipAccountInfo_eliminateNoiceLen_set(long a, SipAccountInfo b, int c) { put(a, "eliminateNoiceLen", c); }
-    public static String SipAccountInfo_password_get(long a, SipAccountInfo b) { return str(a, "password"); }
-    public static void SipAccountInfo_password_set(long a, SipAccountInfo b, String c) { put(a, "password", c); }
-    public static String SipAccountInfo_proxy_get(long a, SipAccountInfo b) { return str(a, "proxy"); }
-    public static void SipAccountInfo_proxy_set(long a, SipAccountInfo b, String c) { put(a, "proxy", c); }
-    public static int SipAccountInfo_registerRespondTimeout_get(long a, SipAccountInfo b) { return num(a, "registerRespondTimeout"); }
-    public static void SipAccountInfo_registerRespondTimeout_set(long a, SipAccountInfo b, int c) { put(a, "registerRespondTimeout", c); }
-    public static String SipAccountInfo_registrar_get(long a, SipAccountInfo b) { return str(a, "registrar"); }
-    public static void SipAccountInfo_registrar_set(long a, SipAccountInfo b, String c) { put(a, "registrar", c); }
-    public static String SipSignalReceivedEvent_branch_get(long a, SipSignalReceivedEvent b) { return str(a, "branch"); }
-    public static void SipSignalReceivedEvent_branch_set(long a, SipSignalReceivedEvent b, String c) { put(a, "branch", c); }
-    public static int SipSignalReceivedEvent_cSeq_get(long a, SipSignalReceivedEvent b) { return num(a, "cSeq"); }
-    public static void SipSignalReceivedEvent_cSeq_set(long a, SipSignalReceivedEvent b, int c) { put(a, "cSeq", c); }
-    public static String SipSignalReceivedEvent_method_get(long a, SipSignalReceivedEvent b) { return str(a, "method"); }
-    public static void SipSignalReceivedEvent_method_set(long a, SipSignalReceivedEvent b, String c) { put(a, "method", c); }
-    public static String SipSignalReceivedEvent_receivedIp_get(long a, SipSignalReceivedEvent b) { return str(a, "receivedIp"); }
-    public static void SipSignalReceivedEvent_receivedIp_set(long a, SipSignalReceivedEvent b, String c) { put(a, "receivedIp", c); }
-    public static String SipSignalReceivedEvent_receiveTime_get(long a, SipSignalReceivedEvent b) { return str(a, "receiveTime"); }
-    public static void SipSignalReceivedEvent_receiveTime_set(long a, SipSignalReceivedEvent b, String c) { put(a, "receiveTime", c); }
-    public static int SipSignalReceivedEvent_report_get(long a, SipSignalReceivedEvent b) { return num(a, "report"); }
-    public static void SipSignalReceivedEvent_report_set(long a, SipSignalReceivedEvent b, int c) { put(a, "report", c); }
-    public static int SipSignalReceivedEvent_statusCode_get(long a, SipSignalReceivedEvent b) { return num(a, "statusCode"); }
-    public static void SipSignalReceivedEvent_statusCode_set(long a, SipSignalReceivedEvent b, int c) { put(a, "statusCode", c); }
-    public static long SipSignalReceivedEvent_SWIGUpcast(long a) { return a; }
-    public static String SipSignalReceivedEvent_toString(long a, SipSignalReceivedEvent b) { return describe("SipSignalReceivedEvent", a); }
-    public static long SipSignalReceivedEvent_typeCastPhoneEvent(long a, PhoneEvent b) { return cast(a, EventIdType.EVT_SIP_SIGNAL_RECEIVED); }
-    public static String SipSignalSendEvent_branch_get(long a, SipSignalSendEvent b) { return str(a, "branch"); }
-    public static void SipSignalSendEvent_branch_set(long a, SipSignalSendEvent b, String c) { put(a, "branch", c); }
-    public static int SipSignalSendEvent_cSeq_get(long a, SipSignalSendEvent b) { return num(a, "cSeq"); }
-    public static void SipSignalSendEvent_cSeq_set(long a, SipSignalSendEvent b, int c) { put(a, "cSeq", c); }
-    public static String SipSignalSendEvent_method_get(long a, SipSignalSendEvent b) { return str(a, "method"); }
-    public static void SipSignalSendEvent_method_set(long a, SipSignalSendEvent b, String c) { put(a, "method", c); }
-    public static String SipSignalSendEvent_sendTime_get(long a, SipSignalSendEvent b) { return str(a, "sendTime"); }
-    public static void SipSignalSendEvent_sendTime_set(long a, SipSignalSendEvent b, String c) { put(a, "sendTime", c); }
-    public static int SipSignalSendEvent_statusCode_get(long a, SipSignalSendEvent b) { return num(a, "statusCode"); }
-    public static void SipSignalSendEvent_statusCode_set(long a, SipSignalSendEvent b, int c) { put(a, "statusCode", c); }
-    public static long SipSignalSendEvent_SWIGUpcast(long a) { return a; }
-    public static String SipSignalSendEvent_toString(long a, SipSignalSendEvent b) { return describe("SipSignalSendEvent", a); }
-    public static long SipSignalSendEvent_typeCastPhoneEvent(long a, PhoneEvent b) { return cast(a, EventIdType.EVT_SIP_SIGNAL_SEND); }
+    public static String OperationExceptionEvent_happenTime_get(long h, OperationExceptionEvent self) { return str(h, "happenTime"); }
+    public static void OperationExceptionEvent_happenTime_set(long h, OperationExceptionEvent self, String value) { put(h, "happenTime", value); }
+    public static String OperationExceptionEvent_operation_get(long h, OperationExceptionEvent self) { return str(h, "operation"); }
+    public static void OperationExceptionEvent_operation_set(long h, OperationExceptionEvent self, String value) { put(h, "operation", value); }
+    public static String OperationExceptionEvent_reason_get(long h, OperationExceptionEvent self) { return str(h, "reason"); }
+    public static void OperationExceptionEvent_reason_set(long h, OperationExceptionEvent self, String value) { put(h, "reason", value); }
+    public static long OperationExceptionEvent_SWIGUpcast(long h) { return h; }
+    public static String OperationExceptionEvent_toString(long h, OperationExceptionEvent self) { return describe("OperationExceptionEvent", h); }
+    public static long OperationExceptionEvent_typeCastPhoneEvent(long h, PhoneEvent self) { return cast(h, EventIdType.EVT_OPERATION_EXCEPTION); }
+    public static String OriginatedCallEvent_called_get(long h, OriginatedCallEvent self) { return str(h, "called"); }
+    public static void OriginatedCallEvent_called_set(long h, OriginatedCallEvent self, String value) { put(h, "called", value); }
+    public static String OriginatedCallEvent_deviceID_get(long h, OriginatedCallEvent self) { return str(h, "deviceID"); }
+    public static void OriginatedCallEvent_deviceID_set(long h, OriginatedCallEvent self, String value) { put(h, "deviceID", value); }
+    public static long OriginatedCallEvent_SWIGUpcast(long h) { return h; }
+    public static String OriginatedCallEvent_toString(long h, OriginatedCallEvent self) { return describe("OriginatedCallEvent", h); }
+    public static long OriginatedCallEvent_typeCastPhoneEvent(long h, PhoneEvent self) { return cast(h, EventIdType.EVT_ORIGINATED_CALL); }
+    public static String PhoneCallInfo_account_get(long h, PhoneCallInfo self) { return str(h, "account"); }
+    public static void PhoneCallInfo_account_set(long h, PhoneCallInfo self, String value) { put(h, "account", value); }
+    public static String PhoneCallInfo_called_get(long h, PhoneCallInfo self) { return str(h, "called"); }
+    public static void PhoneCallInfo_called_set(long h, PhoneCallInfo self, String value) { put(h, "called", value); }
+    public static String PhoneCallInfo_calling_get(long h, PhoneCallInfo self) { return str(h, "calling"); }
+    public static void PhoneCallInfo_calling_set(long h, PhoneCallInfo self, String value) { put(h, "calling", value); }
+    public static int PhoneCallInfo_callState_get(long h, PhoneCallInfo self) { return num(h, "callState"); }
+    public static void PhoneCallInfo_callState_set(long h, PhoneCallInfo self, int value) { put(h, "callState", value); }
+    public static String PhoneCallInfo_clientUUID_get(long h, PhoneCallInfo self) { return str(h, "clientUUID"); }
+    public static void PhoneCallInfo_clientUUID_set(long h, PhoneCallInfo self, String value) { put(h, "clientUUID", value); }
+    public static String PhoneCallInfo_ext_get(long h, PhoneCallInfo self) { return str(h, "ext"); }
+    public static void PhoneCallInfo_ext_set(long h, PhoneCallInfo self, String value) { put(h, "ext", value); }
+    public static boolean PhoneCallInfo_isUAC_get(long h, PhoneCallInfo self) { return flag(h, "isUAC"); }
+    public static void PhoneCallInfo_isUAC_set(long h, PhoneCallInfo self, boolean value) { put(h, "isUAC", value); }
+    public static int PhoneCallInfo_pjsipCallId_get(long h, PhoneCallInfo self) { return num(h, "pjsipCallId"); }
+    public static void PhoneCallInfo_pjsipCallId_set(long h, PhoneCallInfo self, int value) { put(h, "pjsipCallId", value); }
+    public static String PhoneCallInfo_stateText_get(long h, PhoneCallInfo self) { return str(h, "stateText"); }
+    public static void PhoneCallInfo_stateText_set(long h, PhoneCallInfo self, String value) { put(h, "stateText", value); }
+    public static String PhoneCallInfo_uui_get(long h, PhoneCallInfo self) { return str(h, "uui"); }
+    public static void PhoneCallInfo_uui_set(long h, PhoneCallInfo self, String value) { put(h, "uui", value); }
+    public static long PhoneCallInfoVector_capacity(long h, PhoneCallInfoVector self) { return items(h).size(); }
+    public static void PhoneCallInfoVector_clear(long h, PhoneCallInfoVector self) { items(h).clear(); }
+    public static boolean PhoneCallInfoVector_isEmpty(long h, PhoneCallInfoVector self) { return items(h).isEmpty(); }
+    public static void PhoneCallInfoVector_reserve(long h, PhoneCallInfoVector self, long value) { }
+    public static long PhoneCallInfoVector_size(long h, PhoneCallInfoVector self) { return items(h).size(); }
+    public static void PhoneEvent_change_ownership(PhoneEvent self, long h, boolean own) { }
+    public static void PhoneEvent_director_connect(PhoneEvent self, long h, boolean own, boolean weak) { put(h, "self", self); }
+    public static String PhoneEvent_getClientUUID(long h, PhoneEvent self) { return str(h, "clientUUID"); }
+    public static String PhoneEvent_getClientUUIDSwigExplicitPhoneEvent(long h, PhoneEvent self) { return str(h, "clientUUID"); }
+    public static int PhoneEvent_getEventId(long h, PhoneEvent self) { return num(h, "eventId"); }
+    public static int PhoneEvent_getEventIdSwigExplicitPhoneEvent(long h, PhoneEvent self) { return num(h, "eventId"); }
+    public static String PhoneEvent_toString(long h, PhoneEvent self) { return describe("PhoneEvent", h); }
+    public static String PhoneEvent_toStringSwigExplicitPhoneEvent(long h, PhoneEvent self) { return describe("PhoneEvent", h); }
+    public static void PhoneEventListener_change_ownership(PhoneEventListener self, long h, boolean own) { }
+    public static void PhoneEventListener_director_connect(PhoneEventListener self, long h, boolean own, boolean weak) { put(h, "self", self); }
+    public static void PhoneEventListener_handleEvent(long h, PhoneEventListener self, long value, PhoneEvent value2) { }
+    public static void PhoneEventListener_handleEventSwigExplicitPhoneEventListener(long h, PhoneEventListener self, long value, PhoneEvent value2) { }
+    public static void PhoneEventListener_handleSipSignalEvent(long h, PhoneEventListener self, long value, PhoneEvent value2) { }
+    public static void PhoneEventListener_handleSipSignalEventSwigExplicitPhoneEventListener(long h, PhoneEventListener self, long value, PhoneEvent value2) { }
+    public static void PhoneEventListener_notifyRegState(long h, PhoneEventListener self, int value, String value2, int value3) { }
+    public static void PhoneEventListener_notifyRegStateSwigExplicitPhoneEventListener(long h, PhoneEventListener self, int value, String value2, int value3) { }
+    public static int PhoneInfo_autoDestroyTime_get(long h, PhoneInfo self) { return num(h, "autoDestroyTime"); }
+    public static void PhoneInfo_autoDestroyTime_set(long h, PhoneInfo self, int value) { put(h, "autoDestroyTime", value); }
+    public static long PhoneInfo_echoConfig_get(long h, PhoneInfo self) { return ptr(h, "echoConfig"); }
+    public static void PhoneInfo_echoConfig_set(long h, PhoneInfo self, long value, EchoConfig value2) { copy(ptr(h, "echoConfig"), value); }
+    public static int PhoneInfo_eventWaitTime_get(long h, PhoneInfo self) { return num(h, "eventWaitTime"); }
+    public static void PhoneInfo_eventWaitTime_set(long h, PhoneInfo self, int value) { put(h, "eventWaitTime", value); }
+    public static long PhoneInfo_hangupVoiceFiles_get(long h, PhoneInfo self) { return ptr(h, "hangupVoiceFiles"); }
+    public static void PhoneInfo_hangupVoiceFiles_set(long h, PhoneInfo self, long value, HangupVoiceFiles value2) { copy(ptr(h, "hangupVoiceFiles"), value); }
+    public static long PhoneInfo_jetterBufferConfig_get(long h, PhoneInfo self) { return ptr(h, "jetterBufferConfig"); }
+    public static void PhoneInfo_jetterBufferConfig_set(long h, PhoneInfo self, long value, JetterBufferConfig value2) { copy(ptr(h, "jetterBufferConfig"), value); }
+    public static int PhoneInfo_keepAliveSend_get(long h, PhoneInfo self) { return num(h, "keepAliveSend"); }
+    public static void PhoneInfo_keepAliveSend_set(long h, PhoneInfo self, int value) { put(h, "keepAliveSend", value); }
+    public static long PhoneInfo_latencyConfig_get(long h, PhoneInfo self) { return ptr(h, "latencyConfig"); }
+    public static void PhoneInfo_latencyConfig_set(long h, PhoneInfo self, long value, LatencyConfig value2) { copy(ptr(h, "latencyConfig"), value); }
+    public static long PhoneInfo_m_pPhoneLogWriter_get(long h, PhoneInfo self) { return ptr(h, "m_pPhoneLogWriter"); }
+    public static void PhoneInfo_m_pPhoneLogWriter_set(long h, PhoneInfo self, long value, AbstractPhoneLogWriter value2) { put(h, "m_pPhoneLogWriter", value); }
+    public static int PhoneInfo_registerSignalTimeout_get(long h, PhoneInfo self) { return num(h, "registerSignalTimeout"); }
+    public static void PhoneInfo_registerSignalTimeout_set(long h, PhoneInfo self, int value) { put(h, "registerSignalTimeout", value); }
+    public static int PhoneInfo_registerTime_get(long h, PhoneInfo self) { return num(h, "registerTime"); }
+    public static void PhoneInfo_registerTime_set(long h, PhoneInfo self, int value) { put(h, "registerTime", value); }
+    public static int PhoneInfo_sdkTransportConfig_get(long h, PhoneInfo self) { return num(h, "sdkTransportConfig"); }
+    public static void PhoneInfo_sdkTransportConfig_set(long h, PhoneInfo self, int value) { put(h, "sdkTransportConfig", value); }
+    public static long PhoneInfo_sipAccountInfo_get(long h, PhoneInfo self) { return ptr(h, "sipAccountInfo"); }
+    public static void PhoneInfo_sipAccountInfo_set(long h, PhoneInfo self, long value, SipAccountInfo value2) { copy(ptr(h, "sipAccountInfo"), value); }
+    public static void PhoneSDK_change_ownership(PhoneSDK self, long h, boolean own) { }
+    public static void PhoneSDK_director_connect(PhoneSDK self, long h, boolean own, boolean weak) { put(h, "self", self); }
+    public static String RetrieveCallEvent_called_get(long h, RetrieveCallEvent self) { return str(h, "called"); }
+    public static void RetrieveCallEvent_called_set(long h, RetrieveCallEvent self, String value) { put(h, "called", value); }
+    public static String RetrieveCallEvent_calling_get(long h, RetrieveCallEvent self) { return str(h, "calling"); }
+    public static void RetrieveCallEvent_calling_set(long h, RetrieveCallEvent self, String value) { put(h, "calling", value); }
+    public static String RetrieveCallEvent_clientUUID_get(long h, RetrieveCallEvent self) { return str(h, "clientUUID"); }
+    public static void RetrieveCallEvent_clientUUID_set(long h, RetrieveCallEvent self, String value) { put(h, "clientUUID", value); }
+    public static String RetrieveCallEvent_deviceID_get(long h, RetrieveCallEvent self) { return str(h, "deviceID"); }
+    public static void RetrieveCallEvent_deviceID_set(long h, RetrieveCallEvent self, String value) { put(h, "deviceID", value); }
+    public static long RetrieveCallEvent_SWIGUpcast(long h) { return h; }
+    public static String RetrieveCallEvent_toString(long h, RetrieveCallEvent self) { return describe("RetrieveCallEvent", h); }
+    public static long RetrieveCallEvent_typeCastPhoneEvent(long h, PhoneEvent self) { return cast(h, EventIdType.EVT_RETRIEVE_CALL); }
+    public static String SendInstantMessageResultEvent_msgBody_get(long h, SendInstantMessageResultEvent self) { return str(h, "msgBody"); }
+    public static void SendInstantMessageResultEvent_msgBody_set(long h, SendInstantMessageResultEvent self, String value) { put(h, "msgBody", value); }
+    public static long SendInstantMessageResultEvent_SWIGUpcast(long h) { return h; }
+    public static String SendInstantMessageResultEvent_toString(long h, SendInstantMessageResultEvent self) { return describe("SendInstantMessageResultEvent", h); }
+    public static long SendInstantMessageResultEvent_typeCastPhoneEvent(long h, PhoneEvent self) { return cast(h, EventIdType.EVT_SENDIM); }
+    public static String SipAccountInfo_account_get(long h, SipAccountInfo self) { return str(h, "account"); }
+    public static void SipAccountInfo_account_set(long h, SipAccountInfo self, String value) { put(h, "account", value); }
+    public static String SipAccountInfo_clientId_get(long h, SipAccountInfo self) { return str(h, "clientId"); }
+    public static void SipAccountInfo_clientId_set(long h, SipAccountInfo self, String value) { put(h, "clientId", value); }
+    public static int SipAccountInfo_detectKeepALiveTime_get(long h, SipAccountInfo self) { return num(h, "detectKeepALiveTime"); }
+    public static void SipAccountInfo_detectKeepALiveTime_set(long h, SipAccountInfo self, int value) { put(h, "detectKeepALiveTime", value); }
+    public static String SipAccountInfo_displayName_get(long h, SipAccountInfo self) { return str(h, "displayName"); }
+    public static void SipAccountInfo_displayName_set(long h, SipAccountInfo self, String value) { put(h, "displayName", value); }
+    public static int SipAccountInfo_eliminateNoiceLen_get(long h, SipAccountInfo self) { return num(h, "eliminateNoiceLen"); }
+    public static void SipAccountInfo_eliminateNoiceLen_set(long h, SipAccountInfo self, int value) { put(h, "eliminateNoiceLen", value); }
+    public static String SipAccountInfo_password_get(long h, SipAccountInfo self) { return str(h, "password"); }
+    public static void SipAccountInfo_password_set(long h, SipAccountInfo self, String value) { put(h, "password", value); }
+    public static String SipAccountInfo_proxy_get(long h, SipAccountInfo self) { return str(h, "proxy"); }
+    public static void SipAccountInfo_proxy_set(long h, SipAccountInfo self, String value) { put(h, "proxy", value); }
+    public static int SipAccountInfo_registerRespondTimeout_get(long h, SipAccountInfo self) { return num(h, "registerRespondTimeout"); }
+    public static void SipAccountInfo_registerRespondTimeout_set(long h, SipAccountInfo self, int value) { put(h, "registerRespondTimeout", value); }
+    public static String SipAccountInfo_registrar_get(long h, SipAccountInfo self) { return str(h, "registrar"); }
+    public static void SipAccountInfo_registrar_set(long h, SipAccountInfo self, String value) { put(h, "registrar", value); }
+    public static String SipSignalReceivedEvent_branch_get(long h, SipSignalReceivedEvent self) { return str(h, "branch"); }
+    public static void SipSignalReceivedEvent_branch_set(long h, SipSignalReceivedEvent self, String value) { put(h, "branch", value); }
+    public static int SipSignalReceivedEvent_cSeq_get(long h, SipSignalReceivedEvent self) { return num(h, "cSeq"); }
+    public static void SipSignalReceivedEvent_cSeq_set(long h, SipSignalReceivedEvent self, int value) { put(h, "cSeq", value); }
+    public static String SipSignalReceivedEvent_method_get(long h, SipSignalReceivedEvent self) { return str(h, "method"); }
+    public static void SipSignalReceivedEvent_method_set(long h, SipSignalReceivedEvent self, String value) { put(h, "method", value); }
+    public static String SipSignalReceivedEvent_receivedIp_get(long h, SipSignalReceivedEvent self) { return str(h, "receivedIp"); }
+    public static void SipSignalReceivedEvent_receivedIp_set(long h, SipSignalReceivedEvent self, String value) { put(h, "receivedIp", value); }
+    public static String SipSignalReceivedEvent_receiveTime_get(long h, SipSignalReceivedEvent self) { return str(h, "receiveTime"); }
+    public static void SipSignalReceivedEvent_receiveTime_set(long h, SipSignalReceivedEvent self, String value) { put(h, "receiveTime", value); }
+    public static int SipSignalReceivedEvent_report_get(long h, SipSignalReceivedEvent self) { return num(h, "report"); }
+    public static void SipSignalReceivedEvent_report_set(long h, SipSignalReceivedEvent self, int value) { put(h, "report", value); }
+    public static int SipSignalReceivedEvent_statusCode_get(long h, SipSignalReceivedEvent self) { return num(h, "statusCode"); }
+    public static void SipSignalReceivedEvent_statusCode_set(long h, SipSignalReceivedEvent self, int value) { put(h, "statusCode", value); }
+    public static long SipSignalReceivedEvent_SWIGUpcast(long h) { return h; }
+    public static String SipSignalReceivedEvent_toString(long h, SipSignalReceivedEvent self) { return describe("SipSignalReceivedEvent", h); }
+    public static long SipSignalReceivedEvent_typeCastPhoneEvent(long h, PhoneEvent self) { return cast(h, EventIdType.EVT_SIP_SIGNAL_RECEIVED); }
+    public static String SipSignalSendEvent_branch_get(long h, SipSignalSendEvent self) { return str(h, "branch"); }
+    public static void SipSignalSendEvent_branch_set(long h, SipSignalSendEvent self, String value) { put(h, "branch", value); }
+    public static int SipSignalSendEvent_cSeq_get(long h, SipSignalSendEvent self) { return num(h, "cSeq"); }
+    public static void SipSignalSendEvent_cSeq_set(long h, SipSignalSendEvent self, int value) { put(h, "cSeq", value); }
+    public static String SipSignalSendEvent_method_get(long h, SipSignalSendEvent self) { return str(h, "method"); }
+    public static void SipSignalSendEvent_method_set(long h, SipSignalSendEvent self, String value) { put(h, "method", value); }
+    public static String SipSignalSendEvent_sendTime_get(long h, SipSignalSendEvent self) { return str(h, "sendTime"); }
+    public static void SipSignalSendEvent_sendTime_set(long h, SipSignalSendEvent self, String value) { put(h, "sendTime", value); }
+    public static int SipSignalSendEvent_statusCode_get(long h, SipSignalSendEvent self) { return num(h, "statusCode"); }
+    public static void SipSignalSendEvent_statusCode_set(long h, SipSignalSendEvent self, int value) { put(h, "statusCode", value); }
+    public static long SipSignalSendEvent_SWIGUpcast(long h) { return h; }
+    public static String SipSignalSendEvent_toString(long h, SipSignalSendEvent self) { return describe("SipSignalSendEvent", h); }
+    public static long SipSignalSendEvent_typeCastPhoneEvent(long h, PhoneEvent self) { return cast(h, EventIdType.EVT_SIP_SIGNAL_SEND); }
 }

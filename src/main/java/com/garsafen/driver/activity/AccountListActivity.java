@@ -3,6 +3,8 @@ package com.garsafen.driver.activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -16,6 +18,7 @@ import com.garsafen.driver.bean.netbean.BindList;
 import com.garsafen.driver.bean.netbean.DeleteBindThird;
 import com.garsafen.driver.utils.PrefUtils;
 import com.garsafen.driver.utils.EncodeUtil;
+import com.garsafen.driver.utils.ToastUtil;
 import com.garsafen.driver.widget.LJListView;
 
 /**
@@ -43,7 +46,7 @@ public class AccountListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Reload on every resume so the list shows accounts added in BindAccountActivity, which
         // the footer opens, as soon as the user returns.
@@ -56,7 +59,7 @@ public class AccountListActivity extends BaseActivity {
     final void loadBindList() {
         ShowLoading();
         BindList bindList = new BindList();
-        bindList.setSid(PrefUtils.getString(context, "sid", ""));
+        bindList.setSid(PrefUtils.getString(mContext, "sid", ""));
         String json = gson.toJson(bindList);
         String request = EncodeUtil.encodeBean("account_bindlist", json);
         // GetCashActivity sends the same account_bindlist request with the same code 170.
@@ -72,13 +75,13 @@ public class AccountListActivity extends BaseActivity {
         listView = (LJListView) $(R.id.lv_account_list);
         listView.setPullLoadEnable(false, "");
         listView.setPullRefreshEnable(false);
-        footerView = LayoutInflater.from(context).inflate(R.layout.footer_account_list, null);
+        footerView = LayoutInflater.from(mContext).inflate(R.layout.footer_account_list, null);
         footerView.setOnClickListener(this);
         listView.addFooter(footerView);
 
         // bindListBean is still null here, so the adapter starts with no data until the bind list
         // arrives.
-        adapter = new AccountListAdapter(context, bindListBean);
+        adapter = new AccountListAdapter(mContext, bindListBean);
         listView.setAdapter(adapter);
 
         adapter.setOnClickListener(new AdapterClickListener(this));
@@ -88,7 +91,7 @@ public class AccountListActivity extends BaseActivity {
      * 取消操作的提醒对话框
      */
     private void showCancelDialog(final int position) {
-        final Dialog dialog = new Dialog(context);
+        final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_show_info);
         Button ok = (Button) dialog.findViewById(R.id.bt_ok);
@@ -112,7 +115,7 @@ public class AccountListActivity extends BaseActivity {
         BindListBean.BindlistBean bindlistBean = bindListBean.getBindlist().get(position);
 
         DeleteBindThird request = new DeleteBindThird();
-        request.setSid(PrefUtils.getString(context, "sid", ""));
+        request.setSid(PrefUtils.getString(mContext, "sid", ""));
         request.setDriverBindThirdId(bindlistBean.getDriverBindThirdId());
         String json = gson.toJson(request);
         String third_deleteBindThird = EncodeUtil.encodeBean("third_deleteBindThird",
@@ -131,7 +134,86 @@ public class AccountListActivity extends BaseActivity {
         // The footer has no id handled by the switch, so it is matched by reference after the
         // switch.
         if (v == footerView) {
-            openActivity(BindAccountActivity.class);
+            startToActivity(BindAccountActivity.class);
+        }
+    }
+
+    /** Replies of account_bindlist (171/172) and third_deleteBindThird (174/175). */
+    private static class AccountHandler extends Handler {
+        private final AccountListActivity a;
+
+        AccountHandler(AccountListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            a.HideLoading();
+            a.hideLoading();
+            switch (msg.what) {
+                case 171:
+                    a.bindListBean = (BindListBean) msg.obj;
+                    a.adapter.notifyData(a.bindListBean);
+                    break;
+                case 174:
+                    toast(a, (String) msg.obj, R.string.chuli_success);
+                    a.loadBindList();
+                    break;
+                case 172:
+                case 175:
+                    toast(a, (String) msg.obj, R.string.chuli_fail);
+                    break;
+            }
+        }
+
+        private static void toast(AccountListActivity a, String userMsg, int fallback) {
+            if (TextUtils.isEmpty(userMsg)) ToastUtil.showToast(a.mContext, fallback);
+            else ToastUtil.showToast(a.mContext, userMsg);
+        }
+    }
+
+    /** A tapped delete icon asks before unbinding. */
+    private static class AdapterClickListener implements AccountListAdapter.OnPositionClickListener {
+        private final AccountListActivity a;
+
+        AdapterClickListener(AccountListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void setPosition(int position) {
+            a.showCancelDialog(position);
+        }
+    }
+
+    private static class ConfirmDeleteListener implements View.OnClickListener {
+        private final AccountListActivity a;
+        private final int position;
+        private final Dialog dialog;
+
+        ConfirmDeleteListener(AccountListActivity a, int position, Dialog dialog) {
+            this.a = a;
+            this.position = position;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            a.deleteBind(position);
+        }
+    }
+
+    private static class DismissDialogListener implements View.OnClickListener {
+        private final Dialog dialog;
+
+        DismissDialogListener(AccountListActivity a, Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
         }
     }
 }

@@ -2,8 +2,10 @@ package com.garsafen.driver.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.garsafen.driver.fragment.PayPalFragment;
 import com.garsafen.driver.fragment.ZhiFuBaoFragment;
 import com.garsafen.driver.utils.PrefUtils;
 import com.garsafen.driver.utils.EncodeUtil;
+import com.garsafen.driver.utils.ToastUtil;
 import com.viewpagerindicator.UnderlinePageIndicator;
 
 import java.util.ArrayList;
@@ -52,8 +55,8 @@ public class BindAccountActivity extends BaseActivity implements UnderlinePageIn
     private Handler handler = new BindAccountHandler(this);
 
     /**
-     * Static, so this field is shared by every instance and outlives this activity. It is only
-     * declared here, never assigned.
+     * Static, so this field is shared by every instance and outlives this activity. Set by
+     * BindAccountHandler when the bank list arrives.
      */
     public static QueryBackListBean queryBackList;
 
@@ -118,7 +121,7 @@ public class BindAccountActivity extends BaseActivity implements UnderlinePageIn
      */
     public void getBackList() {
         QueryBackList queryBackList = new QueryBackList();
-        queryBackList.setSid(PrefUtils.getString(context, "sid", ""));
+        queryBackList.setSid(PrefUtils.getString(mContext, "sid", ""));
         String json = gson.toJson(queryBackList);
         String accountV3QueryBankList = EncodeUtil.encodeBean("accountV3_queryBankList", json);
         sendPost(handler, accountV3QueryBankList, 158);
@@ -210,5 +213,29 @@ public class BindAccountActivity extends BaseActivity implements UnderlinePageIn
      */
     public void setZhiBackListListener(ZhiBackListListener listener) {
         zhiBackListListener = listener;
+    }
+
+    /** Reply of accountV3_queryBankList: kept in queryBackList and handed to the three tabs. */
+    private static class BindAccountHandler extends Handler {
+        private final BindAccountActivity a;
+
+        BindAccountHandler(BindAccountActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            a.hideLoading();
+            if (msg.what == 159) {
+                queryBackList = (QueryBackListBean) msg.obj;
+                if (a.backListListener != null) a.backListListener.getBackList(queryBackList);
+                if (a.zhiBackListListener != null) a.zhiBackListListener.getBackList(queryBackList);
+                if (a.payPalBackListListener != null) a.payPalBackListListener.getBackList(queryBackList);
+            } else if (msg.what == 160) {
+                String userMsg = (String) msg.obj;
+                if (TextUtils.isEmpty(userMsg)) ToastUtil.showToast(a.mContext, R.string.chuli_fail);
+                else ToastUtil.showToast(a.mContext, userMsg);
+            }
+        }
     }
 }

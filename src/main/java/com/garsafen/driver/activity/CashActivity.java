@@ -3,6 +3,7 @@ package com.garsafen.driver.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -14,6 +15,7 @@ import com.garsafen.driver.bean.AccountMoneyBean;
 import com.garsafen.driver.bean.netbean.AccountMoney;
 import com.garsafen.driver.utils.PrefUtils;
 import com.garsafen.driver.utils.EncodeUtil;
+import com.garsafen.driver.utils.ToastUtil;
 
 /**
  * description:提现界面
@@ -58,7 +60,7 @@ public class CashActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Reload on every resume so balances and card count update after returning from a
         // withdrawal or from binding an account.
@@ -116,7 +118,7 @@ public class CashActivity extends BaseActivity {
         ShowLoading();
         AccountMoney accountMoneyRequest = new AccountMoney();
         accountMoneyRequest
-                .setSid(PrefUtils.getString(context, "sid", ""));
+                .setSid(PrefUtils.getString(mContext, "sid", ""));
 
         String accountMoneyJson = gson.toJson(accountMoneyRequest);
         String accountMoneyRequstString = EncodeUtil.encodeBean(
@@ -128,12 +130,12 @@ public class CashActivity extends BaseActivity {
 
     private void openAccountList() {
         // 打开司机绑定银行账户列表
-        openActivity(AccountListActivity.class);
+        startToActivity(AccountListActivity.class);
     }
 
     private void openBindAccount() {
         // 打开司机绑定银行账户
-        openActivity(BindAccountActivity.class);
+        startToActivity(BindAccountActivity.class);
     }
 
     @Override
@@ -141,11 +143,11 @@ public class CashActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.tv_cash_jiesuan:
                 // 打开冻结金额界面
-                openActivity(FreezeMoneyActivity.class);
+                startToActivity(FreezeMoneyActivity.class);
                 break;
             case R.id.tv_cash_lishi:
                 // 打开司机提现记录列表
-                openActivity(DrawFreeHistaryActivity.class);
+                startToActivity(DrawFreeHistaryActivity.class);
                 break;
             case R.id.tv_cash_zhanghu:
                 // With zero cards the user is sent to bind an account instead of to an empty list.
@@ -163,7 +165,7 @@ public class CashActivity extends BaseActivity {
                     openBindAccount();
                 } else {
                     // 打开获取现金界面
-                    Intent goGetCash = new Intent(context,
+                    Intent goGetCash = new Intent(mContext,
                             GetCashActivity.class);
                     // The key "UnFreeMoney" must match the one read in
                     // GetCashActivity.readUnFreeMoney.
@@ -179,16 +181,38 @@ public class CashActivity extends BaseActivity {
 
     private void openExplain() {
         // 提现说明
-        Intent it = new Intent(context, MyBrowserActivity.class);
-        String resurefloat = PrefUtils.getString(context,
+        Intent it = new Intent(mContext, MyBrowserActivity.class);
+        String resurefloat = PrefUtils.getString(mContext,
                 "DRIVER_GETCASH_DESC",
                 "");
         // The text is formatted before the check. When the stored description is empty, nothing
         // opens.
         String localStringgetcash = String.format(getResources().getString(R.string.paypal_dis), resurefloat);
         if (resurefloat != null && !TextUtils.isEmpty(resurefloat)) {
-            it.putExtra("data", localStringgetcash);
+            it.putExtra("URL", resurefloat).putExtra("TITLE", localStringgetcash);
             startActivity(it);
+        }
+    }
+
+    /** Shows the reply of accountV3_accountMoney (150 the money, 151 the failure text). */
+    private static class CashHandler extends Handler {
+        private final CashActivity a;
+
+        CashHandler(CashActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            a.HideLoading();
+            if (msg.what == 150) {
+                a.accountMoney = (AccountMoneyBean) msg.obj;
+                a.showAccountMoney(a.accountMoney);
+            } else if (msg.what == 151) {
+                String userMsg = (String) msg.obj;
+                if (TextUtils.isEmpty(userMsg)) ToastUtil.showToast(a.mContext, R.string.chuli_fail);
+                else ToastUtil.showToast(a.mContext, userMsg);
+            }
         }
     }
 }

@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -100,14 +103,14 @@ public class GetCashActivity extends BaseActivity {
      */
     private void loadBindList() {
         BindList bindList = new BindList();
-        bindList.setSid(PrefUtils.getString(context, "sid", ""));
+        bindList.setSid(PrefUtils.getString(mContext, "sid", ""));
         String json = gson.toJson(bindList);
         String request = EncodeUtil.encodeBean("account_bindlist", json);
         sendPost(handler, request, 170);
     }
 
     private void initViews() {
-        picker = new com.bigkoo.pickerview.b(context, null, null);
+        picker = new com.bigkoo.pickerview.b(mContext, null, null);
         paypalTipView = (TextView) $(R.id.tv_paypal_tip);
         paypalTipView.setVisibility(View.GONE);
 
@@ -140,14 +143,14 @@ public class GetCashActivity extends BaseActivity {
      */
     private void submitCash() {
         DrawApply drawApply = new DrawApply();
-        drawApply.setSid(PrefUtils.getString(context, "sid", ""));
+        drawApply.setSid(PrefUtils.getString(mContext, "sid", ""));
         // No request is sent unless driverBindThirdId is non-empty. A toast asks for an account
         // instead.
         if (driverBindThirdId != null && !TextUtils.isEmpty(driverBindThirdId)) {
             // Amounts under 100 are rejected locally. The network call and the loading indicator
             // only start from 100 up.
             if (cashMoney < 100) {
-                ToastUtil.showToast(context, R.string.tixian_jine);
+                ToastUtil.showToast(mContext, R.string.tixian_jine);
             } else {
                 showLoading();
                 // The current rate and the selected account id travel with the amount. cashMoney
@@ -162,7 +165,7 @@ public class GetCashActivity extends BaseActivity {
                                 176);
             }
         } else {
-            ToastUtil.showToast(context, R.string.tixian_zhanghu);
+            ToastUtil.showToast(mContext, R.string.tixian_zhanghu);
         }
     }
 
@@ -264,16 +267,100 @@ public class GetCashActivity extends BaseActivity {
 
         @Override
         public void onClick(View widget) {
-            Intent intent = new Intent(context,
+            Intent intent = new Intent(mContext,
                     MyBrowserActivity.class);
-            String resurepaypal = PrefUtils.getString(context,
+            String resurepaypal = PrefUtils.getString(mContext,
                     "DRIVER_PAYPAL_NOTES", "");
             String data = String.format(getResources().getString(R.string.paypal_note), resurepaypal);
             // The page only opens when DRIVER_PAYPAL_NOTES holds a non-empty value.
             if (resurepaypal != null && !TextUtils.isEmpty(resurepaypal)) {
-                intent.putExtra("data", data);
+                intent.putExtra("URL", resurepaypal).putExtra("TITLE", data);
                 startActivity(intent);
             }
+        }
+    }
+
+    /** Replies of account_bindlist (171/172) and accountV3_drawMoney (177/178). */
+    private static class GetCashHandler extends Handler {
+        private final GetCashActivity a;
+
+        GetCashHandler(GetCashActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            a.hideLoading();
+            switch (msg.what) {
+                case 171:
+                    a.bindListBean = (BindListBean) msg.obj;
+                    a.populatePicker(a.bindListBean);
+                    if (a.needsReload) a.showPicker();
+                    break;
+                case 177:
+                    toast(a, (String) msg.obj, R.string.chuli_success);
+                    a.finish();
+                    break;
+                case 172:
+                case 178:
+                    toast(a, (String) msg.obj, R.string.chuli_fail);
+                    break;
+            }
+        }
+
+        private static void toast(GetCashActivity a, String userMsg, int fallback) {
+            if (TextUtils.isEmpty(userMsg)) ToastUtil.showToast(a.mContext, fallback);
+            else ToastUtil.showToast(a.mContext, userMsg);
+        }
+    }
+
+    /** Keeps the typed amount in cashText and cashMoney (0 while it is no number). */
+    private static class CashTextWatcher implements TextWatcher {
+        private final GetCashActivity a;
+
+        CashTextWatcher(GetCashActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            a.cashText = s.toString().trim();
+            try {
+                a.cashMoney = Double.parseDouble(a.cashText);
+            } catch (NumberFormatException e) {
+                a.cashMoney = 0;
+            }
+        }
+    }
+
+    /** The picked entry of the bind list becomes the payout account. */
+    private static class BankPickerListener implements com.bigkoo.pickerview.b.OnOptionsSelectListener {
+        private final GetCashActivity a;
+        private final BindListBean bindListBean;
+
+        BankPickerListener(GetCashActivity a, BindListBean bindListBean) {
+            this.a = a;
+            this.bindListBean = bindListBean;
+        }
+
+        @Override
+        public void onOptionsSelect(int options1, int option2, int options3) {
+            if (bindListBean == null || bindListBean.getBindlist() == null
+                    || options1 >= bindListBean.getBindlist().size()) return;
+            BindListBean.BindlistBean bean = bindListBean.getBindlist().get(options1);
+            a.driverBindThirdId = bean.getDriverBindThirdId();
+            a.channelText = bean.getChannelName();
+            a.accountText = bean.getAccNo();
+            a.bankAccountText = a.channelText + " " + a.accountText;
+            a.cashToView.setText(a.bankAccountText);
         }
     }
 }

@@ -222,6 +222,7 @@ public abstract class OrderBaseActivity extends BaseActivity {
 
         // Subclasses may return null, and then nothing is added to the content frame.
         View view = getContentView(orderDetail);
+        view_content.removeAllViews();
         if(view != null){
             view_content.addView(view);
         }

@@ -88,25 +88,23 @@ public class PingJiaActivity extends BaseActivity implements UnderlinePageIndica
 			
 			switch (msg.what) {
 			case K.NetId.ERROR:
-				Toast.makeText(context, R.string.net_error_tip, Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, R.string.net_error_tip, Toast.LENGTH_SHORT).show();
 				break;
 			case K.NetId.TIMEOUT:
-				Toast.makeText(context, R.string.net_timeout_tip, Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, R.string.net_timeout_tip, Toast.LENGTH_SHORT).show();
 				break;
 			case K.NetId.ERROR_DATA:
-				Toast.makeText(context, R.string.netdata_error_tip, Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, R.string.netdata_error_tip, Toast.LENGTH_SHORT).show();
 				break;
 			case K.NetId.ERROR_OTHER:
-				Toast.makeText(context, (String)msg.obj, Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, (String)msg.obj, Toast.LENGTH_SHORT).show();
 				break;
-			// 112 is the result id passed to sendPost by both request methods. Any other id is
-			// ignored apart from the HideLoading call above.
-			case 112:
+			// 113 is the success reply (the parsed bean) to the 112 request both request methods
+			// send. Any other id is ignored apart from the HideLoading call above.
+			case 113:
 				try {
-					String body = new String((byte[])msg.obj, "utf-8");
-					LL.v("ping he: ", body);
-					pingJiaBean = gson.fromJson(body, PingJiaBean.class);
-					evaluateList = pingJiaBean.getEvaluateList();
+					pingJiaBean = (PingJiaBean) msg.obj;
+					evaluateList = pingJiaBean.getDriverEvaluateVoList();
 					
 					// loadingMore is set only by refushAndLoadData for a page other than 1. A page
 					// of more rows is appended, and anything else replaces what is shown.
@@ -134,7 +132,7 @@ public class PingJiaActivity extends BaseActivity implements UnderlinePageIndica
 					evaluateList = null;
 				} catch (Exception e) {
 					loadingMore = false; // 出错后仍可继续加载更多
-					Toast.makeText(context, R.string.netdata_error_tip, Toast.LENGTH_SHORT).show();
+					Toast.makeText(mContext, R.string.netdata_error_tip, Toast.LENGTH_SHORT).show();
 					LL.w1(e.toString());
 				}
 				
@@ -150,7 +148,7 @@ public class PingJiaActivity extends BaseActivity implements UnderlinePageIndica
 		//参数封装到bean中
 		NetPingJia params= new NetPingJia();
 		
-		params.setSid(PrefUtils.getString(context, "sid", ""));
+		params.setSid(PrefUtils.getString(mContext, "sid", ""));
 		params.setCurrentPage(currentPage);
 		params.setEvalResultType(evalTypeAll);
 		params.setRowCount(rowCount);
@@ -174,7 +172,7 @@ public class PingJiaActivity extends BaseActivity implements UnderlinePageIndica
 		//参数封装到bean中
 		NetPingJia params= new NetPingJia();
 		
-		params.setSid(PrefUtils.getString(context, "sid", ""));
+		params.setSid(PrefUtils.getString(mContext, "sid", ""));
 		params.setCurrentPage(currentPage2);   //翻页只针对全部
 		params.setEvalResultType(evalTypeAll);
 		params.setRowCount(rowCount);

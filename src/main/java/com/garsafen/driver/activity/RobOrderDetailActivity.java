@@ -101,7 +101,7 @@ public class RobOrderDetailActivity extends BaseActivity {
 		//参数封装到bean中
 		OrderDetail params= new OrderDetail();
 		
-		params.setSid(PrefUtils.getString(context, "sid", ""));
+		params.setSid(PrefUtils.getString(mContext, "sid", ""));
 		params.setOrderId(orderId);
 		// 如果robOrderId存在
 		if(robOrderId != null && !TextUtils.isEmpty(robOrderId) ){
@@ -337,7 +337,7 @@ public class RobOrderDetailActivity extends BaseActivity {
 		
 	}
 	private void showRobResult(int resId){
-		final Dialog rob_info_dialog = new Dialog(context);
+		final Dialog rob_info_dialog = new Dialog(mContext);
 		rob_info_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		rob_info_dialog.setContentView(R.layout.dialog_rob_order_info);
 		TextView tv = (TextView) rob_info_dialog.findViewById(R.id.tv_rob_order_info);
@@ -354,7 +354,7 @@ public class RobOrderDetailActivity extends BaseActivity {
 		
 	}
 	private void showRobConfirmDialog() {   //提示是否确认
-		final Dialog rob_confirm_dialog = new Dialog(context);
+		final Dialog rob_confirm_dialog = new Dialog(mContext);
 		rob_confirm_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		rob_confirm_dialog.setContentView(R.layout.dialog_show_info);
 		
@@ -408,15 +408,15 @@ public class RobOrderDetailActivity extends BaseActivity {
 			
 			switch (msg.what) {
 			case K.NetId.ERROR:
-				Toast.makeText(context, R.string.net_error_tip, Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, R.string.net_error_tip, Toast.LENGTH_SHORT).show();
 				getOrderButton.setClickable(true);   // 恢复抢单按钮可点击
 				break;
 			case K.NetId.TIMEOUT:
-				Toast.makeText(context, R.string.net_timeout_tip, Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, R.string.net_timeout_tip, Toast.LENGTH_SHORT).show();
 				getOrderButton.setClickable(true);  
 				break;
 			case K.NetId.ERROR_DATA:
-				Toast.makeText(context, R.string.netdata_error_tip, Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, R.string.netdata_error_tip, Toast.LENGTH_SHORT).show();
 				getOrderButton.setClickable(true);  
 				break;
 			case K.NetId.ERROR_OTHER:
@@ -426,7 +426,7 @@ public class RobOrderDetailActivity extends BaseActivity {
 				if(error.contains("前请完善资料！") ){
 					 showBaseInfoTip( error);
 				}else{
-					Toast.makeText(context, (String)msg.obj, Toast.LENGTH_SHORT).show();
+					Toast.makeText(mContext, (String)msg.obj, Toast.LENGTH_SHORT).show();
 				}
 				getOrderButton.setClickable(true);  
 				break;
@@ -436,7 +436,7 @@ public class RobOrderDetailActivity extends BaseActivity {
 					orderDetailBean = gson.fromJson(body, OrderDetailBean.class);
 					bindOrderDetail();
 				} catch (Exception e) {
-					Toast.makeText(context, R.string.netdata_error_tip, Toast.LENGTH_SHORT).show();
+					Toast.makeText(mContext, R.string.netdata_error_tip, Toast.LENGTH_SHORT).show();
 					LL.w1("detail: " + e.toString());
 				}
 				break;
@@ -458,7 +458,7 @@ public class RobOrderDetailActivity extends BaseActivity {
 						}
 					}, 3000);
 				} catch (Exception e) {
-					Toast.makeText(context, R.string.netdata_error_tip, Toast.LENGTH_SHORT).show();
+					Toast.makeText(mContext, R.string.netdata_error_tip, Toast.LENGTH_SHORT).show();
 					LL.w1("rob: " + e.toString());
 				}
 				break;
@@ -479,7 +479,7 @@ public class RobOrderDetailActivity extends BaseActivity {
 		//参数封装到bean中
 		RobOrder params= new RobOrder();
 		
-		params.setSid(PrefUtils.getString(context, "sid", ""));
+		params.setSid(PrefUtils.getString(mContext, "sid", ""));
 		if(detailOrder != null){
 			
 			params.setOrderId(detailOrder.getOrderId());
@@ -596,9 +596,9 @@ public class RobOrderDetailActivity extends BaseActivity {
 		setListPoints(listPoints);
 		
 		if(2 == mapType){   // 2 使用百度地图，其余使用谷歌地图
-			openActivity(BaiduMapActivity.class);
+			startToActivity(BaiduMapActivity.class);
 		}else{
-			openActivity(GoogleMapActivity.class);
+			startToActivity(GoogleMapActivity.class);
 		}
 		
 	}
@@ -609,7 +609,7 @@ public class RobOrderDetailActivity extends BaseActivity {
 		// activity stack and opens MainActivity.
 		if(bigOrder == null){
 			MyApplication.clearActivity();
-			openActivity(MainActivity.class);
+			startToActivity(MainActivity.class);
 		}
 	}
 	
@@ -629,7 +629,7 @@ public class RobOrderDetailActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View widget) {
-			Intent intent = new Intent(context, MyBrowserActivity.class);
+			Intent intent = new Intent(mContext, MyBrowserActivity.class);
 			String flightNoUrl = null;
 			// When both are present, the meet URL is used. The browser opens only when the URL is
 			// not empty.
@@ -641,7 +641,7 @@ public class RobOrderDetailActivity extends BaseActivity {
 			}
 			String info =String.format(getResources().getString(R.string.check_flight), flightNoUrl);
 			if (flightNoUrl != null && !TextUtils.isEmpty(flightNoUrl)) {
-				intent.putExtra(DATA_KEY, info);
+				intent.putExtra(MyBrowserActivity.URL, info);
 				startActivity(intent);
 			}
 			

@@ -268,7 +268,7 @@ public class SendBaiduLocationActivity extends BaseActivity {
                 if (params != null) {
                     // The static map is 400x240 at zoom 16, centred on the chosen point with a
                     // marker there. Coordinates go in lng,lat order.
-                    baiduImage = "https://api.map.baidu.com/staticimage?width=400&height=240&center=" + params.lng + "," + params.lat + "&markers=" + params.lng + "," + params.lat + "&zoom=16&markerStyles=-1,http://pic.c-ctrip.com/platform/h5/service/map_address3.png";
+                    baiduImage = System.getProperty("driver.baiduApiHost", "https://api.map.baidu.com") + "/staticimage?width=400&height=240&center=" + params.lng + "," + params.lat + "&markers=" + params.lng + "," + params.lat + "&zoom=16&markerStyles=-1,http://pic.c-ctrip.com/platform/h5/service/map_address3.png";
                     showLoading();
                     // Points in China go through coordinate conversion before returning. Elsewhere
                     // the Baidu coordinates are returned as they are.

@@ -96,7 +96,7 @@ public class ServiceDetailActivity extends BaseActivity {
                 // 118 is the code requestOrderDetail gives sendPost. A null result only closes the
                 // loading view and keeps the screen as it was.
                 case 118:// 获取订单详情
-                    closeLoading();
+                    hideLoading();
                     if (msg.obj != null) {
                         orderDetail = (OrderDetailBean) msg.obj;
                         refreshOrderInfo();
@@ -432,7 +432,7 @@ public class ServiceDetailActivity extends BaseActivity {
 
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent(context, MyBrowserActivity.class);
+            Intent intent = new Intent(mContext, MyBrowserActivity.class);
             String flightNoUrl = null;
             // If both pickUp and meet exist, meet's URL wins. flightNo is not used here. Nothing
             // opens when the URL is null or empty.
@@ -443,7 +443,7 @@ public class ServiceDetailActivity extends BaseActivity {
             // 航班号查询的连接
             String url = String.format(getResources().getString(R.string.check_flight), flightNoUrl);
             if (flightNoUrl != null && !TextUtils.isEmpty(flightNoUrl)) {
-                intent.putExtra("data", url);
+                intent.putExtra(MyBrowserActivity.URL, url);
                 startActivity(intent);
             }
         }
@@ -483,7 +483,7 @@ public class ServiceDetailActivity extends BaseActivity {
         OrderDetail orderDetail = new OrderDetail();
         // An empty sid is sent when no session is stored. The reply arrives on handler with code
         // 118.
-        orderDetail.setSid(PrefUtils.getString(context, "sid", ""));
+        orderDetail.setSid(PrefUtils.getString(mContext, "sid", ""));
         orderDetail.setOrderId(orderId);
         orderDetail.setRobOrderId(robOrderId);
         String json = EncodeUtil.encodeBean("ordernew_queryorderdetail", gson.toJson(orderDetail));
@@ -542,7 +542,7 @@ public class ServiceDetailActivity extends BaseActivity {
      * 司机离上车点较远时，显示到达确认对话框
      */
     private void showArriveConfirmDialog() {
-        final Dialog dialog = new Dialog(context);
+        final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_show_info);
 
@@ -669,7 +669,7 @@ public class ServiceDetailActivity extends BaseActivity {
             listPoints.add(endLongtitude);
         }
 
-        // Names and points must be set before openActivity, since the map screen is started right
+        // Names and points must be set before startToActivity, since the map screen is started right
         // after.
         setPointNames(names);
         setListPoints(listPoints);
@@ -677,9 +677,9 @@ public class ServiceDetailActivity extends BaseActivity {
         // A mapType of 2 opens the Baidu map. Any other value, including the default 0 when no
         // detail has loaded, opens the Google map.
         if (mapType == 2) {
-            openActivity(BaiduMapActivity.class);
+            startToActivity(BaiduMapActivity.class);
         } else {
-            openActivity(GoogleMapActivity.class);
+            startToActivity(GoogleMapActivity.class);
         }
     }
 
@@ -690,7 +690,7 @@ public class ServiceDetailActivity extends BaseActivity {
         // 如果不是从订单列表传过来的数据
         if (bigOrder == null) {
             MyApplication.clearActivity();
-            openActivityWithExtra(MainActivity.class, 1);
+            startToActivity(MainActivity.class, 1);
         }
     }
 

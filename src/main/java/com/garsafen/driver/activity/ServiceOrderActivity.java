@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garsafen.driver.Contact;
 import com.garsafen.driver.MyApplication;
 import com.garsafen.driver.R;
 import com.garsafen.driver.bean.FlightCheckBean;
@@ -327,7 +328,7 @@ public class ServiceOrderActivity extends OrderBaseActivity {
         flightCheck.setArrDt(arrDt);
         flightCheck.setFltNo(fltno);
         String json = gson.toJson(flightCheck);
-        sendOkHttpPost(mHandler, "http://apiproxy.ctrip.com/apiproxy/soa2/10829/queryflightbyfltno?format=json", json, 222);
+        sendOkHttpPost(mHandler, Contact.FlightCheck, json, 222);
     }
 
 

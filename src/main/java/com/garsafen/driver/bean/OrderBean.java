@@ -1892,6 +1892,13 @@ public  class OrderBean  implements  Parcelable ,Serializable{
         this.userMsg = userMsg;
     }
 
+    /** Reply flag of the older order screens (ToolsUtils.SUCCESS_FLAG, RETURN_POPUP_OPR_LOGIN). */
+    private String ret;
+
+    public String getRet() {
+        return ret;
+    }
+
     /**
      * Returns the stored list itself, not a copy. Changes made through it change this bean.
      */

@@ -6,6 +6,7 @@ package com.garsafen.driver.bean;
 public class QueryUnreadMsgCountBean {
     private int status;
     private String userMsg;
+    private int msgCount;
 
     public int getStatus() {
         return status;
@@ -13,5 +14,9 @@ public class QueryUnreadMsgCountBean {
 
     public String getUserMsg() {
         return userMsg;
+    }
+
+    public int getMsgCount() {
+        return msgCount;
     }
 }

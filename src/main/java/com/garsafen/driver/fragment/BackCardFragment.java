@@ -3,6 +3,7 @@ package com.garsafen.driver.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -98,7 +99,7 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
 
     private void requestProvinces() {
         QueryProvince bean = new QueryProvince();
-        String sessionId = PrefUtils.getString(context, "sid", "");
+        String sessionId = PrefUtils.getString(mContext, "sid", "");
         bean.setSid(sessionId);
         bean.setCountryid("CHN");
         String requestBody = EncodeUtil.encodeBean("common_queryprovince", gson.toJson(bean));
@@ -109,7 +110,7 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
 
     private void requestCities(final String provinceCode) {
         QueryCity bean = new QueryCity();
-        String sessionId = PrefUtils.getString(context, "sid", "");
+        String sessionId = PrefUtils.getString(mContext, "sid", "");
         bean.setSid(sessionId);
         bean.setProvinceCode(provinceCode);
         String requestBody = EncodeUtil.encodeBean("common_querycity", gson.toJson(bean));
@@ -120,8 +121,8 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
     private void initViews() {
         // The bank picker gets no wheel listeners. So onChanged and the scrolling callbacks only
         // ever fire for the area picker.
-        bankPicker = new com.bigkoo.pickerview.b(context, null, null);
-        areaPicker = new com.bigkoo.pickerview.b(context, this, this);
+        bankPicker = new com.bigkoo.pickerview.b(mContext, null, null);
+        areaPicker = new com.bigkoo.pickerview.b(mContext, this, this);
         accountInput = (EditText) $(R.id.et_back_account);
         nameInput = (EditText) $(R.id.et_back_user_name);
         areaView = (TextView) $(R.id.tv_back_area, true);
@@ -250,29 +251,29 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
         final String account = accountInput.getText().toString().trim();
         // Checks run in form order. Only the first missing value is reported, and nothing is sent.
         if (name == null || TextUtils.isEmpty(name)) {
-            ToastUtil.showToast(context, R.string.empty_user_name);
+            ToastUtil.showToast(mContext, R.string.empty_user_name);
             return;
         }
         if (bankName == null || TextUtils.isEmpty(bankName)) {
-            ToastUtil.showToast(context, R.string.empty_back_name);
+            ToastUtil.showToast(mContext, R.string.empty_back_name);
             return;
         }
         if (area == null || TextUtils.isEmpty(area)) {
-            ToastUtil.showToast(context, R.string.empty_back_area);
+            ToastUtil.showToast(mContext, R.string.empty_back_area);
             return;
         }
         if (account == null || TextUtils.isEmpty(account)) {
-            ToastUtil.showToast(context, R.string.empty_back_id);
+            ToastUtil.showToast(mContext, R.string.empty_back_id);
             return;
         }
         // A trimmed account shorter than 6 characters is rejected before any request.
         if (account.length() < 6) {
-            ToastUtil.showToast(context, R.string.back_id_6);
+            ToastUtil.showToast(mContext, R.string.back_id_6);
             return;
         }
         showLoading();
         OptBind bean = new OptBind();
-        String sessionId = PrefUtils.getString(context, "sid", "");
+        String sessionId = PrefUtils.getString(mContext, "sid", "");
         bean.setSid(sessionId);
         bean.setBindType(0);
         bean.setBankId(bankId);
@@ -337,4 +338,117 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
         ((BindAccountActivity) activity).setBackListListener(new BackListCallback(this));
     }
 
+
+    /** Replies of the province (162/163), city (165/166) and bind (168/169) requests. */
+    private static class BackCardHandler extends Handler {
+        private final BackCardFragment f;
+
+        BackCardHandler(BackCardFragment f) {
+            this.f = f;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            f.hideLoading();
+            switch (msg.what) {
+                case 162:
+                    f.provinceData = (QueryPrivinceBean) msg.obj;
+                    List<QueryPrivinceBean.ProvinceListBean> provinces = f.provinceData.getProvinceList();
+                    if (provinces != null && provinces.size() > 0) {
+                        f.requestCities(provinces.get(0).getProvinceCode());
+                    }
+                    break;
+                case 165:
+                    f.cityData = (QueryCityBean) msg.obj;
+                    if (!f.cityGroups.isEmpty()) {
+                        f.updateCities(f.cityData);
+                    } else if (f.cityData.getTrCityList() != null) {
+                        f.setupAreaPicker(f.provinceData, f.cityData);
+                    }
+                    if (f.areaPending) {
+                        f.areaPending = false;
+                        f.showAreaPicker();
+                    }
+                    break;
+                case 168:
+                    toast(f, (String) msg.obj, R.string.chuli_success);
+                    f.bindActivity.finish();
+                    break;
+                case 163:
+                case 166:
+                case 169:
+                    toast(f, (String) msg.obj, R.string.chuli_fail);
+                    break;
+            }
+        }
+
+        private static void toast(BackCardFragment f, String userMsg, int fallback) {
+            if (TextUtils.isEmpty(userMsg)) ToastUtil.showToast(f.mContext, fallback);
+            else ToastUtil.showToast(f.mContext, userMsg);
+        }
+    }
+
+    /** The picked bank: its index among the open banks (status 1) of the list. */
+    private static class BankSelectListener implements com.bigkoo.pickerview.b.OnOptionsSelectListener {
+        private final BackCardFragment f;
+        private final List<QueryBackListBean.BankMapBean.BankListBean> datas;
+
+        BankSelectListener(BackCardFragment f, List<QueryBackListBean.BankMapBean.BankListBean> datas) {
+            this.f = f;
+            this.datas = datas;
+        }
+
+        @Override
+        public void onOptionsSelect(int options1, int option2, int options3) {
+            int open = -1;
+            for (QueryBackListBean.BankMapBean.BankListBean bank : datas) {
+                if (bank.getStatus() == 1 && ++open == options1) {
+                    f.selectedBankIndex = options1;
+                    f.bankId = bank.getBankChannelId();
+                    f.bankName = bank.getChannelName();
+                    f.bankNameView.setText(f.bankName);
+                    return;
+                }
+            }
+        }
+    }
+
+    /** The picked province and city; the province's code goes with the bind request. */
+    private static class AreaSelectListener implements com.bigkoo.pickerview.b.OnOptionsSelectListener {
+        private final BackCardFragment f;
+
+        AreaSelectListener(BackCardFragment f) {
+            this.f = f;
+        }
+
+        @Override
+        public void onOptionsSelect(int options1, int option2, int options3) {
+            if (options1 >= f.provinceNames.size()) return;
+            String province = f.provinceNames.get(options1);
+            for (QueryPrivinceBean.ProvinceListBean p : f.provinceData.getProvinceList()) {
+                if (province.equals(p.getNameChn())) f.provinceCode = p.getProvinceCode();
+            }
+            String city = option2 < f.cityNames.size() ? f.cityNames.get(option2) : "";
+            f.areaView.setText(province + " " + city);
+        }
+    }
+
+    /** The bank list the activity fetched; a bank picker that waited for it opens now. */
+    private static class BackListCallback implements BindAccountActivity.BackListListener {
+        private final BackCardFragment f;
+
+        BackListCallback(BackCardFragment f) {
+            this.f = f;
+        }
+
+        @Override
+        public void getBackList(QueryBackListBean queryBackList) {
+            f.bankListData = queryBackList;
+            f.hideLoading();
+            if (f.bankListPending) {
+                f.setupBankPicker(queryBackList);
+                f.showBankPicker();
+            }
+        }
+    }
 }

@@ -69,7 +69,7 @@ public class CancelOrderFragment extends BaseFragment implements LJListView.IXLi
 
 
         // With no saved time, the label shows the current time.
-        String date = PrefUtils.getString(context, "RefushTime_Cancel_Order", TimeUtil.getCurrTimeTwo());
+        String date = PrefUtils.getString(mContext, "RefushTime_Cancel_Order", TimeUtil.getCurrTimeTwo());
         listView.setRefreshTime(DateUtil.getDate(date));
         listView.setPullRefreshEnable(true);
         // Load-more stays off until stopLoadMore sees a result.
@@ -91,14 +91,14 @@ public class CancelOrderFragment extends BaseFragment implements LJListView.IXLi
     }
 
     private void requestOrders() {
-        String date = PrefUtils.getString(context, "RefushTime_Cancel_Order", TimeUtil.getCurrTimeTwo());
+        String date = PrefUtils.getString(mContext, "RefushTime_Cancel_Order", TimeUtil.getCurrTimeTwo());
         if (listView != null) {
             listView.setRefreshTime(DateUtil.getDate(date));
         }
         showLoading();
         refreshMode = 0;
         queryParams = new QueryOrders();
-        String sessionId = PrefUtils.getString(context, "sid", "");
+        String sessionId = PrefUtils.getString(mContext, "sid", "");
         queryParams.setSid(sessionId);
         queryParams.setOptchannel(2);
         queryParams.setOrderType(99);
@@ -167,7 +167,7 @@ public class CancelOrderFragment extends BaseFragment implements LJListView.IXLi
     }
 
     private void setupAdapter(final OrderBean bean) {
-        adapter = new OrderAdapter(context, bean);
+        adapter = new OrderAdapter(mContext, bean);
         listView.setAdapter(adapter);
     }
 
@@ -194,7 +194,7 @@ public class CancelOrderFragment extends BaseFragment implements LJListView.IXLi
         refreshMode = 1;
         showLoading();
         QueryOrders bean = new QueryOrders();
-        String sessionId = PrefUtils.getString(context, "sid", "");
+        String sessionId = PrefUtils.getString(mContext, "sid", "");
         bean.setSid(sessionId);
         bean.setOptchannel(2);
         bean.setOrderType(99);
@@ -231,7 +231,7 @@ public class CancelOrderFragment extends BaseFragment implements LJListView.IXLi
         refreshMode = 2;
         showLoading();
         QueryOrders bean = new QueryOrders();
-        final String sessionId = PrefUtils.getString(context, "sid", "");
+        final String sessionId = PrefUtils.getString(mContext, "sid", "");
         bean.setSid(sessionId);
         bean.setOptchannel(2);
         bean.setOrderType(99);
@@ -277,7 +277,7 @@ public class CancelOrderFragment extends BaseFragment implements LJListView.IXLi
     }
 
     final void loadCache() {
-        orderData = (OrderBean) cacheFileUtil
+        orderData = (OrderBean) objUtil
                 .readFile2Bean("CancleOrder");
         // Cached data rebinds the adapter only on the first load. A refresh or load-more keeps the
         // current adapter.
@@ -288,8 +288,40 @@ public class CancelOrderFragment extends BaseFragment implements LJListView.IXLi
     private void saveRefreshTime() {
         // The label shows the previously saved time before the current time is stored. Swapping
         // these two steps would show the time just saved.
-        String date = PrefUtils.getString(context, "RefushTime_Cancel_Order", TimeUtil.getCurrTimeTwo());
+        String date = PrefUtils.getString(mContext, "RefushTime_Cancel_Order", TimeUtil.getCurrTimeTwo());
         listView.setRefreshTime(DateUtil.getDate(date));
-        PrefUtils.saveString(context, "RefushTime_Cancel_Order", TimeUtil.getCurrTimeTwo());
+        PrefUtils.saveString(mContext, "RefushTime_Cancel_Order", TimeUtil.getCurrTimeTwo());
+    }
+}
+
+/**
+ * Replies of CancelOrderFragment's order list (106 -> 107/108); refreshMode tells first load,
+ * refresh and load-more apart.
+ */
+class CancelOrderHandler extends android.os.Handler {
+    private final CancelOrderFragment fragment;
+
+    CancelOrderHandler(CancelOrderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(android.os.Message msg) {
+        if (msg.what == 107) {
+            OrderBean orders = (OrderBean) msg.obj;
+            fragment.moreOrderData = orders;
+            if (fragment.refreshMode == 2) {
+                fragment.appendOrders(orders);
+            } else {
+                fragment.objUtil.writeBean2File(orders, "CancleOrder");
+                fragment.loadCache();
+                fragment.refreshAdapter(orders);
+            }
+        } else if (msg.what == 108) {
+            fragment.loadCache();
+        }
+        fragment.hideLoading();
+        fragment.stopRefush();
+        fragment.stopLoadMore();
     }
 }

@@ -83,7 +83,7 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 		emptyView = $(R.id.three_empty_view);
 		listView = $(R.id.Lj_ListView_three, true);
 		String refushTime =PrefUtils.getString(
-				context, "RefushTime_Finish_Order", TimeUtil.getCurrTimeTwo());
+				mContext, "RefushTime_Finish_Order", TimeUtil.getCurrTimeTwo());
 		listView.setRefreshTime(DateUtil.getDate(refushTime));
 		// 开启下拉刷新
 		listView.setPullRefreshEnable(true);
@@ -127,7 +127,7 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 	 */
 	private void loadOrders() {
 		String refushTime =PrefUtils.getString(
-				context, "RefushTime_Finish_Order", TimeUtil.getCurrTimeTwo());
+				mContext, "RefushTime_Finish_Order", TimeUtil.getCurrTimeTwo());
 		if(listView!=null){
 			listView.setRefreshTime(DateUtil.getDate(refushTime));
 		}
@@ -136,7 +136,7 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 		// with the returned bean.
 		loadType = 0;
 		queryOrders = new QueryOrders();
-		queryOrders.setSid(PrefUtils.getString(context, "sid", ""));
+		queryOrders.setSid(PrefUtils.getString(mContext, "sid", ""));
 		queryOrders.setOptchannel(2);
 		queryOrders.setOrderType(99);
 		queryOrders.setRollDirection("down");
@@ -178,13 +178,13 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 					}
 				} else if (ToolsUtils.RETURN_POPUP_OPR_LOGIN
 						.equals(orderBean.getRet())) {
-						LoggingOut(context);
+						LoggingOut(mContext);
 						
 				} else if (ToolsUtils.SUCCESS_FLAG.equals(orderBean
 						.getRet())) {
 
 					// 缓存当前请求回来的订单
-					db.saveObj2File(orderBean, "FinishOrder");
+					objUtil.writeBean2File(orderBean, "FinishOrder");
 
 					// 先判断是否有订单
 					if (orderBean.getOrderlist() != null && orderBean
@@ -255,11 +255,11 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 					}
 				} else if (ToolsUtils.RETURN_POPUP_OPR_LOGIN
 						.equals(loadMoreBean.getRet())) {
-						LoggingOut(context);					
+						LoggingOut(mContext);					
 				} else if (ToolsUtils.SUCCESS_FLAG.equals(loadMoreBean
 						.getRet())) {
 					// 缓存当前请求回来的订单
-					db.saveObj2File(loadMoreBean, "FinishOrder");
+					objUtil.writeBean2File(loadMoreBean, "FinishOrder");
 					
 					if (loadMoreBean.getOrderlist() != null ) {
 						if(loadMoreBean.getOrderlist().size()==0){
@@ -370,7 +370,7 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 	
 	private void bindAdapter(OrderBean orderBean) {
 		// Each call builds a new adapter from the bean and drops the old one.
-		adapter = new FinishOrderAdapter(context, orderBean);
+		adapter = new FinishOrderAdapter(mContext, orderBean);
 		listView.setAdapter(adapter);
 
 	}
@@ -404,7 +404,7 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 		showLoading();
 	
 		QueryOrders queryOrders = new QueryOrders();
-		queryOrders.setSid(PrefUtils.getString(context, "sid", ""));
+		queryOrders.setSid(PrefUtils.getString(mContext, "sid", ""));
 		queryOrders.setOptchannel(2);
 		queryOrders.setOrderType(99);
 		queryOrders.setRollDirection("down");
@@ -437,7 +437,7 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 		showLoading();
 	
 		QueryOrders queryOrders = new QueryOrders();
-		queryOrders.setSid(PrefUtils.getString(context, "sid", ""));
+		queryOrders.setSid(PrefUtils.getString(mContext, "sid", ""));
 		queryOrders.setOptchannel(2);
 		queryOrders.setOrderType(99);
 		// "up" is paired with the start local time of the last shown row. It is null when nothing
@@ -480,7 +480,7 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 		final void loadCachedOrders() {
 			// orderBean becomes whatever the cache holds, possibly null. orders is kept unchanged
 			// when the cached list is empty.
-			orderBean = (OrderBean) db.readFile2Bean("FinishOrder");
+			orderBean = (OrderBean) objUtil.readFile2Bean("FinishOrder");
 			
 			if (loadType == 0) {// 初次进入自动加载数据
 				bindAdapter(orderBean);
@@ -495,10 +495,10 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 		private void updateRefreshTime() {
 			// The header shows the time stored under "RefushTime_Finish_Order", or the current
 			// time when none is stored.
-			String refushTime = PrefUtils.getString(context,
+			String refushTime = PrefUtils.getString(mContext,
 					"RefushTime_Finish_Order",
 					TimeUtil.getCurrTimeTwo());
 			listView.setRefreshTime(DateUtil.getDate(refushTime));
-			PrefUtils.saveString(context, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
+			PrefUtils.saveString(mContext, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
 		}
 }

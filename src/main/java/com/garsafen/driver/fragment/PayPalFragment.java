@@ -72,10 +72,10 @@ public class PayPalFragment extends BaseFragment {
         String backNum = accountInput.getText().toString().trim();
         String backNum2 = accountConfirmInput.getText().toString().trim();
         if (backNum ==null || TextUtils.isEmpty(backNum)) {
-            ToastUtil.showToast(context, R.string.empty_back_id);
+            ToastUtil.showToast(mContext, R.string.empty_back_id);
             return;
         } else if(backNum.length()<6){
-            ToastUtil.showToast(context, R.string.back_id_6);
+            ToastUtil.showToast(mContext, R.string.back_id_6);
             return ;
         }
 
@@ -95,7 +95,7 @@ public class PayPalFragment extends BaseFragment {
                 if (paypal != null && paypal.size() > 0) {
                     int bankChannelId = paypal.get(0).getBankChannelId();
                     OptBind od = new OptBind();
-                    od.setSid(PrefUtils.getString(context, "sid", ""));
+                    od.setSid(PrefUtils.getString(mContext, "sid", ""));
                     od.setBindType(2);
                     od.setBankId(bankChannelId);
                     od.setAccNo(backNum);
@@ -106,7 +106,7 @@ public class PayPalFragment extends BaseFragment {
             }
 
         } else {//两次不一样
-            ToastUtil.showToast(context, R.string.paypal_two);
+            ToastUtil.showToast(mContext, R.string.paypal_two);
             return;
         }
 
@@ -140,9 +140,9 @@ public class PayPalFragment extends BaseFragment {
                         String Info = bindThird.getInfo();
                         if (bindThird != null) {
                             if (Info != null) {
-                                ToastUtil.showToast(context, Info);
+                                ToastUtil.showToast(mContext, Info);
                             } else {
-                                ToastUtil.showToast(context, ToolsUtils.BIND_FAIL);
+                                ToastUtil.showToast(mContext, ToolsUtils.BIND_FAIL);
                             }
 
                         }
@@ -177,7 +177,7 @@ public class PayPalFragment extends BaseFragment {
                 .setPayPalBackListListener(new BindAccountActivity.PayPalBackListListener() {
 
                     @Override
-                    public void getPayPalBackList(QueryBackListBean backListBean) {
+                    public void getBackList(QueryBackListBean backListBean) {
                         // The retry in submitAccount still reads bindActivity.queryBackList, not
                         // this field.
                         PayPalFragment.this.backListBean = backListBean;

@@ -35,6 +35,8 @@ public class PingAllFragment extends BaseFragment implements PingJiaActivity.Pin
     private int pageIndex = 2;//加载更多时请求的页码
     private boolean isRefresh = true;
     private boolean needNewAdapter = true;//第一次要实例化一个新的适配器
+    /** Set by PingJiaActivity: false once a reply held less than a full page. */
+    public static boolean hasMoreData = true;
 
     @Nullable
     @Override
@@ -53,7 +55,7 @@ public class PingAllFragment extends BaseFragment implements PingJiaActivity.Pin
         emptyView = $(R.id.all_empty_view);
         listView = $(R.id.lv_ping_all);
         String refushTime = PrefUtils.getString(
-                context, "RefushTime_Ping", TimeUtil.getCurrTimeTwo());
+                mContext, "RefushTime_Ping", TimeUtil.getCurrTimeTwo());
         listView.setRefreshTime(DateUtil.getDate(refushTime));
         // 开启下拉刷新
         listView.setPullRefreshEnable(true);
@@ -73,7 +75,7 @@ public class PingAllFragment extends BaseFragment implements PingJiaActivity.Pin
 
     private void updateAdapter(List<PingJiaBean.Evaluate> lists) {
         if (needNewAdapter) {
-            adapter = new PingAllAdapter(context, lists);
+            adapter = new PingAllAdapter(mContext, lists);
             listView.setAdapter(adapter);
             needNewAdapter = false;
         } else {
@@ -157,10 +159,10 @@ public class PingAllFragment extends BaseFragment implements PingJiaActivity.Pin
     }
 
     private void updateRefreshTime() {
-        String refushTime = PrefUtils.getString(context,
+        String refushTime = PrefUtils.getString(mContext,
                 "RefushTime_Ping",
                 TimeUtil.getCurrTimeTwo());
         listView.setRefreshTime(DateUtil.getDate(refushTime));
-        PrefUtils.saveString(context, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
+        PrefUtils.saveString(mContext, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
     }
 }

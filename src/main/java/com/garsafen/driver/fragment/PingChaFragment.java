@@ -59,7 +59,7 @@ public class PingChaFragment extends BaseFragment implements PingJiaActivity.Cha
         emptyView = $(R.id.cha_empty_view);
         listView = $(R.id.lv_ping_cha);
         String refushTime = PrefUtils.getString(
-                context, "RefushTime_Ping", TimeUtil.getCurrTimeTwo());
+                mContext, "RefushTime_Ping", TimeUtil.getCurrTimeTwo());
         listView.setRefreshTime(DateUtil.getDate(refushTime));
         // 开启下拉刷新
         listView.setPullRefreshEnable(true);
@@ -88,7 +88,7 @@ public class PingChaFragment extends BaseFragment implements PingJiaActivity.Cha
 
     private void updateAdapter(List<PingJiaBean.Evaluate> lists) {
         if (needNewAdapter) {
-            adapter = new PingJiaAdapter(context, lists);
+            adapter = new PingJiaAdapter(mContext, lists);
             listView.setAdapter(adapter);
             needNewAdapter = false;
         } else {
@@ -191,10 +191,10 @@ public class PingChaFragment extends BaseFragment implements PingJiaActivity.Cha
     }
 
     private void updateRefreshTime() {
-        String refushTime = PrefUtils.getString(context,
+        String refushTime = PrefUtils.getString(mContext,
                 "RefushTime_Ping",
                 TimeUtil.getCurrTimeTwo());
         listView.setRefreshTime(DateUtil.getDate(refushTime));
-        PrefUtils.saveString(context, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
+        PrefUtils.saveString(mContext, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Lists only evaluations with score 2. The host PingJiaActivity supplies the data: once in
- * loadData from its cached list, and afterwards through setZhongPing.
+ * lazyLoad from its cached list, and afterwards through setZhongPing.
  */
 public class PingZhongFragment extends BaseFragment implements PingJiaActivity.ZhongPingListener, LJListView.IXListViewListener {
 
@@ -55,7 +55,7 @@ public class PingZhongFragment extends BaseFragment implements PingJiaActivity.Z
     private void initViews() {
         emptyView = $(R.id.zhong_empty_view);
         listView = $(R.id.lv_ping_zhong);
-        String s = PrefUtils.getString(context, "RefushTime_Ping", TimeUtil.getCurrTimeTwo());
+        String s = PrefUtils.getString(mContext, "RefushTime_Ping", TimeUtil.getCurrTimeTwo());
         listView.setRefreshTime(DateUtil.getDate(s));
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(false, "");
@@ -64,7 +64,7 @@ public class PingZhongFragment extends BaseFragment implements PingJiaActivity.Z
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // The first page comes from the list the activity already holds. Until this runs,
         // setZhongPing ignores pushed data, so the first page is not shown twice.
         if (firstLoad) {
@@ -81,7 +81,7 @@ public class PingZhongFragment extends BaseFragment implements PingJiaActivity.Z
     private void showEvaluates(List<PingJiaBean.Evaluate> evaluateList) {
         // The first call creates and attaches the adapter. Later calls only swap its data.
         if (needAdapter) {
-            adapter = new PingJiaAdapter(context, evaluateList);
+            adapter = new PingJiaAdapter(mContext, evaluateList);
             listView.setAdapter(adapter);
             needAdapter = false;
         } else {
@@ -189,8 +189,8 @@ public class PingZhongFragment extends BaseFragment implements PingJiaActivity.Z
      */
     private void saveRefreshTime() {
         // The displayed time is read before the current time is written.
-        String s = PrefUtils.getString(context, "RefushTime_Ping", TimeUtil.getCurrTimeTwo());
+        String s = PrefUtils.getString(mContext, "RefushTime_Ping", TimeUtil.getCurrTimeTwo());
         listView.setRefreshTime(DateUtil.getDate(s));
-        PrefUtils.saveString(context, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
+        PrefUtils.saveString(mContext, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
     }
 }

@@ -95,7 +95,7 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.IXL
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         refreshing = true;
         showLoading();
         requestOrders();
@@ -182,7 +182,7 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.IXL
     /**
      * 显示抵达提示
      */
-    private void showArriveDialog(String tmId) {
+    void showArriveDialog(String tmId) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_show_info);
@@ -365,7 +365,7 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.IXL
     }
 
     final void loadCache() {
-        cachedOrders = (OrderBean) CacheFileUtil.readFile2Bean("ServiceOrder");
+        cachedOrders = (OrderBean) objUtil.readFile2Bean("ServiceOrder");
         // The adapter is rebuilt from the cache only on the first load, not on refresh or
         // load-more.
         if (requestType == 0) {
@@ -387,4 +387,139 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.IXL
         PrefUtils.saveString(context, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
     }
 
+}
+
+/**
+ * Replies of ServiceOrderFragment: the order list (106 -> 107/108), arrival (127 -> 128) and
+ * settlement (130 -> 131). requestType tells first load, refresh and load-more apart.
+ */
+class OrderHandler extends android.os.Handler {
+    private final ServiceOrderFragment fragment;
+
+    OrderHandler(ServiceOrderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(android.os.Message msg) {
+        switch (msg.what) {
+            case 107:
+                OrderBean orders = (OrderBean) msg.obj;
+                fragment.loadMoreOrders = orders;
+                if (fragment.requestType == 2) {
+                    fragment.appendOrders(orders);
+                } else {
+                    fragment.objUtil.writeBean2File(orders, "ServiceOrder");
+                    fragment.loadCache();
+                    fragment.replaceOrders(orders);
+                }
+                break;
+            case 108:
+                fragment.loadCache();
+                break;
+            case 128:
+            case 131:
+                fragment.requestOrders();
+                return;
+        }
+        fragment.hideLoading();
+        fragment.stopRefush();
+        fragment.stopLoadMore();
+    }
+}
+
+/**
+ * Opens the tapped order of ServiceOrderFragment's list (row 0 is the list header) and reloads
+ * the list when the fragment shows again.
+ */
+class OrderItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    private final ServiceOrderFragment fragment;
+
+    OrderItemClickListener(ServiceOrderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+        if (position > 0) {
+            position--;
+        }
+        if (fragment.orderList == null || position >= fragment.orderList.size()) {
+            return;
+        }
+        fragment.baseActivity.setBigOrder(fragment.orderList.get(position));
+        fragment.needReload = true;
+        fragment.startActivity(new android.content.Intent(fragment.getActivity(),
+                com.garsafen.driver.activity.ServiceOrderActivity.class));
+    }
+}
+
+/**
+ * Row buttons of ServiceOrderFragment's list: the order button settles an order the driver has
+ * arrived for, else asks to confirm the arrival; dispatch opens the driver choice.
+ */
+class OrderPositionListener implements com.garsafen.driver.adapter.ServiceOrderFragmentAdapter.PositionListener {
+    private final ServiceOrderFragment fragment;
+
+    OrderPositionListener(ServiceOrderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void setPosition(String orderId, int isOrderOver, int position) {
+        if ("1".equals(fragment.orderList.get(position).getOrder().getDriverStatus())) {
+            fragment.showLoading();
+            fragment.baseActivity.OrderBalance(fragment.handler, orderId);
+        } else {
+            fragment.showArriveDialog(orderId);
+        }
+    }
+
+    @Override
+    public void onDispatch(String orderId, String price, int position) {
+        android.content.Intent intent = new android.content.Intent(fragment.getActivity(),
+                com.garsafen.driver.activity.DispathDriverTwoActivity.class);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("orderPrice", price);
+        fragment.needReload = true;
+        fragment.startActivity(intent);
+    }
+}
+
+/**
+ * "Arrived" button of ServiceOrderFragment's arrival dialog: reports the arrival (order_orderOpt).
+ */
+class ArriveConfirmListener implements View.OnClickListener {
+    private final ServiceOrderFragment fragment;
+    private final String orderId;
+    private final Dialog dialog;
+
+    ArriveConfirmListener(ServiceOrderFragment fragment, String orderId, Dialog dialog) {
+        this.fragment = fragment;
+        this.orderId = orderId;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        fragment.showLoading();
+        fragment.baseActivity.driverArriverMethod(fragment.handler, orderId);
+    }
+}
+
+/**
+ * "Not yet" button of ServiceOrderFragment's arrival dialog: only closes it.
+ */
+class ArriveCancelListener implements View.OnClickListener {
+    private final Dialog dialog;
+
+    ArriveCancelListener(ServiceOrderFragment fragment, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
 }

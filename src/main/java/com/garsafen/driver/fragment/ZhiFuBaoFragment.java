@@ -3,6 +3,7 @@ package com.garsafen.driver.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public class ZhiFuBaoFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
 
     }
     /**
@@ -63,12 +64,12 @@ public class ZhiFuBaoFragment extends BaseFragment {
         String userName = nameInput.getText().toString().trim();
         String zhiAccount = accountInput.getText().toString().trim();
         if (userName == null || TextUtils.isEmpty(userName))
-            ToastUtil.showToast(context, R.string.empty_user_name);
+            ToastUtil.showToast(mContext, R.string.empty_user_name);
         else {
             if (zhiAccount == null || TextUtils.isEmpty(zhiAccount))
-                ToastUtil.showToast(context, R.string.empty_back_id);
+                ToastUtil.showToast(mContext, R.string.empty_back_id);
             else
-                if (zhiAccount.length() < 6) ToastUtil.showToast(context, R.string.back_id_6);
+                if (zhiAccount.length() < 6) ToastUtil.showToast(mContext, R.string.back_id_6);
                 else {
                     // With no bank list yet, nothing is sent now. The activity is asked to fetch
                     // the list.
@@ -85,7 +86,7 @@ public class ZhiFuBaoFragment extends BaseFragment {
                             // The first third-party channel's id is used as the bank id.
                             int bankId = thirdList.get(0).getBankChannelId();
                             OptBind bindA = new OptBind();
-                            bindA.setSid(PrefUtils.getString(context, "sid", ""));
+                            bindA.setSid(PrefUtils.getString(mContext, "sid", ""));
                             bindA.setBindType(1);
                             bindA.setBankId(bankId);
                             bindA.setAccNo(zhiAccount);
@@ -116,6 +117,46 @@ public class ZhiFuBaoFragment extends BaseFragment {
             case R.id.bt_add_zhi:
                 submitBind();
                 break;
+        }
+    }
+
+    /** Reply of third_bindThird: 168 bound (the bind screen closes), 169 refused. */
+    private static class BindResultHandler extends Handler {
+        private final ZhiFuBaoFragment f;
+
+        BindResultHandler(ZhiFuBaoFragment f) {
+            this.f = f;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            f.hideLoading();
+            String userMsg = (String) msg.obj;
+            if (msg.what == 168) {
+                ToastUtil.showToast(f.mContext, TextUtils.isEmpty(userMsg) ? f.getString(R.string.chuli_success) : userMsg);
+                f.activity.finish();
+            } else if (msg.what == 169) {
+                ToastUtil.showToast(f.mContext, TextUtils.isEmpty(userMsg) ? f.getString(R.string.chuli_fail) : userMsg);
+            }
+        }
+    }
+
+    /** The bank list the activity fetched; a submit that waited for it is sent now. */
+    private static class BackListListener implements BindAccountActivity.ZhiBackListListener {
+        private final ZhiFuBaoFragment f;
+
+        BackListListener(ZhiFuBaoFragment f) {
+            this.f = f;
+        }
+
+        @Override
+        public void getBackList(QueryBackListBean queryBackList) {
+            f.backList = queryBackList;
+            f.hideLoading();
+            if (f.waitingBackList) {
+                f.waitingBackList = false;
+                f.submitBind();
+            }
         }
     }
 }

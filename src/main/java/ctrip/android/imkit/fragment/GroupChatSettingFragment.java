@@ -171,9 +171,9 @@ public class GroupChatSettingFragment extends BasePresenterFragment<GroupChatSet
             mBlock.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Passes the model's previous block state; the presenter can reset the switch
-                    // through setBlockChecked.
-                    mPresenter.messageBlockChanged(mBlock, m.isMessageBlock());
+                    // Passes the state the tap switched to; the presenter resets the switch through
+                    // setBlockChecked if the change fails.
+                    mPresenter.messageBlockChanged(mBlock, mBlock.isChecked());
                 }
             });
             // Pinning is offered only in the main app; otherwise the switch, its label and the

@@ -148,7 +148,7 @@ public class URLUtils {
     private static void creatTelDialog(final Context context, final String number) {
         // Non-Activity contexts show no dialog, so the tap does nothing.
         if (context instanceof Activity) {
-            DialogUtils.showNoticeDialog(context, "确认拨打电话：" + number, "拨打", "取消", null, new View.OnClickListener() {
+            DialogUtils.showNoticeDialog(context, "确认拨打电话：" + number, "取消", "拨打", null, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // ACTION_DIAL fills in the dialer without placing the call.

@@ -1,19 +1,21 @@
 // Plain stand-in for the Baidu map SDK's geocoder (com.baidu.mapapi.search.geocode): reverse geocoding
-// hands on to Android's Geocoder; the answer comes back on the main thread.
+// asks Baidu's web service (host from the setting driver.baiduApiHost) and answers on the main thread.
 package com.baidu.mapapi.search.geocode;
 
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
-import com.baidu.mapapi.utils.CoordinateConverter;
 
-import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -47,50 +49,43 @@ public class GeoCoder {
         return true;
     }
 
-    /** The address at a BD-09 point: the first Android address, the others as nearby points. */
-    private static ReverseGeoCodeResult lookUp(LatLng bd) {
+    /** The web service's reverse_geocoding answer for a BD-09 point; any failure is "not found". */
+    private static ReverseGeoCodeResult lookUp(LatLng p) {
         ReverseGeoCodeResult r = new ReverseGeoCodeResult();
-        r.location = bd;
-        LatLng wgs = toGps(bd);
-        List<Address> found = null;
+        r.location = p;
         try {
-            found = new Geocoder(SDKInitializer.getContext()).getFromLocation(wgs.latitude, wgs.longitude, 10);
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("driver.baiduApiHost", "https://api.map.baidu.com")
+                    + "/reverse_geocoding/v3/?output=json&coordtype=bd09ll&extensions_poi=1&location=" + p.latitude + "," + p.longitude).openConnection();
+            c.setConnectTimeout(5000);
+            c.setReadTimeout(8000);
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                byte[] b = new byte[4096];
+                for (int n; (n = in.read(b)) > 0; ) body.write(b, 0, n);
+            }
+            JSONObject reply = new JSONObject(body.toString("UTF-8"));
+            if (reply.optInt("status", -1) != 0) throw new IllegalStateException(reply.optString("message"));
+            JSONObject res = reply.getJSONObject("result");
+            r.address = res.optString("formatted_address");
+            r.sematicDescription = res.optString("sematic_description");
+            JSONObject parts = res.optJSONObject("addressComponent");
+            if (parts != null) {
+                r.addressDetail.city = parts.optString("city");
+                r.addressDetail.countryName = parts.optString("country");
+            }
+            JSONArray pois = res.optJSONArray("pois");
+            for (int i = 0; pois != null && i < pois.length(); i++) {
+                JSONObject o = pois.getJSONObject(i);
+                PoiInfo poi = new PoiInfo();
+                poi.name = o.optString("name");
+                poi.address = o.optString("addr");
+                poi.city = r.addressDetail.city;
+                poi.location = new LatLng(o.getJSONObject("point").getDouble("y"), o.getJSONObject("point").getDouble("x"));
+                r.poiList.add(poi);
+            }
         } catch (Exception e) {
-            // no geocoder service: not found
-        }
-        if (found == null || found.isEmpty()) {
             r.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
-            return r;
-        }
-        Address a = found.get(0);
-        r.address = line(a);
-        r.sematicDescription = a.getFeatureName() != null ? a.getFeatureName() : r.address;
-        r.addressDetail.city = a.getLocality();
-        r.addressDetail.countryName = a.getCountryName();
-        for (Address n : found.subList(1, found.size())) {
-            PoiInfo p = new PoiInfo();
-            p.name = n.getFeatureName() != null ? n.getFeatureName() : line(n);
-            p.address = line(n);
-            p.city = n.getLocality();
-            p.location = n.hasLatitude() && n.hasLongitude()
-                    ? new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(new LatLng(n.getLatitude(), n.getLongitude())).convert()
-                    : bd;
-            r.poiList.add(p);
         }
         return r;
-    }
-
-    private static String line(Address a) {
-        return a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : a.getFeatureName();
-    }
-
-    /** BD-09 back to WGS-84 by stepping the forward conversion (a few metres off). */
-    private static LatLng toGps(LatLng bd) {
-        LatLng g = bd;
-        for (int i = 0; i < 3; i++) {
-            LatLng f = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(g).convert();
-            g = new LatLng(g.latitude - (f.latitude - bd.latitude), g.longitude - (f.longitude - bd.longitude));
-        }
-        return g;
     }
 }

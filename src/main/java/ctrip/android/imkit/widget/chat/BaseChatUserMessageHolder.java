@@ -15,9 +15,11 @@ import ctrip.android.imkit.contract.OnAvatarLongClickedListener;
 import ctrip.android.imkit.contract.OnReSendClickedListener;
 import ctrip.android.imkit.dependent.ChatUserManager;
 import ctrip.android.imkit.manager.ChatMessageManager;
+import ctrip.android.imkit.manager.EventBusManager;
 import ctrip.android.imkit.utils.LogUtil;
 import ctrip.android.imkit.utils.ViewUtils;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
+import ctrip.android.imkit.viewmodel.events.ChatAvatarClickEvent;
 import ctrip.android.imkit.widget.RoundImageView;
 import ctrip.android.imlib.sdk.constant.MessageSendStatus;
 import ctrip.android.imlib.sdk.db.store.CTChatGroupMemberDbStore;
@@ -113,6 +115,7 @@ public abstract class BaseChatUserMessageHolder<T extends IMMessageContent> exte
             @Override
             public boolean onLongClick(View v) {
                 if (onAvatarLongClickedListener != null && message != null) {
+                    onAvatarLongClickedListener.onAvatarLongClicked(tvTitle.getText().toString(), message);
                 }
                 return true;
             }
@@ -120,6 +123,10 @@ public abstract class BaseChatUserMessageHolder<T extends IMMessageContent> exte
         ivAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (message != null) {
+                    EventBusManager.post(new ChatAvatarClickEvent(message.getPartnerJId(), message.getSenderJId(),
+                            isGroupChat ? "groupchat" : "chat", message, isSelf, ivAvatar));
+                }
             }
         });
 

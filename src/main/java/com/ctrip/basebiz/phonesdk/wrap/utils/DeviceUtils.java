@@ -110,7 +110,7 @@ public class DeviceUtils {
     }
 
     /**
-     * 0 no network, 2/3/4 a 2G/3G/4G mobile network, 5 Wi-Fi.
+     * 0 no network, 2 a 2G, 3 a 3G, 4 a 4G or newer mobile network, 5 Wi-Fi.
      */
     public static int getNetworkClassByType(Context context) {
         ConnectivityManager cm = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -129,6 +129,7 @@ public class DeviceUtils {
             case TelephonyManager.NETWORK_TYPE_IDEN:
                 return 2;
             case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_NR:
                 return 4;
             default:
                 return 3;
