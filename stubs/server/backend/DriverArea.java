@@ -85,8 +85,8 @@ public class DriverArea implements Area {
         return Backend.ok(new JSONObject().put("sysConfigList", out).put("nowBJ", st.nowBJ()));
     }
 
+    /** Static page addresses are public: the login screen asks before it has a sid. */
     private String queryStaticUrls(JSONObject req, State st) throws Exception {
-        st.checkSid(req);
         JSONArray keys = req.optJSONArray("urlKeys");
         JSONArray out = new JSONArray();
         for (int i = 0; keys != null && i < keys.length(); i++) {

@@ -333,18 +333,19 @@ public class OrderArea implements Area {
         return page(list, "startDatetimeLocal", cursor, req.optInt("rowCount"), st);
     }
 
-    /** One driver's orders of one day (queryDate "yyyy-MM-dd"): the driver's own or a fleet owner's driver. */
+    /** One driver's orders of one day (queryDate "yyyy-MM-dd[ 00:00:00]"): the driver's own or a fleet owner's driver. */
     private String driverDayOrders(JSONObject req, State st) throws Exception {
         JSONObject me = st.driver(req);
         String driverId = req.optString("driverId", me.getString("driverId"));
         JSONObject pos = st.find("driverPositions", "driverId", driverId);
         if (!driverId.equals(me.getString("driverId")) && (pos == null || !me.getString("driverId").equals(pos.optString("leaderId"))))
             return Backend.fail("Not one of your drivers");
+        String date = req.optString("queryDate"), day = date.substring(0, Math.min(10, date.length()));
         List<JSONObject> list = new ArrayList<>();
         JSONArray all = orders(st);
         for (int i = 0; i < all.length(); i++) {
             JSONObject o = all.getJSONObject(i);
-            if (driverId.equals(o.optString("driverId")) && field(o, "startDatetimeLocal").startsWith(req.optString("queryDate"))) list.add(o);
+            if (driverId.equals(o.optString("driverId")) && field(o, "startDatetimeLocal").startsWith(day)) list.add(o);
         }
         list.sort(by("startDatetimeLocal", true));
         String cursor = "up".equals(req.optString("rollDirection")) ? req.optString("orderId") : null;

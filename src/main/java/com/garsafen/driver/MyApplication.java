@@ -7,17 +7,17 @@ import com.baidu.mapapi.SDKInitializer;
 
 import cn.jpush.android.api.JPushInterface;
 import ctrip.android.imkit.CtripConfig;
+import ctrip.android.imkit.manager.ChatReceiverManager;
+import ctrip.android.imkit.utils.ImageLoaderInitUtil;
 import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.config.IMSDKOptions;
 import ctrip.android.imlib.sdk.utils.BaseContextUtil;
-import ctrip.android.pushsdk.PushConfig;
-import ctrip.android.pushsdk.PushSDK;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app: starts the SDKs the screens use (chat, push, JPush, maps, images) and keeps the open
+ * The app: starts the SDKs the screens use (chat, JPush, maps, images) and keeps the open
  * screens so that logout, an expired sid or quitting can close them all.
  */
 public class MyApplication extends Application {
@@ -34,10 +34,10 @@ public class MyApplication extends Application {
         IMSDKOptions options = new IMSDKOptions();
         options.appVersion = BuildConfig.VERSION_NAME;
         IMSDK.init(this, options);
-        PushSDK.getInstance(this).setServerConfig(PushConfig.getServerIP(this),
-                Integer.getInteger("push.port", PushConfig.getServerPort(this)));
+        ChatReceiverManager.registerReceivers();
         JPushInterface.init(this);
         SDKInitializer.initialize(this);
+        ImageLoaderInitUtil.initImageLoader(this);
     }
 
     public static MyApplication getApplication() {

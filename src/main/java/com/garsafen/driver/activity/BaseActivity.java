@@ -19,6 +19,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -83,6 +84,7 @@ import com.garsafen.driver.utils.SPUtil;
 import com.garsafen.driver.utils.TagAliasOperatorHelper;
 import com.garsafen.driver.utils.TextUtil;
 import com.garsafen.driver.utils.ToastUtil;
+import com.garsafen.driver.widget.TipsDialog;
 import com.garsafen.driver.widget.SystemBarTintManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -99,6 +101,7 @@ import ctrip.android.imlib.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.sdk.login.IMLoginService;
 import ctrip.android.imlib.sdk.ubt.CtripActionLogUtil;
 import ctrip.android.imlib.sdk.utils.BaseContextUtil;
+import ctrip.android.pushsdk.PushConfig;
 import ctrip.android.pushsdk.PushSDK;
 
 import java.io.Serializable;
@@ -486,6 +489,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
         PushSDK push = PushSDK.getInstance(mContext);
+        push.setServerConfig(PushConfig.getServerIP(mContext), Integer.getInteger("push.port", PushConfig.getServerPort(mContext)));
         String phoneId = LineConfig.getUserAlias() + dricerId;
         push.registerApp(phoneId);
         push.startPush();
@@ -1021,6 +1025,26 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             super.onBackPressed();
             MyApplication.removeActivity(this);
         }
+    }
+
+    /** Shows a server message asking the driver to complete the profile (older screens). */
+    public void showBaseInfoTip(String msg) {
+        final TipsDialog tipsDialog = new TipsDialog(mContext);
+        TextView tv = new TextView(mContext);
+        tv.setText(msg);
+        tipsDialog.addChildView(tv);
+        tipsDialog.setOnBottonClickListener(new TipsDialog.OnBottonClickListener() {
+            @Override
+            public void OnOkClick() {
+                tipsDialog.dismiss();
+            }
+
+            @Override
+            public void OnCancelClick() {
+                tipsDialog.dismiss();
+            }
+        });
+        tipsDialog.show();
     }
 
     public void quitApp() {

@@ -321,8 +321,9 @@ public class PingJiaActivity extends BaseActivity implements UnderlinePageIndica
 		}
 	}
 
+	/** The list shown so far (evaluateList is cleared after each reply). */
 	public List<PingJiaBean.Evaluate> getEvaluateList(){
-		return evaluateList;
+		return evaluates;
 	}
 	
 	@Override

@@ -28,8 +28,8 @@ import com.garsafen.driver.bean.OrderBean;
 import com.garsafen.driver.bean.OrderDetailBean;
 import com.garsafen.driver.bean.netbean.OrderDetail;
 import com.garsafen.driver.service.GPSService;
-import com.garsafen.driver.utils.DateUtil;
-import com.garsafen.driver.utils.GeoUtil;
+import com.garsafen.driver.utils.DayUtils;
+import com.garsafen.driver.utils.DistanceUtil;
 import com.garsafen.driver.utils.PrefUtils;
 import com.garsafen.driver.utils.EncodeUtil;
 
@@ -245,15 +245,15 @@ public class ServiceDetailActivity extends BaseActivity {
         // Zero means unknown for either point, including no GPS fix from GPSService. In that case
         // distance keeps its earlier value, which starts at 0.
         if (lat != 0 && lng != 0 && curLat != 0 && curLng != 0) {
-            distance = GeoUtil.GetDistance(lat, lng, curLat, curLng);
+            distance = DistanceUtil.GetDistance(lat, lng, curLat, curLng);
         }
 
 
         String orderStatus = detailOrder.getOrderStatus();
         String startDatetime = detailOrder.getStartDatetimeChn();
         String bjtime = detailOrder.getBjtime();
-        boolean time_out = DateUtil.compare_date(bjtime, startDatetime);//服务完成是否显示
-        boolean can_execute = DateUtil.getDistanceTimes(bjtime, startDatetime);//是否可执行司机行动
+        boolean time_out = DayUtils.compare_date(bjtime, startDatetime);//服务完成是否显示
+        boolean can_execute = DayUtils.getDistanceTimes(bjtime, startDatetime);//是否可执行司机行动
 
         String driverStatus = detailOrder.getDriverStatus();
         // Finish needs order status "5", driver status "1" and time_out. Arrive needs status "5",

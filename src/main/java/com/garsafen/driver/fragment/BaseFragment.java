@@ -298,4 +298,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             }
         }
     }
+
+    /** Ends the session after an expired sid (older screens): what baseHandler does for it. */
+    public void LoggingOut(Context context) {
+        baseHandler.sendEmptyMessage(1);
+    }
 }

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 
 import com.garsafen.driver.R;
 import com.garsafen.driver.activity.MainActivity;
-import com.garsafen.driver.adapter.OrderAdapter;
+import com.garsafen.driver.adapter.CancelOrderFragmentAdapter;
 import com.garsafen.driver.bean.OrderBean;
 import com.garsafen.driver.bean.netbean.QueryOrders;
-import com.garsafen.driver.utils.DateUtil;
+import com.garsafen.driver.utils.DayUtils;
 import com.garsafen.driver.utils.PrefUtils;
 import com.garsafen.driver.utils.EncodeUtil;
 import com.garsafen.driver.utils.TimeUtil;
@@ -26,7 +26,7 @@ public class CancelOrderFragment extends BaseFragment implements LJListView.IXLi
      */
     private static LJListView listView;
     private QueryOrders queryParams;
-    private OrderAdapter adapter;
+    private CancelOrderFragmentAdapter adapter;
     OrderBean orderData;
     OrderBean moreOrderData;
     /**
@@ -70,7 +70,7 @@ public class CancelOrderFragment extends BaseFragment implements LJListView.IXLi
 
         // With no saved time, the label shows the current time.
         String date = PrefUtils.getString(mContext, "RefushTime_Cancel_Order", TimeUtil.getCurrTimeTwo());
-        listView.setRefreshTime(DateUtil.getDate(date));
+        listView.setRefreshTime(DayUtils.getDate(date));
         listView.setPullRefreshEnable(true);
         // Load-more stays off until stopLoadMore sees a result.
         listView.setPullLoadEnable(false, "");
@@ -93,7 +93,7 @@ public class CancelOrderFragment extends BaseFragment implements LJListView.IXLi
     private void requestOrders() {
         String date = PrefUtils.getString(mContext, "RefushTime_Cancel_Order", TimeUtil.getCurrTimeTwo());
         if (listView != null) {
-            listView.setRefreshTime(DateUtil.getDate(date));
+            listView.setRefreshTime(DayUtils.getDate(date));
         }
         showLoading();
         refreshMode = 0;
@@ -167,7 +167,7 @@ public class CancelOrderFragment extends BaseFragment implements LJListView.IXLi
     }
 
     private void setupAdapter(final OrderBean bean) {
-        adapter = new OrderAdapter(mContext, bean);
+        adapter = new CancelOrderFragmentAdapter(mContext, bean);
         listView.setAdapter(adapter);
     }
 
@@ -289,7 +289,7 @@ public class CancelOrderFragment extends BaseFragment implements LJListView.IXLi
         // The label shows the previously saved time before the current time is stored. Swapping
         // these two steps would show the time just saved.
         String date = PrefUtils.getString(mContext, "RefushTime_Cancel_Order", TimeUtil.getCurrTimeTwo());
-        listView.setRefreshTime(DateUtil.getDate(date));
+        listView.setRefreshTime(DayUtils.getDate(date));
         PrefUtils.saveString(mContext, "RefushTime_Cancel_Order", TimeUtil.getCurrTimeTwo());
     }
 }

@@ -13,10 +13,10 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.garsafen.driver.R;
 import com.garsafen.driver.activity.MainActivity;
-import com.garsafen.driver.adapter.FinishOrderAdapter;
+import com.garsafen.driver.adapter.FinishOrderFragmentAdapter;
 import com.garsafen.driver.bean.OrderBean;
 import com.garsafen.driver.bean.netbean.QueryOrders;
-import com.garsafen.driver.utils.DateUtil;
+import com.garsafen.driver.utils.DayUtils;
 import com.garsafen.driver.utils.PrefUtils;
 import com.garsafen.driver.utils.EncodeUtil;
 import com.garsafen.driver.utils.TimeUtil;
@@ -41,7 +41,7 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 	private static LJListView listView;
 	private QueryOrders queryOrders;
 	OrderBean orderBean;
-	private FinishOrderAdapter adapter;
+	private FinishOrderFragmentAdapter adapter;
 	List<OrderBean.BigOrder> orders;
 	/**
 	 * Only 0 makes a response rebuild the adapter through bindAdapter. Refresh and load more reuse
@@ -84,7 +84,7 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 		listView = $(R.id.Lj_ListView_three, true);
 		String refushTime =PrefUtils.getString(
 				mContext, "RefushTime_Finish_Order", TimeUtil.getCurrTimeTwo());
-		listView.setRefreshTime(DateUtil.getDate(refushTime));
+		listView.setRefreshTime(DayUtils.getDate(refushTime));
 		// 开启下拉刷新
 		listView.setPullRefreshEnable(true);
 		// 禁止上拉加载
@@ -129,7 +129,7 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 		String refushTime =PrefUtils.getString(
 				mContext, "RefushTime_Finish_Order", TimeUtil.getCurrTimeTwo());
 		if(listView!=null){
-			listView.setRefreshTime(DateUtil.getDate(refushTime));
+			listView.setRefreshTime(DayUtils.getDate(refushTime));
 		}
 		showLoading();
 		// Marks this as the first automatic load, so a successful response rebinds the adapter
@@ -370,7 +370,7 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 	
 	private void bindAdapter(OrderBean orderBean) {
 		// Each call builds a new adapter from the bean and drops the old one.
-		adapter = new FinishOrderAdapter(mContext, orderBean);
+		adapter = new FinishOrderFragmentAdapter(mContext, orderBean);
 		listView.setAdapter(adapter);
 
 	}
@@ -498,7 +498,7 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 			String refushTime = PrefUtils.getString(mContext,
 					"RefushTime_Finish_Order",
 					TimeUtil.getCurrTimeTwo());
-			listView.setRefreshTime(DateUtil.getDate(refushTime));
+			listView.setRefreshTime(DayUtils.getDate(refushTime));
 			PrefUtils.saveString(mContext, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
 		}
 }

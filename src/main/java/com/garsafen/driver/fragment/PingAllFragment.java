@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 import com.garsafen.driver.R;
 import com.garsafen.driver.activity.PingJiaActivity;
-import com.garsafen.driver.adapter.PingAllAdapter;
+import com.garsafen.driver.adapter.PingJiaAdapter;
 import com.garsafen.driver.bean.PingJiaBean;
-import com.garsafen.driver.utils.DateUtil;
+import com.garsafen.driver.utils.DayUtils;
 import com.garsafen.driver.utils.PrefUtils;
 import com.garsafen.driver.utils.TimeUtil;
 import com.garsafen.driver.widget.LJListView;
@@ -27,7 +27,7 @@ public class PingAllFragment extends BaseFragment implements PingJiaActivity.Pin
     private View emptyView;
     private PingJiaActivity pingActivity;
     private List<PingJiaBean.Evaluate> evaluates;
-    private PingAllAdapter adapter;
+    private PingJiaAdapter adapter;
     /**
      * onLoadMore sends the current value and then increments it. Before any refresh, the first
      * load more asks for page 2 and the next for 3. onRefresh sets it to 1.
@@ -56,7 +56,7 @@ public class PingAllFragment extends BaseFragment implements PingJiaActivity.Pin
         listView = $(R.id.lv_ping_all);
         String refushTime = PrefUtils.getString(
                 mContext, "RefushTime_Ping", TimeUtil.getCurrTimeTwo());
-        listView.setRefreshTime(DateUtil.getDate(refushTime));
+        listView.setRefreshTime(DayUtils.getDate(refushTime));
         // 开启下拉刷新
         listView.setPullRefreshEnable(true);
         // 禁止上拉加载
@@ -75,7 +75,7 @@ public class PingAllFragment extends BaseFragment implements PingJiaActivity.Pin
 
     private void updateAdapter(List<PingJiaBean.Evaluate> lists) {
         if (needNewAdapter) {
-            adapter = new PingAllAdapter(mContext, lists);
+            adapter = new PingJiaAdapter(mContext, lists);
             listView.setAdapter(adapter);
             needNewAdapter = false;
         } else {
@@ -162,7 +162,7 @@ public class PingAllFragment extends BaseFragment implements PingJiaActivity.Pin
         String refushTime = PrefUtils.getString(mContext,
                 "RefushTime_Ping",
                 TimeUtil.getCurrTimeTwo());
-        listView.setRefreshTime(DateUtil.getDate(refushTime));
+        listView.setRefreshTime(DayUtils.getDate(refushTime));
         PrefUtils.saveString(mContext, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
     }
 }

@@ -11,7 +11,7 @@ import com.garsafen.driver.R;
 import com.garsafen.driver.activity.PingJiaActivity;
 import com.garsafen.driver.adapter.PingJiaAdapter;
 import com.garsafen.driver.bean.PingJiaBean;
-import com.garsafen.driver.utils.DateUtil;
+import com.garsafen.driver.utils.DayUtils;
 import com.garsafen.driver.utils.PrefUtils;
 import com.garsafen.driver.utils.TimeUtil;
 import com.garsafen.driver.widget.LJListView;
@@ -60,7 +60,7 @@ public class PingChaFragment extends BaseFragment implements PingJiaActivity.Cha
         listView = $(R.id.lv_ping_cha);
         String refushTime = PrefUtils.getString(
                 mContext, "RefushTime_Ping", TimeUtil.getCurrTimeTwo());
-        listView.setRefreshTime(DateUtil.getDate(refushTime));
+        listView.setRefreshTime(DayUtils.getDate(refushTime));
         // 开启下拉刷新
         listView.setPullRefreshEnable(true);
         // 禁止上拉加载
@@ -194,7 +194,7 @@ public class PingChaFragment extends BaseFragment implements PingJiaActivity.Cha
         String refushTime = PrefUtils.getString(mContext,
                 "RefushTime_Ping",
                 TimeUtil.getCurrTimeTwo());
-        listView.setRefreshTime(DateUtil.getDate(refushTime));
+        listView.setRefreshTime(DayUtils.getDate(refushTime));
         PrefUtils.saveString(mContext, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
     }
 }

@@ -11,7 +11,7 @@ import com.garsafen.driver.R;
 import com.garsafen.driver.activity.PingJiaActivity;
 import com.garsafen.driver.adapter.PingJiaAdapter;
 import com.garsafen.driver.bean.PingJiaBean;
-import com.garsafen.driver.utils.DateUtil;
+import com.garsafen.driver.utils.DayUtils;
 import com.garsafen.driver.utils.PrefUtils;
 import com.garsafen.driver.utils.TimeUtil;
 import com.garsafen.driver.widget.LJListView;
@@ -56,7 +56,7 @@ public class PingZhongFragment extends BaseFragment implements PingJiaActivity.Z
         emptyView = $(R.id.zhong_empty_view);
         listView = $(R.id.lv_ping_zhong);
         String s = PrefUtils.getString(mContext, "RefushTime_Ping", TimeUtil.getCurrTimeTwo());
-        listView.setRefreshTime(DateUtil.getDate(s));
+        listView.setRefreshTime(DayUtils.getDate(s));
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(false, "");
         listView.setIsAnimation(true);
@@ -190,7 +190,7 @@ public class PingZhongFragment extends BaseFragment implements PingJiaActivity.Z
     private void saveRefreshTime() {
         // The displayed time is read before the current time is written.
         String s = PrefUtils.getString(mContext, "RefushTime_Ping", TimeUtil.getCurrTimeTwo());
-        listView.setRefreshTime(DateUtil.getDate(s));
+        listView.setRefreshTime(DayUtils.getDate(s));
         PrefUtils.saveString(mContext, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
     }
 }

@@ -16,12 +16,12 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.garsafen.driver.R;
 import com.garsafen.driver.activity.MainActivity;
-import com.garsafen.driver.adapter.OrderAdapter2;
+import com.garsafen.driver.adapter.ServiceOrderFragmentAdapter;
 import com.garsafen.driver.bean.OrderBean;
 import com.garsafen.driver.bean.netbean.QueryOrders;
 import com.garsafen.driver.service.GPSService;
-import com.garsafen.driver.utils.DateUtil;
-import com.garsafen.driver.utils.GeoUtil;
+import com.garsafen.driver.utils.DayUtils;
+import com.garsafen.driver.utils.DistanceUtil;
 import com.garsafen.driver.utils.PrefUtils;
 import com.garsafen.driver.utils.EncodeUtil;
 import com.garsafen.driver.utils.TimeUtil;
@@ -43,7 +43,7 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.IXL
     boolean needReload = false;
     private Gson gson = new Gson();
     private static LJListView listView;
-    private OrderAdapter2 adapter;
+    private ServiceOrderFragmentAdapter adapter;
     private View emptyView;
     /**
      * Rows requested per page. It is used by the first load, refresh and load-more alike.
@@ -84,7 +84,7 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.IXL
         listView = (LJListView) getActivity().findViewById(R.id.Lj_ListView_two);
         String s = PrefUtils.getString(context, "RefushTime_Service_Order", TimeUtil.getCurrTimeTwo());
 
-        listView.setRefreshTime(DateUtil.getDate(s));
+        listView.setRefreshTime(DayUtils.getDate(s));
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(false, "");
         listView.setIsAnimation(true);
@@ -115,7 +115,7 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.IXL
     final void requestOrders() {
         String timeS = PrefUtils
                 .getString(context, "RefushTime_Service_Order", TimeUtil.getCurrTimeTwo());
-        if (listView != null) listView.setRefreshTime(DateUtil.getDate(timeS));
+        if (listView != null) listView.setRefreshTime(DayUtils.getDate(timeS));
         // Marks a first load so loadCache rebinds the adapter from the cache file.
         requestType = 0;
 
@@ -172,7 +172,7 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.IXL
     }
 
     private void bindAdapter(OrderBean orders) {
-        adapter = new OrderAdapter2(context, orders);
+        adapter = new ServiceOrderFragmentAdapter(context, orders);
         listView.setAdapter(adapter);
         if (adapter != null) {
             adapter.setPositionListener(new OrderPositionListener(this));
@@ -275,7 +275,7 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.IXL
         double gpsLng = GPSService.longitude;
         // Zero means unknown. If any coordinate is 0, the previous distance is returned unchanged.
         if (longitude != 0 && latitude != 0 && gpsLat != 0 && gpsLng != 0)
-            distance = GeoUtil.GetDistance(longitude, latitude, gpsLat, gpsLng);
+            distance = DistanceUtil.GetDistance(longitude, latitude, gpsLat, gpsLng);
         return distance;
     }
 
@@ -383,7 +383,7 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.IXL
      */
     private void saveRefreshTime() {
         String s = PrefUtils.getString(context, "RefushTime_Service_Order", TimeUtil.getCurrTimeTwo());
-        listView.setRefreshTime(DateUtil.getDate(s));
+        listView.setRefreshTime(DayUtils.getDate(s));
         PrefUtils.saveString(context, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
     }
 

@@ -85,9 +85,9 @@ public class SPUtil {
 		saveString(context, "cityName", user.getCityName());
 	}
 
-	/** Forgets the sid and the driver's data; the order sound goes back to 0. */
+	/** Logs the driver out: forgets the login, the sid and the driver's data; the order sound goes back to 0. */
 	public static void clareUser(Context context) {
-		sp(context).edit().remove("sid").remove("driverId").remove("userAccount").remove("urlPrefix")
+		sp(context).edit().remove("isLogin").remove("sid").remove("driverId").remove("userAccount").remove("urlPrefix")
 				.remove("photoBigUrl").remove("photoUrl").remove("nameAll").remove("nickname")
 				.remove("isChehang").remove("isGroupLeade").remove("mobile").remove("email")
 				.remove("countryName").remove("cityName").remove("nowBJ")

@@ -14,6 +14,7 @@ import ctrip.android.imkit.R;
 import ctrip.android.imkit.contract.OnAvatarLongClickedListener;
 import ctrip.android.imkit.contract.OnChooseCallback;
 import ctrip.android.imkit.manager.ChatGroupManager;
+import ctrip.android.imkit.utils.NoDoubleClickListener;
 import ctrip.android.imkit.utils.URLUtils;
 import ctrip.android.imkit.viewmodel.events.ChooseGroupMemberEvent;
 import ctrip.android.imkit.viewmodel.events.LoadGroupInfoEvent;
@@ -96,6 +97,14 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         super.onActivityCreated(savedInstanceState);
         //根据chatId从数据存储层加载群信息
         groupInfo = CTChatGroupInfoDbStore.instance().recordForGroupId(chatId);
+        settingView = (ImageView) getView().findViewById(R.id.setting);
+        settingView.setImageResource(R.drawable.imkit_single_chat_setting);
+        settingView.setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View view) {
+                addFragment(GroupChatSettingFragment.newInstance(chatId));
+            }
+        });
         //注册成员选择事件的回调
         chatMessageInputBar.setOnChooseAtRequest(new ChatMessageInputBar.OnChooseAtRequest() {
             @Override

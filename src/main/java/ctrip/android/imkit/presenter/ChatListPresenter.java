@@ -797,7 +797,7 @@ public class ChatListPresenter extends BasePresenter<ChatListContact.IChatListVi
         }
 
         IMGroupMember groupMember = IMSDK.getService(IMGroupService.class)
-                .groupMember(senderJid, c.getPartnerId());
+                .groupMember(c.getPartnerId(), senderJid);
         if (groupMember != null) {
             nickName = groupMember.getDisPlayPersonName();
             // A group member with no display name falls back to StringUtil.encryptUID of its user

@@ -154,8 +154,8 @@ public class IMConversationService {
         }, TIMEOUT);
     }
 
-    /** Stores a message made on this device (it is not sent); the callback gets it back. */
-    public void saveMessageToLocal(IMMessage message, IMResultCallBack callBack) {
+    /** Stores a message made on this device (it is not sent); the callback gets it back; needNotify tells the conversation listeners. */
+    public void saveMessageToLocal(IMMessage message, IMResultCallBack callBack, boolean needNotify) {
         if (TextUtils.isEmpty(message.getLocalId()) || "-1".equals(message.getLocalId())) {
             message.setLocalId(StanzaIdUtil.newStanzaId());
         }
@@ -163,8 +163,11 @@ public class IMConversationService {
             message.setSentTime(System.currentTimeMillis());
             message.setReceivedTime(message.getSentTime());
         }
-        IMChatManager.instance().touchConversation(message);
+        IMConversation c = IMChatManager.instance().touchConversation(message);
         boolean ok = CTChatMessageDbStore.instance().insertMessage(message);
+        if (needNotify) {
+            IMConversationManager.instance().triggerConversationChangeEvent(Collections.singletonList(c));
+        }
         if (callBack != null) {
             callBack.onResult(ok ? IMResultCallBack.ErrorCode.SUCCESS : IMResultCallBack.ErrorCode.FAILED, message, null);
         }

@@ -6,6 +6,7 @@ public class IMCardMessage extends IMMessageContent {
     private String content;
     private String imageUrl;
     private String clickUrl;
+    private String imageBase64;
 
     public static IMCardMessage obtain(String title, String content, String imageUrl, String clickUrl) {
         IMCardMessage m = new IMCardMessage();
@@ -30,5 +31,14 @@ public class IMCardMessage extends IMMessageContent {
 
     public String getClickUrl() {
         return clickUrl;
+    }
+
+    public String getImageBase64() {
+        return imageBase64;
+    }
+
+    public IMCardMessage setImageBase64(String imageBase64) {
+        this.imageBase64 = imageBase64;
+        return this;
     }
 }

@@ -2,11 +2,13 @@ package ctrip.android.imlib.sdk.model;
 
 import android.text.TextUtils;
 
+import ctrip.android.imlib.sdk.utils.StringUtil;
+
 /**
  * A chat with a user ("chat") or a group ("groupchat"), with its latest message and unread count.
- * Two conversations are equal when their partner ids are, ignoring case.
+ * Two conversations are equal when their partner ids are, ignoring case; they sort latest activity first.
  */
-public class IMConversation {
+public class IMConversation implements Comparable<IMConversation>, Cloneable {
 
     private String partnerId;
     private String type;
@@ -145,5 +147,15 @@ public class IMConversation {
     @Override
     public int hashCode() {
         return partnerId == null ? 0 : partnerId.toLowerCase().hashCode();
+    }
+
+    @Override
+    public int compareTo(IMConversation o) {
+        return Long.compare(StringUtil.toLong(o.lastActivityTime), StringUtil.toLong(lastActivityTime));
+    }
+
+    @Override
+    public IMConversation clone() throws CloneNotSupportedException {
+        return (IMConversation) super.clone();
     }
 }

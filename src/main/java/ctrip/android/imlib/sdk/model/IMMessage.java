@@ -19,14 +19,14 @@ import ctrip.android.imlib.sdk.utils.MessageUtil;
  */
 public class IMMessage implements Parcelable, Comparable<IMMessage> {
 
-    private Long id;
+    private String id;
     private String messageId = "-1";
     private String localId = "-1";
     private String partnerJId;
     private String senderJId;
     private ConversationType conversationType = ConversationType.CHAT;
     private MessageDirection messageDirection = MessageDirection.SEND;
-    private MessageSendStatus sendStatus = MessageSendStatus.SENDING;
+    private MessageSendStatus sendStatus = MessageSendStatus.SENT;
     private MessageReceivedStatus receivedStatus = MessageReceivedStatus.READ;
     private MessagePlayStatus playStatus = MessagePlayStatus.UNPLAY;
     private long sentTime;
@@ -48,11 +48,11 @@ public class IMMessage implements Parcelable, Comparable<IMMessage> {
         return m;
     }
 
-    public Long getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(Long id) {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -223,7 +223,7 @@ public class IMMessage implements Parcelable, Comparable<IMMessage> {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeValue(id);
+        dest.writeString(id);
         dest.writeString(messageId);
         dest.writeString(localId);
         dest.writeString(partnerJId);
@@ -245,7 +245,7 @@ public class IMMessage implements Parcelable, Comparable<IMMessage> {
     }
 
     protected IMMessage(Parcel in) {
-        id = (Long) in.readValue(Long.class.getClassLoader());
+        id = in.readString();
         messageId = in.readString();
         localId = in.readString();
         partnerJId = in.readString();

@@ -74,6 +74,7 @@ public class MessageUtil {
             o.put("content", m.getContent());
             o.put("imageUrl", m.getImageUrl());
             o.put("clickUrl", m.getClickUrl());
+            o.put("imageBase64", m.getImageBase64());
         } else if (c instanceof IMFileMessage) {
             IMFileMessage m = (IMFileMessage) c;
             o.put("title", m.getFileTitle());
@@ -163,7 +164,7 @@ public class MessageUtil {
                 }
                 case IMGlobalDefs.IM_MSGTYPE_CARD:
                     return IMCardMessage.obtain(o.getString("title"), o.getString("content"),
-                            o.getString("imageUrl"), o.getString("clickUrl"));
+                            o.getString("imageUrl"), o.getString("clickUrl")).setImageBase64(o.getString("imageBase64"));
                 case IMGlobalDefs.IM_MSGTYPE_AUDIO: {
                     IMAudioMessage m = IMAudioMessage.obtain(o.getString("title"), o.getString("path"),
                             o.getIntValue("duration"), o.getString("secret"), o.getString("ext"));

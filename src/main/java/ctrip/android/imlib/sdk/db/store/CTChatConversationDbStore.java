@@ -110,14 +110,37 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
 
     /** Conversations by latest activity first; limit below 1 means all. */
     public List<IMConversation> allConversations(int limit) {
+        return getLatestConversationsWithLimit(null, limit, true);
+    }
+
+    /** Conversations last active before the given time (any when empty), latest first; limit below 1 means all. */
+    public List<IMConversation> getLatestConversationsWithLimit(String before, int limit, boolean withDetail) {
         List<IMConversation> list = new ArrayList<>();
         try {
             org.greenrobot.greendao.query.QueryBuilder<Conversation> qb = getOpenReadableDb().getConversationDao()
                     .queryBuilder().orderDesc(ConversationDao.Properties.LastActivityTime);
+            if (!TextUtils.isEmpty(before)) {
+                qb.where(ConversationDao.Properties.LastActivityTime.lt(before));
+            }
             if (limit > 0) {
                 qb.limit(limit);
             }
             for (Conversation r : qb.list()) {
+                list.add(toModel(r, withDetail));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    /** The pinned conversations (those with a top time), latest pinned first. */
+    public List<IMConversation> getAllTopConversations() {
+        List<IMConversation> list = new ArrayList<>();
+        try {
+            for (Conversation r : getOpenReadableDb().getConversationDao().queryBuilder()
+                    .where(ConversationDao.Properties.TopAtTime.isNotNull(), ConversationDao.Properties.TopAtTime.notEq(""))
+                    .orderDesc(ConversationDao.Properties.TopAtTime).list()) {
                 list.add(toModel(r, true));
             }
         } catch (Exception e) {

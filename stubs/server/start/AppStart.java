@@ -1,0 +1,107 @@
+// The start command (README): the server replacements on loopback, then the app's launcher activity
+// under Robolectric, its host here. It goes from the splash to the login screen, logs in as a seed
+// driver and lands on the main screen, printing what each screen shows and saving a screenshot of it.
+// Not a test: run it with `mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`.
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.Backend;
+import chat.ChatServer;
+import push.PushGateway;
+
+import com.garsafen.driver.R;
+import com.garsafen.driver.activity.LauncherActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Backend.start().reset();
+        ChatServer.start();
+        PushGateway push = new PushGateway(0, 30);
+        System.setProperty("push.port", String.valueOf(push.getPort()));
+        String account = System.getProperty("start.account", "driver1");
+        String password = System.getProperty("start.password", "pass1234");
+
+        Activity screen = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        show(screen, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        screen = open(screen);
+        show(screen, 2);
+        ((EditText) screen.findViewById(R.id.login_phoneNum)).setText(account);
+        ((EditText) screen.findViewById(R.id.login_password)).setText(password);
+        screen.findViewById(R.id.bt_login).performClick();
+        screen = open(screen);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        show(screen, 3);
+        push.close();
+    }
+
+    /** Waits for the screen this one starts, and opens it. */
+    private static Activity open(Activity from) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                return Robolectric.buildActivity(cls, next).setup().get();
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
+    }
+
+    private static void show(Activity screen, int n) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        StringBuilder texts = new StringBuilder();
+        collect(root, texts);
+        System.out.println("SCREEN " + n + ": " + screen.getClass().getSimpleName() + " shows:" + texts);
+        Bitmap bmp = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File out = new File(System.getProperty("screenshot.dir", "target"), "screen-" + n + "-" + screen.getClass().getSimpleName() + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        System.out.println("SCREENSHOT " + out.getAbsolutePath());
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) texts.append(" [").append(text).append(']');
+            else if (hint != null && hint.length() > 0) texts.append(" [").append(hint).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
