@@ -337,8 +337,9 @@ public class OrderArea implements Area {
     private String driverDayOrders(JSONObject req, State st) throws Exception {
         JSONObject me = st.driver(req);
         String driverId = req.optString("driverId", me.getString("driverId"));
-        JSONObject pos = st.find("driverPositions", "driverId", driverId);
-        if (!driverId.equals(me.getString("driverId")) && (pos == null || !me.getString("driverId").equals(pos.optString("leaderId"))))
+        JSONObject f = st.find("fleet", "driverId", driverId);
+        boolean mine = f != null && me.getString("driverId").equals(f.optString("bossDriverId")) && f.optInt("verifyState") == 0;
+        if (!driverId.equals(me.getString("driverId")) && !mine)
             return Backend.fail("Not one of your drivers");
         String date = req.optString("queryDate"), day = date.substring(0, Math.min(10, date.length()));
         List<JSONObject> list = new ArrayList<>();
