@@ -1,0 +1,169 @@
+package com.garsafen.driver.activity;
+
+import static com.garsafen.driver.fragment.GrabOrderTest.await;
+import static com.garsafen.driver.fragment.GrabOrderTest.order;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.model.LatLng;
+import com.garsafen.driver.R;
+import com.garsafen.driver.fragment.DriverManagerFragment;
+import com.garsafen.driver.fragment.DriverPosBaiduFragment;
+import com.garsafen.driver.fragment.DriverPosGoogleFragment;
+import com.garsafen.driver.utils.SPUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** The map screens (issue 10) from their places in the app, against the backend replacement, as fleet owner 1001. */
+@RunWith(RobolectricTestRunner.class)
+public class MapsTest {
+    private Backend backend;
+    private Context ctx;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start().reset();
+        ctx = RuntimeEnvironment.getApplication();
+        SPUtil.saveString(ctx, "sid", "seed-sid-1001");
+        SPUtil.saveString(ctx, "driverId", "1001");
+        SPUtil.saveBoolean(ctx, "isLogin", true);
+        BaseActivity.bigOrder = null;
+    }
+
+    /** The main screen on the fleet tab's position page. */
+    private static MainActivity fleetPositions() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_tab_driver).performClick();
+        main.rb_driver_center.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** What the order's route button (in its detail rows) starts. */
+    private Intent routeMap(String orderId) throws Exception {
+        return clickInRows(orderId, R.id.tv_to_map);
+    }
+
+    /** Opens the order's service screen, clicks a view of its detail rows once it is clickable, gives what that starts. */
+    private Intent clickInRows(String orderId, int id) throws Exception {
+        ServiceOrderActivity screen = Robolectric.buildActivity(ServiceOrderActivity.class,
+                new Intent(ctx, ServiceOrderActivity.class).putExtra("orderId", orderId)).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.xrecyclerview);
+        View view = await(() -> {
+            for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+                rows.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                View v = rows.findViewById(id);
+                if (v != null && v.isShown() && v.isClickable()) return v;
+            }
+            return null;
+        });
+        view.performClick();
+        return await(() -> shadowOf(screen).getNextStartedActivity());
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** The overlays the screen's Baidu map keeps, in drawing order. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> overlays(Activity screen) {
+        try {
+            return (List<Object>) field(((MapView) screen.findViewById(R.id.bmapView)).getMap(), "overlays");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The "lat,lng" of each marker on the screen's Baidu map. */
+    private static List<String> markers(Activity screen) {
+        List<String> at = new ArrayList<>();
+        for (Object o : overlays(screen))
+            if (o instanceof Marker) at.add(((Marker) o).getPosition().latitude + "," + ((Marker) o).getPosition().longitude);
+        return at;
+    }
+
+    @Test
+    public void googleMapsOnlyWithGoogleServicesAndMapType1() throws Exception {
+        ShadowPackageManager pm = shadowOf(ctx.getPackageManager());
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        Object[][] cases = {{false, 1, false}, {true, 1, true}, {true, 2, false}};   // services, mapType, Google
+        for (Object[] c : cases) {
+            if ((boolean) c[0]) pm.installPackage(gms);
+            else pm.removePackage(gms.packageName);
+            boolean google = (boolean) c[2];
+            SPUtil.saveInt(ctx, "mapType", (int) c[1]);
+            MainActivity main = fleetPositions();
+            Fragment manager = main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof DriverManagerFragment).findFirst().get();
+            assertEquals(google ? DriverPosGoogleFragment.class : DriverPosBaiduFragment.class,
+                    manager.getChildFragmentManager().findFragmentById(R.id.view_content).getClass());
+
+            order(backend, "ORD1001").getJSONObject("order").put("mapType", c[1]);
+            assertEquals((google ? GoogleMapActivity.class : BaiduMapActivity.class).getName(),
+                    routeMap("ORD1001").getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theFleetMapMarksEachDriverWithAKnownPositionAndNamesATappedOne() throws Exception {
+        MainActivity main = fleetPositions();
+        // 1001's approved drivers: 1002 and 2001 have positions, 2002 has none
+        await(() -> markers(main).size() == 2 ? true : null);
+        assertEquals(List.of("31.2304,121.4737", "31.1443,121.8083"), markers(main));
+        BaiduMap map = ((MapView) main.findViewById(R.id.bmapView)).getMap();
+        ((BaiduMap.OnMarkerClickListener) field(map, "markerClickListener")).onMarkerClick((Marker) overlays(main).get(1));
+        assertEquals("Li Ming", ((TextView) main.findViewById(R.id.tv_psong)).getText().toString());
+    }
+
+    @Test
+    public void anOrdersRouteMapMarksItsStartAndEndJoinedByALine() throws Exception {
+        BaiduMapActivity map = Robolectric.buildActivity(BaiduMapActivity.class, routeMap("ORD1001")).setup().get();
+        assertEquals(List.of("31.1493,121.815", "31.2243,121.4456"), markers(map));
+        Object line = overlays(map).stream().filter(o -> o instanceof Polyline).findFirst().get();
+        assertEquals(markers(map), ((List<?>) field(line, "points")).stream()
+                .map(p -> ((LatLng) p).latitude + "," + ((LatLng) p).longitude).collect(Collectors.toList()));
+        assertEquals("Pudong Airport,T2", ((TextView) map.findViewById(R.id.tv_start)).getText().toString());
+        assertEquals("1376 Nanjing Rd W, Jing'an", ((TextView) map.findViewById(R.id.tv_end)).getText().toString());
+    }
+
+    @Test
+    public void theCustomersSharedPositionIsMarked() throws Exception {
+        Intent open = clickInRows("ORD1001", R.id.tv_customer_position);
+        assertEquals(CustomerPositionActivity.class.getName(), open.getComponent().getClassName());
+        CustomerPositionActivity map = Robolectric.buildActivity(CustomerPositionActivity.class, open).setup().get();
+        await(() -> markers(map).size() == 1 ? true : null);
+        assertEquals(List.of("31.1979,121.3363"), markers(map));
+    }
+}

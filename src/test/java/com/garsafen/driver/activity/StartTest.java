@@ -1,0 +1,131 @@
+package com.garsafen.driver.activity;
+
+import static com.garsafen.driver.fragment.GrabOrderTest.awaitToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+
+import backend.Backend;
+
+import com.garsafen.driver.R;
+import com.garsafen.driver.utils.SPUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+/** The start: splash, login (good, wrong, empty), the main screen, relaunch, an expired sid, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private Context ctx;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start().reset();
+        ctx = RuntimeEnvironment.getApplication();
+    }
+
+    private static <T> T await(Supplier<T> what) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T got = what.get();
+            if (got != null) return got;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static Intent nextStarted(android.app.Activity activity) throws InterruptedException {
+        return await(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The login screen, once it has its sid, with an account and password typed and sent. */
+    private LoginActivity typeLogin(String account, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        await(() -> SPUtil.getString(ctx, "sid", null));
+        ((EditText) login.findViewById(R.id.login_phoneNum)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void splashLeadsToLoginWhenLoggedOut() throws Exception {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(LoginActivity.class.getName(), nextStarted(launcher).getComponent().getClassName());
+    }
+
+    @Test
+    public void goodLoginLandsOnTheMainScreenWithFourTabs() throws Exception {
+        LoginActivity login = typeLogin("driver1", "pass1234");
+        Intent next = nextStarted(login);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(SPUtil.getBoolean(ctx, "isLogin", false));
+        assertEquals("1001", SPUtil.getString(ctx, "driverId", null));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ViewPager pager = main.findViewById(R.id.vp_main);
+        assertEquals(4, pager.getAdapter().getCount());
+        main.findViewById(R.id.rb_tab_me).performClick();
+        assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
+        LoginActivity login = typeLogin("driver1", "nope");
+        awaitToast("Wrong account or password");
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertTrue(login.findViewById(R.id.view_login_pwd).isSelected());
+    }
+
+    @Test
+    public void anEmptyAccountIsRefusedOnScreen() throws Exception {
+        LoginActivity login = typeLogin("", "pass1234");
+        assertEquals(ctx.getString(R.string.login_phone_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
+    public void relaunchWhileLoggedInGoesStraightToMain() throws Exception {
+        nextStarted(typeLogin("driver1", "pass1234"));
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(), nextStarted(launcher).getComponent().getClassName());
+    }
+
+    @Test
+    public void anExpiredSidSendsTheDriverBackToLogin() throws Exception {
+        SPUtil.saveBoolean(ctx, "isLogin", true);
+        SPUtil.saveString(ctx, "sid", "expired-sid");
+        // the splash's own 3 s don't pass here: the backend's answer alone sends the driver back
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), nextStarted(launcher).getComponent().getClassName());
+        assertFalse(SPUtil.getBoolean(ctx, "isLogin", false));
+    }
+
+    @Test
+    public void logoutReturnsToLogin() throws Exception {
+        nextStarted(typeLogin("driver1", "pass1234"));
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info.findViewById(R.id.bt_login_out).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(info).getComponent().getClassName());
+        assertFalse(SPUtil.getBoolean(ctx, "isLogin", false));
+    }
+}
