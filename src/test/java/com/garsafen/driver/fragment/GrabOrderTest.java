@@ -185,7 +185,8 @@ public class GrabOrderTest {
         row(intents, 1).findViewById(R.id.tv_get_order).performClick();
         await(() -> ShadowDialog.getLatestDialog()).findViewById(R.id.bt_ok).performClick();
         await(() -> intents.getmListView().getAdapter().getCount() == 3 ? true : null);
-        assertEquals("1", ((TextView) main.findViewById(R.id.tv_informal_num)).getText().toString());
+        TextView unanswered = main.findViewById(R.id.tv_informal_num);
+        await(() -> "1".equals(unanswered.getText().toString()) ? true : null);   // the counts come in their own reply
         assertEquals(2, backend.state().find("intentOrders", "intentOrderId", 401).getInt("status"));
     }
 
