@@ -27,9 +27,9 @@ import java.util.UUID;
  * The chat server replacement. USAGE
  * <ul>
  * <li>Start: {@code ChatServer s = ChatServer.start();} (one per JVM; later calls return it). It listens on
- * 127.0.0.1 at system property {@code imlib.xmpp.port} (18482 if unset) and sets {@code imlib.xmpp.host} /
- * {@code imlib.xmpp.port} to itself when unset, so the app's IMXmppConfig reaches it; its XMPP domain is
- * {@code imlib.xmpp.domain}, else the host (as IMXmppConfig). {@code s.stop()} closes it.</li>
+ * 127.0.0.1 at system property {@code driver.imPort} (18482 if unset) and sets {@code driver.imHost} /
+ * {@code driver.imPort} (LineConfig's IM settings) to itself when unset, so the app reaches it; its XMPP
+ * domain is the host (as IMXmppConfig). {@code s.stop()} closes it.</li>
  * <li>Login: SASL PLAIN with user = uid and password = a token of {@link Accounts} (the backend's Ctrip
  * LogIn issues one; a test may call {@code Accounts.issue(uid)}). A second login of a uid closes the first
  * with a stream error "conflict". Bind gives uid@domain/resource; ping, roster and other IQs are answered.</li>
@@ -71,15 +71,15 @@ public class ChatServer {
     }
 
     private ChatServer() throws Exception {
-        int port = Integer.parseInt(System.getProperty("imlib.xmpp.port", "18482"));
+        int port = Integer.parseInt(System.getProperty("driver.imPort", "18482"));
         // A server left by another Robolectric sandbox of this JVM is closed first.
         Object old = System.getProperties().get("chat.server");
         if (old instanceof ServerSocket) ((ServerSocket) old).close();
         server = bind(port);
         System.getProperties().put("chat.server", server);
-        if (System.getProperty("imlib.xmpp.host") == null) System.setProperty("imlib.xmpp.host", "127.0.0.1");
-        if (System.getProperty("imlib.xmpp.port") == null) System.setProperty("imlib.xmpp.port", String.valueOf(port));
-        domain = System.getProperty("imlib.xmpp.domain", System.getProperty("imlib.xmpp.host"));
+        if (System.getProperty("driver.imHost") == null) System.setProperty("driver.imHost", "127.0.0.1");
+        if (System.getProperty("driver.imPort") == null) System.setProperty("driver.imPort", String.valueOf(port));
+        domain = System.getProperty("driver.imHost");
         Thread t = new Thread(this::acceptLoop, "chat-server");
         t.setDaemon(true);
         t.start();

@@ -3,21 +3,21 @@ package ctrip.android.imlib.sdk.config;
 import com.garsafen.driver.LineConfig;
 
 /**
- * The chat server: the app's IM host and port (LineConfig), each overridable by a system property
- * (imlib.xmpp.host, imlib.xmpp.port, imlib.xmpp.domain) so runs can use a local server.
+ * The chat server: the app's IM host and port (LineConfig's settings, which runs point at a local
+ * server).
  */
 public class IMXmppConfig {
 
     public static String getXmppHost() {
-        return System.getProperty("imlib.xmpp.host", LineConfig.getIMHost());
+        return LineConfig.getIMHost();
     }
 
     public static int getXmppPort() {
-        return Integer.parseInt(System.getProperty("imlib.xmpp.port", String.valueOf(LineConfig.getIMHostPort())));
+        return LineConfig.getIMHostPort();
     }
 
-    /** The XMPP service domain; the host unless set. */
+    /** The XMPP service domain: the host. */
     public static String getXmppDomain() {
-        return System.getProperty("imlib.xmpp.domain", getXmppHost());
+        return getXmppHost();
     }
 }
