@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.Backend;
 import chat.ChatServer;
@@ -28,6 +29,7 @@ import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientResultCode;
 import com.garsafen.driver.R;
 import com.garsafen.driver.phone.manager.CommonInfo;
 import com.garsafen.driver.utils.SPUtil;
+import com.garsafen.driver.widget.NewOrderDialog;
 
 import ctrip.android.pushsdk.PushSDK;
 import ctrip.android.pushsdk.PushService;
@@ -147,6 +149,8 @@ public class AfterLoginTest {
         });
         pushService.withIntent(start).startCommand(0, 1);
         assertTrue(PushGateway.await(10000, () -> gateway.isOnline("onLine1001")));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_tab_order).performClick(); // my orders: AcceptFragment listens for t=2
 
         String mid = gateway.push("onLine1001", "New order", "Order ORD1001", "{\"t\":\"2\",\"c\":\"ORD1001\",\"g\":\"\"}");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -154,5 +158,8 @@ public class AfterLoginTest {
         assertEquals("Order ORD1001", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(ServiceOrderActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        // the receiver's broadcast makes the my-orders tab offer the new order
+        NewOrderDialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof NewOrderDialog d && d.isShowing() ? d : null);
+        assertEquals("Order ORD1001", ((TextView) dialog.findViewById(R.id.tv_version_info)).getText().toString());
     }
 }

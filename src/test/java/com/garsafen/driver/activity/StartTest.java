@@ -1,9 +1,9 @@
 package com.garsafen.driver.activity;
 
+import static com.garsafen.driver.fragment.GrabOrderTest.await;
 import static com.garsafen.driver.fragment.GrabOrderTest.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.Supplier;
 
 /** The start: splash, login (good, wrong, empty), the main screen, relaunch, an expired sid, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,16 +38,6 @@ public class StartTest {
     public void setUp() throws Exception {
         Backend.start().reset();
         ctx = RuntimeEnvironment.getApplication();
-    }
-
-    private static <T> T await(Supplier<T> what) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T got = what.get();
-            if (got != null) return got;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     private static Intent nextStarted(android.app.Activity activity) throws InterruptedException {
