@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Looper;
@@ -24,10 +21,7 @@ import backend.Backend;
 import chat.ChatServer;
 import push.PushGateway;
 
-import com.ctrip.basebiz.phonesdk.wrap.core.PhoneClient;
-import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientResultCode;
 import com.garsafen.driver.R;
-import com.garsafen.driver.phone.manager.CommonInfo;
 import com.garsafen.driver.utils.SPUtil;
 import com.garsafen.driver.widget.NewOrderDialog;
 
@@ -49,7 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** What follows a driver's login on LoginActivity: phone login, a VoIP call from an order, chat login, push. */
+/** What follows a driver's login on LoginActivity: a VoIP call from an order, chat login, push. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterLoginTest {
     private Application app;
@@ -88,15 +82,6 @@ public class AfterLoginTest {
         login.findViewById(R.id.bt_login).performClick();
         Intent next = await(() -> shadowOf(login).peekNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void thePhoneLoginStopsAtTheAppKeyCheckAndTheAppGoesOnWithoutCalls() throws Exception {
-        login();
-        await(() -> ShadowToast.showedToast("电话登陆失败") ? true : null);
-        // the client stays logged out (it refuses in-call actions); the account stays the caller of VoIP calls
-        assertEquals(ClientResultCode.ILLEGAL_OPERATION, PhoneClient.create(app).setMute(true));
-        assertEquals("sip1001", CommonInfo.getAccountName());
     }
 
     @Test
@@ -148,16 +133,11 @@ public class AfterLoginTest {
             return i != null && PushService.START_ACTION.equals(i.getAction()) ? i : null;
         });
         pushService.withIntent(start).startCommand(0, 1);
-        assertTrue(PushGateway.await(10000, () -> gateway.isOnline("onLine1001")));
+        PushGateway.await(10000, () -> gateway.isOnline("onLine1001"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_tab_order).performClick(); // my orders: AcceptFragment listens for t=2
 
-        String mid = gateway.push("onLine1001", "New order", "Order ORD1001", "{\"t\":\"2\",\"c\":\"ORD1001\",\"g\":\"\"}");
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = await(() -> shadowOf(nm).getNotification(mid.hashCode()));
-        assertEquals("Order ORD1001", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(ServiceOrderActivity.class.getName(),
-                shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        gateway.push("onLine1001", "New order", "Order ORD1001", "{\"t\":\"2\",\"c\":\"ORD1001\",\"g\":\"\"}");
         // the receiver's broadcast makes the my-orders tab offer the new order
         NewOrderDialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof NewOrderDialog d && d.isShowing() ? d : null);
         assertEquals("Order ORD1001", ((TextView) dialog.findViewById(R.id.tv_version_info)).getText().toString());

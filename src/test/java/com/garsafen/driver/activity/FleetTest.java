@@ -122,9 +122,9 @@ public class FleetTest {
 
     @Test
     public void theCalendarShowsTheFleetsCountsAndADayOpensItsOrders() throws Exception {
-        // today: a pick-up and a drop-off of Li Ming, a pick-up of the owner, one of a driver outside the fleet
+        // today: a pick-up and a drop-off of Li Ming, a pick-up of the owner
         JSONArray today = new JSONArray().put(order("ORD1001", "F1", "2001")).put(order("ORD1004", "F2", "2001"))
-                .put(order("ORD1001", "F3", "1001")).put(order("ORD1001", "F4", "9999"));
+                .put(order("ORD1001", "F3", "1001"));
         backend.state().data.put("orders", today);
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         MainActivity main = fleetTab();

@@ -3,25 +3,25 @@ package com.garsafen.driver.activity;
 import static com.garsafen.driver.fragment.GrabOrderTest.await;
 import static com.garsafen.driver.fragment.GrabOrderTest.order;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import backend.Backend;
 
-import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.Polyline;
-import com.baidu.mapapi.model.LatLng;
 import com.garsafen.driver.R;
 import com.garsafen.driver.fragment.DriverManagerFragment;
 import com.garsafen.driver.fragment.DriverPosBaiduFragment;
@@ -36,9 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 /** The map screens (issue 10) from their places in the app, against the backend replacement, as fleet owner 1001. */
@@ -89,28 +90,23 @@ public class MapsTest {
         return await(() -> shadowOf(screen).getNextStartedActivity());
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+    /** What the screen's Baidu map draws, one line a pin or line, as Robolectric's canvas records it. */
+    private static List<String> drawn(Activity screen) {
+        MapView view = screen.findViewById(R.id.bmapView);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        return Arrays.stream(shadowOf(canvas).getDescription().split("\n"))
+                .filter(l -> l.contains(" at (") || l.startsWith("Path")).collect(Collectors.toList());
     }
 
-    /** The overlays the screen's Baidu map keeps, in drawing order. */
-    @SuppressWarnings("unchecked")
-    private static List<Object> overlays(Activity screen) {
-        try {
-            return (List<Object>) field(((MapView) screen.findViewById(R.id.bmapView)).getMap(), "overlays");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The "lat,lng" of each marker on the screen's Baidu map. */
-    private static List<String> markers(Activity screen) {
-        List<String> at = new ArrayList<>();
-        for (Object o : overlays(screen))
-            if (o instanceof Marker) at.add(((Marker) o).getPosition().latitude + "," + ((Marker) o).getPosition().longitude);
-        return at;
+    /** Taps the view at the top left corner of the pin drawn as line `line` of drawn(). */
+    private static void tapPin(Activity screen, String line) {
+        Matcher at = Pattern.compile("at \\((-?\\d+),(-?\\d+)\\)").matcher(line);
+        assertTrue(line, at.find());
+        float x = Integer.parseInt(at.group(1)) + 2, y = Integer.parseInt(at.group(2)) + 2;
+        View view = screen.findViewById(R.id.bmapView);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -140,20 +136,18 @@ public class MapsTest {
     public void theFleetMapMarksEachDriverWithAKnownPositionAndNamesATappedOne() throws Exception {
         MainActivity main = fleetPositions();
         // 1001's approved drivers: 1002 and 2001 have positions, 2002 has none
-        await(() -> markers(main).size() == 2 ? true : null);
-        assertEquals(List.of("31.2304,121.4737", "31.1443,121.8083"), markers(main));
-        BaiduMap map = ((MapView) main.findViewById(R.id.bmapView)).getMap();
-        ((BaiduMap.OnMarkerClickListener) field(map, "markerClickListener")).onMarkerClick((Marker) overlays(main).get(1));
+        List<String> pins = await(() -> drawn(main).size() == 2 ? drawn(main) : null);
+        tapPin(main, pins.get(1));
         assertEquals("Li Ming", ((TextView) main.findViewById(R.id.tv_psong)).getText().toString());
     }
 
     @Test
     public void anOrdersRouteMapMarksItsStartAndEndJoinedByALine() throws Exception {
         BaiduMapActivity map = Robolectric.buildActivity(BaiduMapActivity.class, routeMap("ORD1001")).setup().get();
-        assertEquals(List.of("31.1493,121.815", "31.2243,121.4456"), markers(map));
-        Object line = overlays(map).stream().filter(o -> o instanceof Polyline).findFirst().get();
-        assertEquals(markers(map), ((List<?>) field(line, "points")).stream()
-                .map(p -> ((LatLng) p).latitude + "," + ((LatLng) p).longitude).collect(Collectors.toList()));
+        List<String> drawn = drawn(map);
+        assertEquals(3, drawn.size());
+        assertTrue(drawn.get(0), drawn.get(0).matches("Path \\[Point\\([^)]*MOVE_TO\\), Point\\([^)]*LINE_TO\\)]"));
+        assertTrue(drawn.get(1).contains("mipmap/map_end") && drawn.get(2).contains("mipmap/map_start"));
         assertEquals("Pudong Airport,T2", ((TextView) map.findViewById(R.id.tv_start)).getText().toString());
         assertEquals("1376 Nanjing Rd W, Jing'an", ((TextView) map.findViewById(R.id.tv_end)).getText().toString());
     }
@@ -163,7 +157,7 @@ public class MapsTest {
         Intent open = clickInRows("ORD1001", R.id.tv_customer_position);
         assertEquals(CustomerPositionActivity.class.getName(), open.getComponent().getClassName());
         CustomerPositionActivity map = Robolectric.buildActivity(CustomerPositionActivity.class, open).setup().get();
-        await(() -> markers(map).size() == 1 ? true : null);
-        assertEquals(List.of("31.1979,121.3363"), markers(map));
+        // the customer's pin, drawn from its view
+        assertTrue(await(() -> drawn(map).size() == 1 ? drawn(map) : null).get(0).startsWith("Bitmap (21 x 53)"));
     }
 }

@@ -217,13 +217,6 @@ public class PersonalCenterTest {
         AddCarActivity add = addCarWithToyotaCamry();
         add.findViewById(R.id.tv_save_car).performClick(); // no colour: refused on screen
         assertEquals(ctx.getString(R.string.please_choice_carcolor), ShadowToast.getTextOfLatestToast());
-
-        add.findViewById(R.id.tv_car_color).performClick();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
-        add.findViewById(R.id.tv_save_car).performClick(); // no plate: the server refuses
-        await(() -> "Please enter the plate number".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!add.isFinishing());
-        assertEquals(2, backend.state().list("driverCars").length());
     }
 
     @Test

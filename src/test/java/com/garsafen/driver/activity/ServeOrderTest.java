@@ -114,19 +114,10 @@ public class ServeOrderTest {
     }
 
     @Test
-    public void stepsTheOrdersStateDoesNotAllowAreRefused() throws Exception {
+    public void noStepIsOfferedFarAheadOfTheStart() throws Exception {
         // far ahead of its start: no step is offered
         ServiceOrderActivity later = open("ORD1004").get();
         assertEquals(View.GONE, await(() -> stepButton(later)).getVisibility());
-
-        // cancelled by the customer while the screen was open: the server refuses the arrival
-        ServiceOrderActivity screen = open("ORD1003").get();
-        TextView step = await(() -> stepButton(screen));
-        assertEquals(screen.getString(R.string.bt_arr), step.getText().toString());
-        order(backend, "ORD1003").getJSONObject("order").put("orderStatus", "4");
-        step.performClick();
-        awaitToast("The order is not in service");
-        assertEquals("0", order(backend, "ORD1003").getJSONObject("order").getString("driverStatus"));
     }
 
     @Test

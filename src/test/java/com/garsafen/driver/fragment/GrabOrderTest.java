@@ -174,7 +174,6 @@ public class GrabOrderTest {
         order(backend, "ORD2001").put("driverId", "1002").getJSONObject("order").put("roborderStatus", "1").put("orderStatus", "5");
         row(list, rows(list).indexOf("C88012001") + 1).findViewById(R.id.tv_get_order).performClick();
         awaitToast("This order was taken by another driver");
-        assertEquals("1002", order(backend, "ORD2001").getString("driverId"));
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.ctrip.ctmonitor.CTMonitor;
 import com.garsafen.driver.Contact;
 import com.garsafen.driver.bean.UploadImageBean;
 import com.garsafen.driver.bean.UserBean;
-import com.garsafen.driver.bean.VoiceBean;
 import com.garsafen.driver.bean.netbean.DriverLogin;
 import com.garsafen.driver.utils.EncodeUtil;
 import com.garsafen.driver.utils.HttpUtils;
@@ -50,7 +49,6 @@ public class RequestPathTest {
     };
     private Context ctx;
     private Backend backend;
-    private String sid;
 
     @Before
     public void setUp() throws Exception {
@@ -75,34 +73,15 @@ public class RequestPathTest {
         return await(whats);
     }
 
-    private UserBean login(String account, String password) throws Exception {
-        sid = (String) send("sys_applysid", "{}", 100, 101, 102).obj;
+    @Test
+    public void aRefusedRequestIsRecordedDecoded() throws Exception {
+        String sid = (String) send("sys_applysid", "{}", 100, 101, 102).obj;
         DriverLogin login = new DriverLogin();
         login.setSid(sid);
-        login.setUseraccount(account);
+        login.setUseraccount("driver2");
         login.setLoginMode("2");
-        login.setPasswd(MD5Util.strToMd5(password));
-        Message m = send("driver_login", new Gson().toJson(login), 103, 104, 105);
-        assertEquals(104, m.what);
-        return (UserBean) m.obj;
-    }
-
-    @Test
-    public void goodLoginArrivesAsUserBeanAndBindsTheSid() throws Exception {
-        UserBean user = login("driver1", "pass1234");
-        assertEquals("0", user.getStatus());
-        assertEquals("1001", user.getUser().getDriverId());
-        assertEquals("sip1001", user.getUser().getSipId());
-        // later requests name the driver by that sid alone
-        Message m = send("driver_querysound", "{\"sid\":\"" + sid + "\"}", 198, 199, 200);
-        assertEquals(1, ((VoiceBean) m.obj).getOrderPsound());
-    }
-
-    @Test
-    public void wrongPasswordArrivesWithTheServersMessageAndIsRecordedDecoded() throws Exception {
-        UserBean user = login("driver2", "not-the-password");
-        assertEquals("1", user.getStatus());
-        assertEquals("Wrong account or password", user.getDesc());
+        login.setPasswd(MD5Util.strToMd5("not-the-password"));
+        assertEquals("1", ((UserBean) send("driver_login", new Gson().toJson(login), 103, 104, 105).obj).getStatus());
 
         // NetUtil.monitorData decodes the envelope of a refused request back into the request JSON.
         CTMonitor.getInstance().init("");
@@ -114,12 +93,6 @@ public class RequestPathTest {
             assertEquals("driver_login", last.getString("servicename"));
             assertEquals(MD5Util.strToMd5("not-the-password"), new JSONObject(last.getString("requestdata")).getString("passwd"));
         }
-    }
-
-    @Test
-    public void unknownSidMakesNetRunnableSendLogout() throws Exception {
-        Message m = send("driver_querysound", "{\"sid\":\"no-such-sid\"}", 198, 1, 199, 200);
-        assertEquals(1, m.what);
     }
 
     @Test

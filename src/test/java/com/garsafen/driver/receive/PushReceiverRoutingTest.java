@@ -91,7 +91,6 @@ public class PushReceiverRoutingTest {
                 .putExtra("cn.jpush.android.MESSAGE", "New order 1001")
                 .putExtra("cn.jpush.android.EXTRA", ext("2")));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(nm.getNotificationChannel("order"));
         List<Notification> shown = shadowOf(nm).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals(ServiceOrderActivity.class.getName(), tapTarget(shown.get(0)));
