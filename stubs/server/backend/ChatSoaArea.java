@@ -28,7 +28,8 @@ import javax.imageio.ImageIO;
  * [{uid, nick, avatar, gender, location, identity, status}], chatGroups [{groupId, groupName, groupType,
  * avatar, desc, bulletin, bulletinTitle, extend, members [{userId, nick, role, weight, joinTime,
  * kickState}]}], chatNickNames, chatCarTips, messageCenter, messageCenterConfig. Drivers are chat users
- * too (ChatArea.imUid). What users change lives under "chatState".
+ * too (ChatArea.imUid). What users change lives under "chatState". The backend's hxtalk_queryUnreadMsgCount
+ * counts the same messages.
  */
 public class ChatSoaArea implements Area {
     private interface Call {
@@ -85,6 +86,17 @@ public class ChatSoaArea implements Area {
         b.route("/apiproxy/soa2/im/json/*", this::soa);
         b.route("/apiproxy/im/upload/*", this::upload);
         b.route("/maps/api/staticmap", this::staticMap);
+        b.service("hxtalk_queryUnreadMsgCount", this::unreadCount);
+    }
+
+    /** The app's unread badge: the driver's messages from others after each conversation's read receipt. */
+    private String unreadCount(JSONObject req, State st) throws Exception {
+        String uid = ChatArea.imUid(st.driver(req));
+        JSONObject read = state(st, "read", uid);
+        int n = 0;
+        for (Map.Entry<String, List<ChatServer.Msg>> e : conversations(uid, st).entrySet())
+            for (ChatServer.Msg m : e.getValue()) if (!m.from().equals(uid) && Long.parseLong(m.tid()) > read.optLong(e.getKey())) n++;
+        return Backend.ok(new JSONObject().put("msgCount", n));
     }
 
     private Reply soa(Req req, State st) throws Exception {

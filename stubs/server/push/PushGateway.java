@@ -22,6 +22,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Frames both ways: FF FF, 16-bit length, UTF-8 JSON with "service": 1 login {acid} → 2 {keepAliveIntelval},
  * 3 heartbeat → 4, 6 push {acid, mid, expired, title, body, extension} → 5 ack {acid, mid}.
  * Pushes for a driver that is not logged in wait until it logs in; unacknowledged ones are sent again on login.
+ * Every push is kept with the time it was made ({@link #sent()}); the backend replacement lists those of the
+ * gateway started last ({@link #latest()}) as the driver's system messages.
  */
 public class PushGateway implements AutoCloseable {
     private final ServerSocket server;
@@ -32,6 +34,12 @@ public class PushGateway implements AutoCloseable {
     private final AtomicInteger heartbeats = new AtomicInteger();
     private final AtomicInteger nextMid = new AtomicInteger(1);
     private volatile boolean splitFrames;
+    private final List<Sent> sent = new ArrayList<>();
+    private static volatile PushGateway latest;
+
+    /** A push as made: when (ms) and its frame. */
+    public record Sent(long time, JSONObject push) {
+    }
 
     /** Listens on 127.0.0.1 at the given port (0: any free port). */
     public PushGateway(int port, int keepAliveSeconds) throws IOException {
@@ -40,6 +48,16 @@ public class PushGateway implements AutoCloseable {
         Thread accept = new Thread(this::acceptLoop, "push-gateway");
         accept.setDaemon(true);
         accept.start();
+        latest = this;
+    }
+
+    public static PushGateway latest() {
+        return latest;
+    }
+
+    /** Every push made, oldest first. */
+    public synchronized List<Sent> sent() {
+        return new ArrayList<>(sent);
     }
 
     public int getPort() {
@@ -65,6 +83,7 @@ public class PushGateway implements AutoCloseable {
         Socket s;
         synchronized (this) {
             unacked.computeIfAbsent(acid, k -> new ArrayList<>()).add(msg);
+            sent.add(new Sent(System.currentTimeMillis(), msg));
             s = online.get(acid);
         }
         if (s != null) send(s, msg);

@@ -19,6 +19,9 @@ import android.widget.TextView;
 import backend.Backend;
 import chat.Accounts;
 import chat.ChatServer;
+import push.PushGateway;
+
+import com.garsafen.driver.activity.ServiceOrderActivity;
 
 import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.callback.IMResultCallBack;
@@ -27,6 +30,7 @@ import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.db.store.CTChatDbStoreTool;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.sdk.login.IMLoginService;
+import ctrip.android.imkit.utils.ShareUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,12 +143,23 @@ public class ChatScreensTest {
     @Test
     public void theChatListShowsTheServersConversations() throws Exception {
         server.deliver(CUSTOMER, ME, "1104", "0", "th1", "Flight landed");
+        PushGateway push = new PushGateway(0, 30);
+        push.push("onLine1001", "New order", "Order ORD1001 is yours", "{\"t\":\"2\",\"c\":\"ORD1001\",\"g\":\"\"}");
+        push.close();
+        ShareUtils.saveString(app, "sid", "seed-sid-1001");
         ChatActivity.start(app, ChatActivity.PAGE.CHAT_LIST, "sid1");
         ActivityController<ChatActivity> c = open(shadowOf(app).getNextStartedActivity());
         final RecyclerView list = c.get().findViewById(R.id.chat_list_view);
 
         until("the customer's conversation", () -> texts(list, R.id.contact_last_msg).contains("Flight landed"));
         assertTrue(texts(list, R.id.contact_name).contains("Ms. Chen"));
+
+        // the system messages: the pushes sent to the driver; a tap opens the pushed order
+        c.get().findViewById(R.id.tv_syster_msg).performClick();
+        until("the push", () -> c.get().findViewById(R.id.msg_list_view) instanceof RecyclerView msgs
+                && texts(msgs, R.id.tv_content).contains("Order ORD1001 is yours"));
+        ((RecyclerView) c.get().findViewById(R.id.msg_list_view)).getChildAt(1).findViewById(R.id.view_contain).performClick();
+        assertEquals(ServiceOrderActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Backend;
+import chat.ChatServer;
 
 import com.garsafen.driver.R;
 import com.garsafen.driver.bean.CarcatBrandListBean;
@@ -106,7 +107,9 @@ public class PersonalCenterTest {
 
     @Test
     public void theTabShowsTheDriversCountsAndOpensEachScreen() throws Exception {
+        ChatServer.start().deliver("cust90001", "drv1001", "1104", "0", "th1", "Are you on your way?");
         MainActivity main = meTab();
+        await(() -> main.findViewById(R.id.tv_person_no_read).getVisibility() == View.VISIBLE); // the unread chat
         TextView good = main.findViewById(R.id.tv_goodScoreCount);
         await(() -> "2".equals(good.getText().toString()));
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_mediumScoreCount)).getText().toString());
