@@ -53,7 +53,8 @@ import javax.crypto.spec.DESedeKeySpec;
  * Replies are plain JSON: {@link #ok(JSONObject)} adds status 0 / errorcode "00000",
  * {@link #fail(String)} gives status 1 with userMsg. Seed data: your own seed-&lt;area&gt;.json
  * beside seed.json (see {@link State}).</li>
- * <li>Seed drivers: driver1/pass1234 (1001, fleet owner) and driver2/pass5678 (1002); the sids
+ * <li>Seed drivers: driver1/pass1234 (1001, fleet owner), driver2/pass5678 (1002) and liming/pass2001 (2001, a
+ * driver of 1001's fleet, isChehang "3"); the sids
  * "seed-sid-1001" and "seed-sid-1002" are already logged in (store one as SPUtil "sid" to skip
  * the login screen).</li>
  * </ul>

@@ -1,4 +1,5 @@
-// Part of the backend replacement: sid, login, passwords, logout, config, static URLs, sound, push key.
+// Part of the backend replacement: sid, login, passwords, logout, config, static URLs, sound, push key,
+// the start-up settings of the driver's company.
 package backend;
 
 import org.json.JSONArray;
@@ -28,12 +29,20 @@ public class DriverArea implements Area {
             st.driver(req).put("orderPsound", req.getInt("orderPsound"));
             return Backend.ok();
         });
+        b.service("ordernew_queryCustomInfo", this::customInfo);
         b.service("push_pushkey", (req, st) -> {
             JSONObject d = st.driver(req);
             if (st.data.optJSONObject("pushKeys") == null) st.data.put("pushKeys", new JSONObject());
             st.data.getJSONObject("pushKeys").put(req.getString("channelid"), d.getString("driverId"));
             return Backend.ok(new JSONObject().put("desc", "OK"));
         });
+    }
+
+    /** The driver record's start-up image and icon switch (configFlag); bossDriverId: the fleet's owner, else the driver. */
+    private String customInfo(JSONObject req, State st) throws Exception {
+        JSONObject d = st.driver(req), f = st.find("fleet", "driverId", d.getString("driverId"));
+        return Backend.ok(new JSONObject().put("startUpImg", d.optString("startUpImg")).put("configFlag", d.optBoolean("configFlag"))
+                .put("bossDriverId", f == null ? d.getString("driverId") : f.getString("bossDriverId")));
     }
 
     /** The MD5 (lower-case hex) the app sends for the driver's password. */

@@ -279,11 +279,12 @@ public class OrderArea implements Area {
 
     // ---- one order
 
-    /** The driver may see an order to grab, one they serve and one they dispatched out. */
+    /** The driver may see an order to grab, one they serve, one they dispatched out and one of a driver of their fleet. */
     private String detail(JSONObject req, State st) throws Exception {
         String me = st.driver(req).getString("driverId");
         JSONObject o = find(st, req.optString("orderId"));
-        if (o == null || !(grabbable(o) || me.equals(o.optString("driverId")) || me.equals(o.optString("turnOutBy"))))
+        if (o == null || !(grabbable(o) || me.equals(o.optString("driverId")) || me.equals(o.optString("turnOutBy"))
+                || myDriver(st, me, o.optString("driverId"))))
             return Backend.fail("No such order");
         JSONObject d = row(o, st);
         d.put("orderImgList", imgs(o));
@@ -337,9 +338,7 @@ public class OrderArea implements Area {
     private String driverDayOrders(JSONObject req, State st) throws Exception {
         JSONObject me = st.driver(req);
         String driverId = req.optString("driverId", me.getString("driverId"));
-        JSONObject f = st.find("fleet", "driverId", driverId);
-        boolean mine = f != null && me.getString("driverId").equals(f.optString("bossDriverId")) && f.optInt("verifyState") == 0;
-        if (!driverId.equals(me.getString("driverId")) && !mine)
+        if (!driverId.equals(me.getString("driverId")) && !myDriver(st, me.getString("driverId"), driverId))
             return Backend.fail("Not one of your drivers");
         String date = req.optString("queryDate"), day = date.substring(0, Math.min(10, date.length()));
         List<JSONObject> list = new ArrayList<>();
@@ -351,6 +350,12 @@ public class OrderArea implements Area {
         list.sort(by("startDatetimeLocal", true));
         String cursor = "up".equals(req.optString("rollDirection")) ? req.optString("orderId") : null;
         return page(list, "orderId", cursor, req.optInt("rowCount"), st);
+    }
+
+    /** Whether driverId is an approved driver of the fleet owned by me. */
+    private static boolean myDriver(State st, String me, String driverId) throws Exception {
+        JSONObject f = st.find("fleet", "driverId", driverId);
+        return f != null && me.equals(f.optString("bossDriverId")) && f.optInt("verifyState") == 0;
     }
 
     // ---- photos, remark, chat

@@ -17,7 +17,8 @@ import java.util.TimeZone;
  * Records (seed-wallet.json), each with the owner's "driverId": "wallets" {unFreeMoney}, "freezes",
  * "bindAccounts", "traces", "withdrawals", "bills", "subCash" (billDate = today + "dayOffset" days);
  * "banks" is the bank map, "provinces" the provinces with their "cities". Lists go newest first and
- * page by the id (or time) of the last row the app holds.
+ * page by the id (or time) of the last row the app holds. Withdrawal status as the app reads it: 0 paid,
+ * 9 refused (optDesc says why), others in progress.
  */
 public class WalletArea implements Area {
 
@@ -138,7 +139,7 @@ public class WalletArea implements Area {
         wallet.put("unFreeMoney", balance.subtract(amount));
         String now = st.nowBJ(), id = d.getString("driverId");
         st.list("withdrawals").put(new JSONObject().put("driverGetcashId", nextId(st, "withdrawals", "driverGetcashId", "W"))
-                .put("driverId", id).put("status", 0).put("statusDesc", "Processing")
+                .put("driverId", id).put("status", 1).put("statusDesc", "Processing")
                 .put("channelName", account.getString("channelName")).put("accNo", account.getString("accNo"))
                 .put("optDesc", "").put("getAmount", amount).put("createLocalTime", now));
         st.list("traces").put(new JSONObject().put("driverAccountTraceId", nextId(st, "traces", "driverAccountTraceId", "T"))

@@ -159,6 +159,9 @@ public class FleetTest {
         LJListView list = orders.findViewById(R.id.Lj_ListView_two);
         await(() -> list.getmListView().getAdapter() instanceof HeaderViewListAdapter
                 && ((HeaderViewListAdapter) list.getmListView().getAdapter()).getWrappedAdapter().getCount() == 2);
+        list.getmListView().performItemClick(null, 1, 1); // the owner opens his driver's order
+        ServiceOrderActivity order = open(orders, ServiceOrderActivity.class);
+        await(() -> ((TextView) order.findViewById(R.id.tv_title_center)).getText().length() > 0);
     }
 
     @Test
@@ -168,6 +171,9 @@ public class FleetTest {
         main.findViewById(R.id.rb_driver_right).performClick();
         RecyclerView joins = await(() -> main.findViewById(R.id.join_xrecyclerview));
         RecyclerView.Adapter adapter = await(() -> joins.getAdapter() != null && joins.getAdapter().getItemCount() == 4 ? joins.getAdapter() : null);
+        RecyclerView.ViewHolder header = adapter.createViewHolder(joins, adapter.getItemViewType(0));
+        adapter.bindViewHolder(header, 0);
+        assertTrue(header.itemView.findViewById(R.id.tv_send_driver_info).isClickable()); // the owner may invite
         // header, status switch, then the stopped Zhao Hui and the pending Sun Yu (filter "0,2")
         RecyclerView.ViewHolder sunYu = adapter.createViewHolder(joins, adapter.getItemViewType(3));
         adapter.bindViewHolder(sunYu, 3);

@@ -97,6 +97,8 @@ public class ServeOrderTest {
         list.getmListView().performItemClick(row(list, 1), 1, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
         ServiceOrderActivity screen = Robolectric.buildActivity(ServiceOrderActivity.class, intent).setup().get();
+        String flight = screen.getString(R.string.flight_info_take_off, "12-01 09:35"); // MU588's check
+        await(() -> find(screen, R.id.tv_flight_status) instanceof TextView t && flight.equals(t.getText().toString()) ? true : null);
 
         TextView step = await(() -> stepButton(screen));
         assertEquals(screen.getString(R.string.bt_arr), step.getText().toString());

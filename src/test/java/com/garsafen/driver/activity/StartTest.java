@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The start: splash, login (good, wrong, empty), the main screen, relaunch, an expired sid, logout. */
+/** The start: splash, login (good, wrong, empty), the main screen, relaunch, a sub-driver's me tab, an expired sid, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private Context ctx;
@@ -97,6 +98,19 @@ public class StartTest {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(MainActivity.class.getName(), nextStarted(launcher).getComponent().getClassName());
+        // the start-up image of the driver's record, shown from the next start on
+        String img = Backend.start().state().find("drivers", "driverId", "1001").getString("startUpImg");
+        await(() -> img.equals(SPUtil.getString(ctx, "startUpImg", "")) ? true : null);
+    }
+
+    @Test
+    public void aSubDriverReachesHisAccountsFromTheMeTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(typeLogin("liming", "pass2001"))).setup().get();
+        main.findViewById(R.id.rb_tab_me).performClick();
+        TextView orders = main.findViewById(R.id.tv_finish_order); // his own records' panel
+        await(() -> orders.isShown() && "2".equals(orders.getText().toString()) ? true : null);
+        main.findViewById(R.id.tv_see_detail).performClick();
+        assertEquals(SubDriverAccountActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -139,6 +140,9 @@ public class WalletTest {
         assertEquals(0, new java.math.BigDecimal("1050.00").compareTo(new java.math.BigDecimal(account.get("unFreeMoney").toString())));
         DrawFreeHistaryActivity history = Robolectric.buildActivity(DrawFreeHistaryActivity.class).setup().get();
         rows(history, R.id.lv_draw_histary, 3);
+        ListView lv = ((LJListView) history.findViewById(R.id.lv_draw_histary)).getmListView();
+        View newest = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(0, null, lv);
+        assertEquals(R.mipmap.icon_withdraw_ing, shadowOf(((ImageView) newest.findViewById(R.id.iv_status)).getDrawable()).getCreatedFromResId());
         MyAccountActivity wallet = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         await(() -> "1050".equals(text(wallet, R.id.tv_withdraw)));
     }
