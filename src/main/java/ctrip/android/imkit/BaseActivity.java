@@ -80,7 +80,7 @@ public class BaseActivity extends FragmentActivity {
      * Locale.getDefault().
      */
     public Locale getLanguage(int language) {
-        Locale CN = new Locale("CN", "zh", "");
+        Locale CN = new Locale("zh", "CN", "");
         Locale TH = new Locale("TH", "th", "");
         Locale EN = new Locale("EN", "en", "");
         Locale newLocale;

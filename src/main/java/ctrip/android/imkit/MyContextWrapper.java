@@ -8,7 +8,8 @@ import android.os.Build;
 import java.util.Locale;
 
 /**
- * Wraps a context so that its resources use the app's chosen language.
+ * Wraps a context so that its resources use the app's chosen language, and makes that language
+ * the default, which a configuration without a locale falls back to.
  */
 public class MyContextWrapper extends ContextWrapper {
 
@@ -17,6 +18,7 @@ public class MyContextWrapper extends ContextWrapper {
     }
 
     public static ContextWrapper wrap(Context context, Locale newLocale) {
+        Locale.setDefault(newLocale);
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(newLocale);

@@ -329,13 +329,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * Locale.getDefault().
      */
     public Locale getLanguage(int lang){
-        Locale chin = new Locale("CN", "zh", "");
+        Locale chin = new Locale("zh", "CN", "");
         Locale thai = new Locale("TH", "th", "");
         Locale en = new Locale("EN", "en", "");
         Locale curLocale = null;
         switch(lang) {
             case 0:
-                curLocale = new Locale("CN", "zh", "");
+                curLocale = new Locale("zh", "CN", "");
                 break;
             case 1:
                 curLocale = new Locale("EN", "en", "");

@@ -298,11 +298,13 @@ public class PersonalCenterTest {
     public void aLanguageChangeIsSavedAndRestartsIntoTheMainScreen() throws Exception {
         MainActivity main = meTab();
         main.findViewById(R.id.view_set_language).performClick();
-        ((ListView) shownDialog(Dialog.class).findViewById(R.id.listview)).performItemClick(null, 2, 2); // Thai
+        ((ListView) shownDialog(Dialog.class).findViewById(R.id.listview)).performItemClick(null, 0, 0); // 中文
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent restart = await(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
-        assertEquals("2", SPUtil.getString(ctx, "language", ""));
-        assertEquals("2", backend.state().find("drivers", "driverId", "1001").getString("language"));
+        assertEquals("0", SPUtil.getString(ctx, "language", ""));
+        assertEquals("0", backend.state().find("drivers", "driverId", "1001").getString("language"));
+        MainActivity zh = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals("我的", ((TextView) zh.findViewById(R.id.rb_tab_me)).getText().toString());
     }
 }
