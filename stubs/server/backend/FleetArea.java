@@ -53,7 +53,7 @@ public class FleetArea implements Area {
         JSONArray page = new JSONArray();
         for (int i = start; i < Math.min(all.size(), start + req.optInt("rowCount", 20)); i++) page.put(all.get(i));
         JSONObject me = new JSONObject().put("driverId", owner.getString("driverId")).put("nameAll", owner.optString("nameAll"))
-                .put("mobile", owner.optString("mobile")).put("email", owner.optString("email"))
+                .put("mobile", owner.optString("mobile")).put("email", owner.optString("email")).put("hasAuth", owner.optInt("hasAuth"))
                 .put("shareAddr", st.base + "/static/DRIVER_JOIN?bossDriverId=" + owner.getString("driverId"));
         return Backend.ok(new JSONObject().put("driver", me).put("subDriverList", page));
     }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -168,6 +171,18 @@ public class FleetTest {
         main.findViewById(R.id.rb_driver_right).performClick();
         RecyclerView joins = await(() -> main.findViewById(R.id.join_xrecyclerview));
         RecyclerView.Adapter adapter = await(() -> joins.getAdapter() != null && joins.getAdapter().getItemCount() == 4 ? joins.getAdapter() : null);
+        // the header's invite: the share choice, then its copy channel
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView.ViewHolder header = adapter.createViewHolder(joins, adapter.getItemViewType(0));
+        adapter.bindViewHolder(header, 0);
+        assertTrue(header.itemView.findViewById(R.id.tv_send_driver_info).isClickable());
+        header.itemView.findViewById(R.id.tv_send_driver_info).performClick();
+        ArrayList<View> copy = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(copy, "复制", View.FIND_VIEWS_WITH_TEXT);
+        copy.get(0).performClick();
+        String shared = await(() -> ((ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE)).getText()).toString();
+        assertTrue(shared.endsWith("】invites you to join his team. Please open this URL and fill out this form."
+                + backend.base() + "/static/DRIVER_JOIN?bossDriverId=1001"));
         // header, status switch, then the stopped Zhao Hui and the pending Sun Yu (filter "0,2")
         RecyclerView.ViewHolder sunYu = adapter.createViewHolder(joins, adapter.getItemViewType(3));
         adapter.bindViewHolder(sunYu, 3);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.Supplier;
 
 /** The personal center tab and the screens it opens, against the backend replacement. */
@@ -256,6 +258,15 @@ public class PersonalCenterTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_preview).performClick();
         MyBrowserActivity page = open(dis, MyBrowserActivity.class);
         assertEquals(link, shadowOf((android.webkit.WebView) page.findViewById(R.id.browser)).getLastLoadedUrl());
+
+        // the link's share: the share choice, then its copy channel
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share).performClick();
+        ArrayList<View> copy = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(copy, "复制", View.FIND_VIEWS_WITH_TEXT);
+        copy.get(0).performClick();
+        assertEquals("  Share and earn 10% of each booking  " + link,
+                await(() -> ((ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE)).getText()).toString());
 
         dis.findViewById(R.id.tv_award_rual).performClick();
         AwardRualActivity rules = open(dis, AwardRualActivity.class);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -99,6 +100,13 @@ public class ServeOrderTest {
         ServiceOrderActivity screen = Robolectric.buildActivity(ServiceOrderActivity.class, intent).setup().get();
 
         TextView step = await(() -> stepButton(screen));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.iv_title_share).performClick(); // the share choice, then its copy channel
+        ArrayList<View> copy = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(copy, "复制", View.FIND_VIEWS_WITH_TEXT);
+        copy.get(0).performClick();
+        String shared = await(() -> ((ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE)).getText()).toString();
+        assertTrue(shared.contains(screen.getString(R.string.order_id) + "：90001\n") && shared.contains("：Chen Yu\n"));
         assertEquals(screen.getString(R.string.bt_arr), step.getText().toString());
         step.performClick();
         await(() -> screen.getString(R.string.order_over).equals(stepButton(screen).getText().toString()) ? true : null);
