@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.Supplier;
 
 /** The personal center tab and the screens it opens, against the backend replacement. */
@@ -253,6 +255,15 @@ public class PersonalCenterTest {
         MyBrowserActivity page = open(dis, MyBrowserActivity.class);
         assertEquals(link, shadowOf((android.webkit.WebView) page.findViewById(R.id.browser)).getLastLoadedUrl());
 
+        // the link's share: the share choice, then its copy channel
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share).performClick();
+        ArrayList<View> copy = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(copy, "复制", View.FIND_VIEWS_WITH_TEXT);
+        copy.get(0).performClick();
+        assertEquals("  Share and earn 10% of each booking  " + link,
+                await(() -> ((ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE)).getText()).toString());
+
         dis.findViewById(R.id.tv_award_rual).performClick();
         AwardRualActivity rules = open(dis, AwardRualActivity.class);
         assertEquals(backend.state().data.getJSONObject("distributionReward").getString("rewardDesp"),
@@ -294,11 +305,13 @@ public class PersonalCenterTest {
     public void aLanguageChangeIsSavedAndRestartsIntoTheMainScreen() throws Exception {
         MainActivity main = meTab();
         main.findViewById(R.id.view_set_language).performClick();
-        ((ListView) shownDialog(Dialog.class).findViewById(R.id.listview)).performItemClick(null, 2, 2); // Thai
+        ((ListView) shownDialog(Dialog.class).findViewById(R.id.listview)).performItemClick(null, 0, 0); // 中文
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent restart = await(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
-        assertEquals("2", SPUtil.getString(ctx, "language", ""));
-        assertEquals("2", backend.state().find("drivers", "driverId", "1001").getString("language"));
+        assertEquals("0", SPUtil.getString(ctx, "language", ""));
+        assertEquals("0", backend.state().find("drivers", "driverId", "1001").getString("language"));
+        MainActivity zh = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals("我的", ((TextView) zh.findViewById(R.id.rb_tab_me)).getText().toString());
     }
 }
