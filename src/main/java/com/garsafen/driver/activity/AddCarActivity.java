@@ -504,9 +504,8 @@ public class AddCarActivity extends BaseActivity implements AddCarView {
 
     @Override
     public void showCarTypeListDialog(List<CarcatBrandListBean.CarTypeBean> carTypeList) {
-        // This checks the stored field before it is replaced by the parameter. The first call only
-        // stores the list and clears the highlight; later calls show the new list.
-        if (this.carTypeList != null) {
+        // Shows the list it is given and stores it; a null list only clears the highlight.
+        if (carTypeList != null) {
             selectCarModelDialog.setAdapter(carTypeList);
             selectCarModelDialog.show();
         } else {

@@ -16,7 +16,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -150,10 +152,7 @@ public class PersonalCenterTest {
         ctl.pause().resume();
         assertEquals("Toyota", ((TextView) add.findViewById(R.id.tv_car_brand)).getText().toString());
 
-        // the first tap loads the brand's models, the next shows them
-        add.findViewById(R.id.tv_car_model).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Thread.sleep(200);
+        // the first tap loads the brand's models and shows them
         add.findViewById(R.id.tv_car_model).performClick();
         ListView models = await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
@@ -206,7 +205,10 @@ public class PersonalCenterTest {
         ListView lv = list.getmListView();
         View row = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(1, null, lv);
         assertEquals("SH-C24680", ((TextView) row.findViewById(R.id.tv_car_plate)).getText().toString());
-        row.findViewById(R.id.iv_delete_car).performClick();
+        int y = lv.getChildAt(2).getTop() + 10; // its row, under the pull header and the first car, swiped left opens its menu
+        lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, lv.getWidth() - 10, y, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
         shownDialog(Dialog.class).findViewById(R.id.bt_ok).performClick();
         await(() -> rows(list) == 1);
         assertEquals(null, backend.state().find("driverCars", "plateNum", "SH-C24680"));
