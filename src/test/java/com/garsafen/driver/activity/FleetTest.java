@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -168,7 +169,9 @@ public class FleetTest {
         main.findViewById(R.id.rb_driver_right).performClick();
         RecyclerView joins = await(() -> main.findViewById(R.id.join_xrecyclerview));
         RecyclerView.Adapter adapter = await(() -> joins.getAdapter() != null && joins.getAdapter().getItemCount() == 4 ? joins.getAdapter() : null);
-        // header, status switch, then the stopped Zhao Hui and the pending Sun Yu (filter "0,2")
+        // header, status switch, then the stopped Zhao Hui and the pending Sun Yu (filter "0,2", its boxes ticked)
+        View filters = adapter.createViewHolder(joins, adapter.getItemViewType(1)).itemView;
+        assertTrue(((CheckBox) filters.findViewById(R.id.cb_one)).isChecked() && ((CheckBox) filters.findViewById(R.id.cb_three)).isChecked());
         RecyclerView.ViewHolder sunYu = adapter.createViewHolder(joins, adapter.getItemViewType(3));
         adapter.bindViewHolder(sunYu, 3);
         sunYu.itemView.performClick();
