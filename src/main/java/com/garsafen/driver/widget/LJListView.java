@@ -49,7 +49,13 @@ public class LJListView extends LinearLayout implements AbsListView.OnScrollList
         float density = context.getResources().getDisplayMetrics().density;
         headerHeight = (int) (60 * density);
 
-        headerView = new LinearLayout(context);
+        headerView = new LinearLayout(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                // The list measures a 0 px header to its content; it keeps the height it is given.
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY));
+            }
+        };
         headerView.setOrientation(VERTICAL);
         headerView.setGravity(Gravity.CENTER);
         headerHint = new TextView(context);
