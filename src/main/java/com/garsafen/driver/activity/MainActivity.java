@@ -138,7 +138,13 @@ public class MainActivity extends BaseActivity {
     private void showPushPage() {
         String pushData = ShareUtils.getPushData(this);
         if ("4".equals(pushData)) {
-            vp_main.setCurrentItem(1, false);
+            // Once the pager's first layout has attached its fragments.
+            vp_main.post(new Runnable() {
+                @Override
+                public void run() {
+                    vp_main.setCurrentItem(1, false);
+                }
+            });
         } else if ("6".equals(pushData)) {
             vp_main.setCurrentItem(0, false);
             ShareUtils.clearPushData(this);

@@ -78,7 +78,10 @@ public class RobOrderActivity extends OrderBaseActivity {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.activity_rober_order_bottom, null);
         tv_get_order = (TextView) view.findViewById(R.id.tv_get_order);
-        // bigOrder is read here, so it must already be set before this is called.
+        // A pushed order comes without bigOrder from the list: the grab then reads the loaded detail.
+        if (bigOrder == null) {
+            bigOrder = gson.fromJson(gson.toJson(orderDetail), OrderBean.BigOrder.class);
+        }
         if(bigOrder.isAcceptUrgenceFlag()){//是否紧急
             tv_get_order.setText(R.string.get_order_urgence);
         } else {

@@ -1,5 +1,8 @@
 package com.garsafen.driver.receive;
 
+import static com.garsafen.driver.fragment.GrabOrderTest.await;
+import static com.garsafen.driver.fragment.GrabOrderTest.order;
+import static com.garsafen.driver.fragment.GrabOrderTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,16 +13,24 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
+import backend.Backend;
+
+import com.garsafen.driver.R;
 import com.garsafen.driver.activity.AccountStatementActivity;
+import com.garsafen.driver.activity.BaseActivity;
 import com.garsafen.driver.activity.MainActivity;
 import com.garsafen.driver.activity.RobOrderActivity;
 import com.garsafen.driver.activity.ServiceOrderActivity;
 import com.garsafen.driver.fragment.AcceptFragment;
 import com.garsafen.driver.fragment.RobOrderFragment;
+import com.garsafen.driver.utils.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -96,5 +107,26 @@ public class PushReceiverRoutingTest {
         assertEquals(1, shown.size());
         assertEquals(ServiceOrderActivity.class.getName(), tapTarget(shown.get(0)));
         assertEquals("1001", broadcast(AcceptFragment.AUTO_REQUEST_ORDER).getStringExtra("orderId"));
+    }
+
+    @Test
+    public void aTappedGrabPushOffersItsOrderAndACancelPushShowsTheCancelledOrders() throws Exception {
+        Backend backend = Backend.start().reset();
+        SPUtil.saveString(app, "sid", "seed-sid-1001");
+        BaseActivity.bigOrder = null;
+        new CtripPushReceiver().onReceive(app, new Intent("ctrip.android.pushsdk.RECEIVE_MESSAGE").putExtra("PARAM_PUSH_MSG_MID", "m1")
+                .putExtra("PARAM_PUSH_MSG_BODY", "New order").putExtra("PARAM_PUSH_MSG_EXT", "{\"t\":\"1\",\"c\":\"ORD2001\",\"g\":\"\"}"));
+        RobOrderActivity detail = Robolectric.buildActivity(RobOrderActivity.class,
+                shadowOf(notification("m1".hashCode()).contentIntent).getSavedIntent()).setup().get();
+        View grab = await(() -> detail.findViewById(R.id.tv_get_order)); // there once the pushed order's detail is in
+        grab.performClick();
+        assertEquals(ServiceOrderActivity.class.getName(), await(() -> shadowOf(detail).getNextStartedActivity()).getComponent().getClassName());
+        assertEquals("1001", order(backend, "ORD2001").getString("driverId"));
+
+        ctripPush("m4", "4");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(notification("m4".hashCode()).contentIntent).getSavedIntent()).setup().get();
+        ViewPager tabs = main.findViewById(R.id.vp_main);
+        await(() -> tabs.getCurrentItem() == 1 && rows(main.findViewById(R.id.Lj_ListView_two)).contains("80902") ? true : null);
     }
 }
