@@ -1,9 +1,18 @@
-// Stand-in for the JPush SDK's JPushMessage: the result of an alias operation (never produced here).
+// Stand-in for the JPush SDK's JPushMessage: the result of an alias operation (made by JPushInterface.setAlias).
 package cn.jpush.android.api;
 
-public class JPushMessage {
+import java.io.Serializable;
+
+public class JPushMessage implements Serializable {
     private int sequence;
     private int errorCode;
+    private String alias;
+
+    public JPushMessage(int sequence, int errorCode, String alias) {
+        this.sequence = sequence;
+        this.errorCode = errorCode;
+        this.alias = alias;
+    }
 
     public int getSequence() {
         return sequence;
@@ -11,5 +20,9 @@ public class JPushMessage {
 
     public int getErrorCode() {
         return errorCode;
+    }
+
+    public String getAlias() {
+        return alias;
     }
 }

@@ -19,6 +19,7 @@ import backend.Backend;
 import com.garsafen.driver.R;
 import com.garsafen.driver.utils.SPUtil;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,8 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(SPUtil.getBoolean(ctx, "isLogin", false));
         assertEquals("1001", SPUtil.getString(ctx, "driverId", null));
+        JSONObject state = Backend.start().state().data; // JPush's alias, once set, becomes a push key of the driver
+        await(() -> state.has("pushKeys") && state.optJSONObject("pushKeys").has("onLine1001") ? true : null);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ViewPager pager = main.findViewById(R.id.vp_main);
