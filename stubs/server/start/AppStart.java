@@ -83,6 +83,11 @@ public class AppStart {
         collect(root, texts);
         System.out.println("SCREEN " + n + ": " + screen.getClass().getSimpleName() + " shows:" + texts);
         Bitmap bmp = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        // The first draw starts the screen's animations (lists fade their rows in). Robolectric draws
+        // no frames to run them, so they are ended, and the shot is the screen once they are done.
+        root.draw(new Canvas(bmp));
+        settle(root);
+        bmp.eraseColor(0);
         root.draw(new Canvas(bmp));
         File out = new File(System.getProperty("screenshot.dir", "target"), "screen-" + n + "-" + screen.getClass().getSimpleName() + ".png");
         out.getParentFile().mkdirs();
@@ -90,6 +95,13 @@ public class AppStart {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("SCREENSHOT " + out.getAbsolutePath());
+    }
+
+    private static void settle(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) settle(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private static void collect(View view, StringBuilder texts) {
