@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -186,7 +187,9 @@ public class FleetTest {
         String shared = await(() -> ((ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE)).getText()).toString();
         assertTrue(shared.endsWith("】invites you to join his team. Please open this URL and fill out this form."
                 + backend.base() + "/static/DRIVER_JOIN?bossDriverId=1001"));
-        // header, status switch, then the stopped Zhao Hui and the pending Sun Yu (filter "0,2")
+        // header, status switch, then the stopped Zhao Hui and the pending Sun Yu (filter "0,2", its boxes ticked)
+        View filters = adapter.createViewHolder(joins, adapter.getItemViewType(1)).itemView;
+        assertTrue(((CheckBox) filters.findViewById(R.id.cb_one)).isChecked() && ((CheckBox) filters.findViewById(R.id.cb_three)).isChecked());
         RecyclerView.ViewHolder sunYu = adapter.createViewHolder(joins, adapter.getItemViewType(3));
         adapter.bindViewHolder(sunYu, 3);
         sunYu.itemView.performClick();
