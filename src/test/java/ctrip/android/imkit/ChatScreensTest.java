@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,12 +31,18 @@ import ctrip.android.imlib.sdk.db.store.CTChatDbStoreTool;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.sdk.login.IMLoginService;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -173,6 +182,30 @@ public class ChatScreensTest {
             return false;
         });
         assertEquals("", input.getText().toString());
+
+        File picked = new File(app.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picked);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.chat_btn_more).performClick();
+        a.findViewById(R.id.chat_picture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        until("the picture on the server", () -> "1".equals(server.messages().get(server.messages().size() - 1).msgType()));
+        JSONObject sent = new JSONObject(server.messages().get(server.messages().size() - 1).body());
+        String files = Backend.start().base() + "/image/files/";
+        assertTrue(sent.getString("url").startsWith(files) && sent.getString("thumbUrl").startsWith(files));
+        BufferedImage served = ImageIO.read(new URL(sent.getString("url")));
+        assertEquals(40 * 30, served.getWidth() * served.getHeight());
+        until("the sent picture row", () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                if (row.findViewById(R.id.chat_message_image) != null) {
+                    return row.findViewById(R.id.chat_message_status_progress).getVisibility() == View.GONE
+                            && row.findViewById(R.id.chat_message_status).getVisibility() == View.GONE;
+                }
+            }
+            return false;
+        });
     }
 
     @Test

@@ -98,9 +98,10 @@ public class IMSendMessageManager {
         }
     }
 
-    /** The local file of a content still without its uploaded URL, else null. */
+    /** The local file of a content still without its uploaded URL (a picture's may be its file:// path), else null. */
     private static String fileToUpload(IMMessageContent c) {
-        if (c instanceof IMImageMessage && TextUtils.isEmpty(((IMImageMessage) c).getImageUrl())) {
+        if (c instanceof IMImageMessage && (TextUtils.isEmpty(((IMImageMessage) c).getImageUrl())
+                || ((IMImageMessage) c).getImageUrl().startsWith("file://"))) {
             return ((IMImageMessage) c).getImagePath();
         }
         if (c instanceof IMAudioMessage && TextUtils.isEmpty(((IMAudioMessage) c).getUrl())) {
