@@ -5,6 +5,8 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -54,6 +56,9 @@ public class MeArea implements Area {
             return Backend.ok(new JSONObject().put("userMsg", "Language changed"));
         });
         b.service("common_queryversion", this::version);
+        // an app version's download: a file of this folder (driver.apk, a placeholder package)
+        b.route("/download/*", (req, st) -> Reply.bytes(Files.readAllBytes(Paths.get(System.getProperty("backend.dir", "stubs/server/backend"),
+                req.path.substring("/download/".length()))), "application/vnd.android.package-archive"));
     }
 
     /** The records of list key whose driverId is the driver's. */

@@ -22,12 +22,14 @@ import push.PushGateway;
 
 import com.garsafen.driver.R;
 import com.garsafen.driver.activity.LauncherActivity;
+import com.garsafen.driver.widget.UpdateDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +47,8 @@ public class AppStart {
         System.setProperty("push.port", String.valueOf(push.getPort()));
         String account = System.getProperty("start.account", "driver1");
         String password = System.getProperty("start.password", "pass1234");
+        if (Boolean.getBoolean("start.update")) // the backend publishes a version above the app's (versionCode 45)
+            Backend.start().state().list("appVersions").getJSONObject(0).put("version", "3.1.0").put("versionSeq", 46);
 
         Activity screen = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         show(screen, 1);
@@ -60,6 +64,8 @@ public class AppStart {
             Thread.sleep(20);
         }
         show(screen, 3);
+        if (ShadowDialog.getLatestDialog() instanceof UpdateDialog)
+            show(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "UpdateDialog", 4);
         push.close();
     }
 
@@ -78,13 +84,16 @@ public class AppStart {
     }
 
     private static void show(Activity screen, int n) throws Exception {
-        View root = screen.getWindow().getDecorView();
+        show(screen.getWindow().getDecorView(), screen.getClass().getSimpleName(), n);
+    }
+
+    private static void show(View root, String name, int n) throws Exception {
         StringBuilder texts = new StringBuilder();
         collect(root, texts);
-        System.out.println("SCREEN " + n + ": " + screen.getClass().getSimpleName() + " shows:" + texts);
+        System.out.println("SCREEN " + n + ": " + name + " shows:" + texts);
         Bitmap bmp = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
-        File out = new File(System.getProperty("screenshot.dir", "target"), "screen-" + n + "-" + screen.getClass().getSimpleName() + ".png");
+        File out = new File(System.getProperty("screenshot.dir", "target"), "screen-" + n + "-" + name + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -7,21 +7,28 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.garsafen.driver.BuildConfig;
+import com.garsafen.driver.Contact;
 import com.garsafen.driver.MyApplication;
 import com.garsafen.driver.R;
 import com.garsafen.driver.bean.QueryUnreadMsgCountBean;
+import com.garsafen.driver.bean.VersionBean;
 import com.garsafen.driver.fragment.AcceptFragment;
 import com.garsafen.driver.fragment.DriverManagerFragment;
 import com.garsafen.driver.fragment.PersonalCenterFragment;
 import com.garsafen.driver.fragment.RobOrderFragment;
+import com.garsafen.driver.service.DownloadService;
 import com.garsafen.driver.service.GPSService;
 import com.garsafen.driver.utils.EncodeUtil;
 import com.garsafen.driver.utils.SPUtil;
+import com.garsafen.driver.widget.UpdateDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -125,6 +132,7 @@ public class MainActivity extends BaseActivity {
         if (!GPSService.isAlive) {
             startService(new Intent(this, GPSService.class));
         }
+        queryVersion();
     }
 
     @Override
@@ -163,6 +171,46 @@ public class MainActivity extends BaseActivity {
             tv_tab_rob_num.setVisibility(View.GONE);
         }
     }
+
+    /** The version check (124): a versionSeq above this build's version code offers the update. */
+    private void queryVersion() {
+        Map<String, String> map = new HashMap<>();
+        map.put("sid", SPUtil.getString(mContext, "sid", sid));
+        sendPost(versionHandler, EncodeUtil.encodeBean(Contact.QueryVersion, gson.toJson(map)), 124);
+    }
+
+    /** The new version's text with an update button that downloads it (DownloadService) and a cancel one. */
+    private Handler versionHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            final VersionBean.AppVersion version = msg.what == 125 ? ((VersionBean) msg.obj).getAppversion() : null;
+            if (version == null || version.getVersionSeq() <= BuildConfig.VERSION_CODE || isFinishing()) {
+                return;
+            }
+            final UpdateDialog dialog = new UpdateDialog(mContext);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_tips, null);
+            TextView text = new TextView(mContext);
+            text.setText(version.getVersion() + "\n" + version.getVerDesc());
+            ((ViewGroup) view.findViewById(R.id.view_contant)).addView(text);
+            TextView update = view.findViewById(R.id.bt_ok);
+            update.setText(R.string.update_now);
+            update.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    startService(new Intent(mContext, DownloadService.class).putExtra("url", version.getDownloadUrl()));
+                }
+            });
+            view.findViewById(R.id.bt_cancle).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+            dialog.setContentView(view);
+            dialog.show();
+        }
+    };
 
     public void setUnReadCountListener(UnReadCountListener unReadCountListener) {
         this.unReadCountListener = unReadCountListener;

@@ -65,8 +65,8 @@ public class DownloadService extends Service {
                     downloadThread = null;
                     downloadThread = new DownloadThread();
                     downloadThread.init( url, length);
-                    downloadThread.start();
                     createNotification();
+                    downloadThread.start();
                     break;
                 case DOWNLOAD_SUCCESS:
                     downloading = false;

@@ -2,22 +2,31 @@ package com.garsafen.driver.activity;
 
 import static com.garsafen.driver.fragment.GrabOrderTest.await;
 import static com.garsafen.driver.fragment.GrabOrderTest.awaitToast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.Backend;
 
 import com.garsafen.driver.R;
+import com.garsafen.driver.service.DownloadService;
+import com.garsafen.driver.utils.SDCardUtil;
 import com.garsafen.driver.utils.SPUtil;
+import com.garsafen.driver.widget.UpdateDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Map;
 
 /** The start: splash, login (good, wrong, empty), the main screen, relaunch, an expired sid, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +89,31 @@ public class StartTest {
         assertEquals(4, pager.getAdapter().getCount());
         main.findViewById(R.id.rb_tab_me).performClick();
         assertEquals(3, pager.getCurrentItem());
+
+        // the backend's version is this build's: no update offered; a newer one is, and its update downloads it
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof UpdateDialog));
+        Backend.start().state().list("appVersions").getJSONObject(0).put("version", "3.1.0").put("versionSeq", 46);
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        UpdateDialog update = await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog d ? d : null);
+        assertEquals("3.1.0\nFaster order list and new days-off settings",
+                ((TextView) ((ViewGroup) update.findViewById(R.id.view_contant)).getChildAt(0)).getText().toString());
+        update.findViewById(R.id.bt_ok).performClick();
+        Intent download;
+        do {
+            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!DownloadService.class.getName().equals(download.getComponent().getClassName()));
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        Intent install = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        File apk = new File(SDCardUtil.getFileCacheDir(), "driver.apk");
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/backend/driver.apk")), Files.readAllBytes(apk.toPath()));
+        assertEquals(FileProvider.getUriForFile(ctx, "com.garsafen.driver.fileprovider", apk), install.getData());
+        assertNotNull(shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2));
+        // FileProvider keeps the storage roots of its first use for the process: this test's go with it
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @Test
