@@ -164,15 +164,20 @@ public class MapArea implements Area {
     private Reply staticImage(Req req, State st) throws Exception {
         int w = Math.min(1024, Integer.parseInt(req.param("width") == null ? "400" : req.param("width")));
         int h = Math.min(1024, Integer.parseInt(req.param("height") == null ? "240" : req.param("height")));
+        return Reply.bytes(picture(w, h, 0xE8E4D8, 0x2E7D32, 20), "image/png");
+    }
+
+    /** A PNG of width x height in one ground colour with one solid circle of the given size at its centre. */
+    static byte[] picture(int w, int h, int ground, int dot, int size) throws Exception {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        g.setColor(new Color(0xE8E4D8));
+        g.setColor(new Color(ground));
         g.fillRect(0, 0, w, h);
-        g.setColor(new Color(0x2E7D32));
-        g.fillOval(w / 2 - 10, h / 2 - 10, 20, 20);
+        g.setColor(new Color(dot));
+        g.fillOval((w - size) / 2, (h - size) / 2, size, size);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
-        return Reply.bytes(out.toByteArray(), "image/png");
+        return out.toByteArray();
     }
 }

@@ -3,16 +3,10 @@ package backend;
 
 import org.json.JSONObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-
-import javax.imageio.ImageIO;
 
 public class UploadArea implements Area {
     @Override
@@ -23,23 +17,9 @@ public class UploadArea implements Area {
             return f == null ? Reply.status(404) : Reply.bytes(f, type(req.path));
         });
         // the static pages of common_queryStaticUrls; a .png there is a plain placeholder picture
-        b.route("/static/*", (req, st) -> req.path.endsWith(".png") ? Reply.bytes(placeholder(), "image/png")
+        b.route("/static/*", (req, st) -> req.path.endsWith(".png") ? Reply.bytes(MapArea.picture(360, 640, 0x263238, 0xFFC107, 150), "image/png")
                 : Reply.bytes(("<html><body><h1>" + req.path.substring(8)
                 + "</h1></body></html>").getBytes(StandardCharsets.UTF_8), "text/html;charset=UTF-8"));
-    }
-
-    /** One solid circle on a plain ground, 360 x 640. */
-    private static byte[] placeholder() throws Exception {
-        BufferedImage img = new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(new Color(0x263238));
-        g.fillRect(0, 0, 360, 640);
-        g.setColor(new Color(0xFFC107));
-        g.fillOval(105, 245, 150, 150);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
     }
 
     /**

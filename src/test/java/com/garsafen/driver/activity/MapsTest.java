@@ -136,7 +136,7 @@ public class MapsTest {
     public void theFleetMapMarksEachDriverWithAKnownPositionAndNamesATappedOne() throws Exception {
         MainActivity main = fleetPositions();
         // 1001's approved drivers: 1002 and 2001 have positions, 2002 has none
-        List<String> pins = await(() -> drawn(main).size() == 2 ? drawn(main) : null);
+        List<String> pins = await(() -> { List<String> d = drawn(main); return d.size() == 2 ? d : null; });
         tapPin(main, pins.get(1));
         assertEquals("Li Ming", ((TextView) main.findViewById(R.id.tv_psong)).getText().toString());
     }
@@ -158,6 +158,6 @@ public class MapsTest {
         assertEquals(CustomerPositionActivity.class.getName(), open.getComponent().getClassName());
         CustomerPositionActivity map = Robolectric.buildActivity(CustomerPositionActivity.class, open).setup().get();
         // the customer's pin, drawn from its view
-        assertTrue(await(() -> drawn(map).size() == 1 ? drawn(map) : null).get(0).startsWith("Bitmap (21 x 53)"));
+        assertTrue(await(() -> { List<String> d = drawn(map); return d.size() == 1 ? d : null; }).get(0).startsWith("Bitmap (21 x 53)"));
     }
 }
