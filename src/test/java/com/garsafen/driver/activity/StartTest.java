@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
@@ -43,6 +44,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 /** The start: splash, login (good, wrong, empty), the main screen, relaunch, a sub-driver's me tab, an expired sid, logout. */
@@ -143,6 +145,12 @@ public class StartTest {
         // the start-up image of the driver's record, shown from the next start on
         String img = Backend.start().state().find("drivers", "driverId", "1001").getString("startUpImg");
         await(() -> img.equals(SPUtil.getString(ctx, "startUpImg", "")) ? true : null);
+        // the start-up settings leave one launcher entry, the default alias (1001's boss is not listed), to the splash
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
+        List<ResolveInfo> entries = ctx.getPackageManager().queryIntentActivities(home, 0);
+        assertEquals(1, entries.size());
+        assertEquals("com.garsafen.driver.default", entries.get(0).activityInfo.name);
+        assertEquals(LauncherActivity.class.getName(), entries.get(0).activityInfo.targetActivity);
     }
 
     @Test
