@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -36,6 +38,7 @@ import ctrip.android.imlib.sdk.login.IMLoginService;
 import ctrip.android.imkit.utils.ShareUtils;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
@@ -230,6 +233,23 @@ public class ChatScreensTest {
         server.deliver(CUSTOMER, ME, "1104", "0", "th1", "Where are you?");
 
         until("the customer's message", () -> texts(rows, R.id.chat_text).contains("Where are you?"));
+
+        // a picture of the customer's, stored on the backend's chat upload route, shows in its row
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", png);
+        Backend.start().state().files.put("im/cust.png", png.toByteArray());
+        String url = Backend.start().base() + "/image/files/im/cust.png";
+        server.deliver(CUSTOMER, ME, "1104", "1", "th1", new JSONObject().put("url", url).put("thumbUrl", url)
+                .put("width", 80).put("height", 60).toString());
+        until("the customer's picture", () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (rows.getChildAt(i).findViewById(R.id.chat_message_image) instanceof ImageView image
+                        && image.getDrawable() instanceof BitmapDrawable b && b.getBitmap().getWidth() == 80) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test

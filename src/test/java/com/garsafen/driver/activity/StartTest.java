@@ -14,11 +14,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -151,6 +153,9 @@ public class StartTest {
         assertEquals(1, entries.size());
         assertEquals("com.garsafen.driver.default", entries.get(0).activityInfo.name);
         assertEquals(LauncherActivity.class.getName(), entries.get(0).activityInfo.targetActivity);
+        // the next splash shows the served picture (360x640), not the bundled one (36x64)
+        ImageView splash = Robolectric.buildActivity(LauncherActivity.class).setup().get().findViewById(R.id.iv_content_bg);
+        await(() -> splash.getDrawable() instanceof BitmapDrawable b && b.getBitmap().getWidth() >= 180 ? true : null);
     }
 
     @Test

@@ -46,18 +46,26 @@ public class StringUtil {
         return sb.append(uid.substring(keep + mask)).toString();
     }
 
-    /** True for http(s) links to the chat service's own file host (or a subdomain of it). */
+    /**
+     * True for http(s) links to the maker's own hosts, as the code names them: ctrip.com (the
+     * defaults apiproxy.ctrip.com and wng.ctrip.com) and its picture host c-ctrip.com, or a
+     * subdomain. An address that a setting points elsewhere is not one of them.
+     */
     public static boolean isCtripURL(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
         Uri uri = Uri.parse(url.trim());
         String host = uri.getHost();
-        String own = Uri.parse(ctrip.android.imlib.sdk.config.IMUrlConfig.getFileHost()).getHost();
-        if (host == null || own == null || uri.getScheme() == null || !uri.getScheme().startsWith("http")) {
+        if (host == null || uri.getScheme() == null || !uri.getScheme().startsWith("http")) {
             return false;
         }
         host = host.toLowerCase(Locale.ENGLISH);
-        return host.equals(own) || host.endsWith("." + own);
+        for (String own : new String[]{"ctrip.com", "c-ctrip.com"}) {
+            if (host.equals(own) || host.endsWith("." + own)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
