@@ -311,6 +311,9 @@ public class MyAccountActivity extends BaseActivity implements LJListView.IXList
 
 				startToActivity(DrawFreeHistaryActivity.class);
 				break;
+			case R.id.tv_apply_withdraw:// 申请提现
+				startToActivity(CashActivity.class);
+				break;
 		}
 	}
 

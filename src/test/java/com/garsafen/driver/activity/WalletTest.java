@@ -117,7 +117,9 @@ public class WalletTest {
 
     @Test
     public void aWithdrawalLowersTheBalanceAndShowsInTheHistory() throws Exception {
-        CashActivity cash = Robolectric.buildActivity(CashActivity.class).setup().get();
+        MyAccountActivity from = wallet();
+        from.findViewById(R.id.tv_apply_withdraw).performClick();
+        CashActivity cash = open(from, CashActivity.class);
         await(() -> cash.getString(R.string.cash_zhanghu, "2").equals(text(cash, R.id.tv_cash_zhanghu)));
         cash.findViewById(R.id.bt_cash_tixian).performClick();
         GetCashActivity get = open(cash, GetCashActivity.class);
