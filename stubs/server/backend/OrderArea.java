@@ -121,10 +121,12 @@ public class OrderArea implements Area {
         return o;
     }
 
-    /** A list row: the order parts the app reads, with the server's time as bjTime. */
+    /** A list row: the order parts the app reads, with the server's time as bjTime and its car category's title. */
     private static JSONObject row(JSONObject o, State st) throws Exception {
         JSONObject r = new JSONObject();
-        r.put("order", new JSONObject(o.getJSONObject("order").toString()).put("bjTime", st.nowBJ()).put("bjtime", st.nowBJ()));
+        JSONObject cat = st.find("carCats", "carCatId", field(o, "carCatId"));
+        r.put("order", new JSONObject(o.getJSONObject("order").toString()).put("bjTime", st.nowBJ()).put("bjtime", st.nowBJ())
+                .put("carTitle", cat == null ? null : cat.optString("catTitle")));
         for (String t : TRIP) if (o.has(t)) r.put(t, o.get(t));
         return r;
     }

@@ -108,7 +108,8 @@ public class ServeOrderTest {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(copy, "复制", View.FIND_VIEWS_WITH_TEXT);
         copy.get(0).performClick();
         String shared = await(() -> ((ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE)).getText()).toString();
-        assertTrue(shared.contains(screen.getString(R.string.order_id) + "：90001\n") && shared.contains("：Chen Yu\n"));
+        assertTrue(shared.contains(screen.getString(R.string.order_id) + "：90001\n") && shared.contains("：Chen Yu\n")
+                && shared.contains(screen.getString(R.string.car_type) + "：Comfort\n"));
         assertEquals(screen.getString(R.string.bt_arr), step.getText().toString());
         step.performClick();
         await(() -> screen.getString(R.string.order_over).equals(stepButton(screen).getText().toString()) ? true : null);
