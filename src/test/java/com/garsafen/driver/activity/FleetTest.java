@@ -75,7 +75,8 @@ public class FleetTest {
         TimeZone.setDefault(zone);
     }
 
-    private static <T> T await(Supplier<T> what) throws InterruptedException {
+    /** Lets the main looper run (50 ms a step) until what gives neither null nor false (10 s at most). */
+    static <T> T await(Supplier<T> what) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             T got = what.get();
@@ -85,7 +86,8 @@ public class FleetTest {
         throw new AssertionError("timed out");
     }
 
-    private static <A extends Activity> A open(Activity from, Class<A> screen) throws InterruptedException {
+    /** The screen that from started, built and set up, once it is started. */
+    static <A extends Activity> A open(Activity from, Class<A> screen) throws InterruptedException {
         Intent next = await(() -> shadowOf(from).getNextStartedActivity());
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();

@@ -1,5 +1,7 @@
 package com.garsafen.driver.activity;
 
+import static com.garsafen.driver.activity.FleetTest.await;
+import static com.garsafen.driver.activity.FleetTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,10 +43,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
-import java.util.function.Supplier;
 
 /** The wallet screens: balance, frozen money, statement, histories, withdrawal, bills and sub-driver records. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,22 +59,6 @@ public class WalletTest {
         SPUtil.saveString(ctx, "sid", "seed-sid-1001");
         SPUtil.saveString(ctx, "driverId", "1001");
         SPUtil.saveBoolean(ctx, "isLogin", true);
-    }
-
-    private static <T> T await(Supplier<T> what) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            T got = what.get();
-            if (got != null && !Boolean.FALSE.equals(got)) return got;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static <A extends Activity> A open(Activity from, Class<A> screen) throws InterruptedException {
-        Intent next = await(() -> shadowOf(from).getNextStartedActivity());
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** Waits until the LJListView shows count rows (its header and footer not counted). */
