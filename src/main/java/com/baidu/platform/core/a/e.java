@@ -24,7 +24,7 @@ class e implements com.baidu.platform.base.d<DistrictResult> {
                 this.districtSearch.b = false;
 
                 // 得到真正城市名称
-                String truecityname = districtResult.getCityName();
+                String truecityname = districtResult != null ? districtResult.getCityName() : null;
 
                 // 如果再次发起请求
                 if (truecityname != null && !truecityname.equals("")) {
@@ -39,6 +39,7 @@ class e implements com.baidu.platform.base.d<DistrictResult> {
 
         if (!this.districtSearch.b
                 && this.districtSearch.c != null
+                && districtResult != null
                 && districtResult.error == SearchResult.ERRORNO.NO_ERROR) {
             districtResult.setCityCode(this.districtSearch.c.getCityCode());
             districtResult.setCenterPt(this.districtSearch.c.getCenterPt());
