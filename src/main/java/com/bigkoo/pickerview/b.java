@@ -63,7 +63,9 @@ public class b extends PopupWindow {
 
             @Override
             public void onScrollingFinished(com.fentero.datepicker.wheelview.WheelView wheel) {
-                showGroup(0);
+                if (wheel.getCurrentItem() != startItem) {
+                    showGroup(0);
+                }
                 if (changedListener != null && wheel.getCurrentItem() != startItem) {
                     changedListener.onChanged(wheel1, startItem, wheel.getCurrentItem(), true);
                 }
