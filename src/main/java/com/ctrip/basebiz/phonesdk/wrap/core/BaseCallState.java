@@ -431,8 +431,8 @@ public abstract class BaseCallState implements InnerPhoneEventListener {
 
             //3、执行结果处理
             if (errorCodeType == ErrorCodeType.SUCCESS) {
-                // Passing null is allowed because commonHandleDisconnectEvent never reads its
-                // parameter.
+                // A null event tells commonHandleDisconnectEvent that an action, not an event,
+                // asks.
                 commonHandleDisconnectEvent(null);
             } else {
                 updateCallStateToCurrent();
@@ -462,7 +462,8 @@ public abstract class BaseCallState implements InnerPhoneEventListener {
      */
     protected void commonHandleDisconnectEvent(HangupCallEvent disconnectEvent) {
         // Derives the client state from the SDK's call list. No calls gives LOGGED and stops the
-        // timer. One call gives CONNECTED, else HOLD, else CALLING (alerting), else no change.
+        // timer. One call gives CONNECTED, else HOLD, else CALLING (alerting), else no change
+        // (after an action, a null event, an UNDERWAY client returns to this state).
         // Several calls give MULTI_CHANNEL if any is connected, else CALLING if any is alerting,
         // else HOLD.
         PhoneCallInfoVector callInfoVector = phoneSDK.getAllCallInfo();
@@ -502,8 +503,11 @@ public abstract class BaseCallState implements InnerPhoneEventListener {
 
             } else {
                 // A single call in any other state leaves the client state as it is, and the state
-                // is only logged.
+                // is logged. After an action an UNDERWAY client returns to this state.
                 LogWriter.i("enter other case = " + callInfoVector.get(0).getCallState());
+                if (disconnectEvent == null && currentCallState.callState == ClientCallStateEnum.CLIENT_UNDERWAY) {
+                    updateCallState(this);
+                }
             }
 
         } else {
