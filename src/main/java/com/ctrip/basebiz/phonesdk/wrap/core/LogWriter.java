@@ -33,7 +33,7 @@ public class LogWriter {
 
 
     public static void logDebugInfo(String message) {
-        d(message);
+        d(DEFAULT_TAG, message);
     }
 
     static void d(String message) {
@@ -190,10 +190,13 @@ public class LogWriter {
                 String dataString = simpleDateFormat.format(date1);
                 writestr = "time: " + dataString + ";  info:" + writestr + "\n";
                 FileOutputStream fout = new FileOutputStream(filePathTemp, true);
-                // getBytes uses the platform default charset.
-                byte[] bytes = writestr.getBytes();
-                fout.write(bytes);
-                fout.close();
+                try {
+                    // getBytes uses the platform default charset.
+                    byte[] bytes = writestr.getBytes();
+                    fout.write(bytes);
+                } finally {
+                    fout.close();
+                }
             }
         } catch (Exception e) {
         }
