@@ -117,7 +117,12 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
 
     private long countReg = 0L;
 
-    private boolean isRunningFrond = true;
+    private volatile boolean isRunningFrond = true;
+
+    /**
+     * The foreground poller started by the latest successful login.
+     */
+    private volatile Thread frondPoller;
 
     /**
      * Used only in the re-registration window in isInvokeReRegister.
@@ -414,8 +419,8 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                         Thread thread = new Thread() {
                             @Override
                             public void run() {
-                                // Ends once logout clears isRunningFrond.
-                                while (isRunningFrond) {
+                                // Ends once logout clears isRunningFrond or a later login starts another poller.
+                                while (isRunningFrond && frondPoller == this) {
                                     try {
                                         Thread.sleep(500);
                                     } catch (InterruptedException e) {
@@ -428,10 +433,12 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                                     // visibility.
                                     if (!isFrond && isRunningForeground(mContext)) {
                                         isFrond = true;
-                                        keepAliveContacts.clear();
-                                        if (isInvokeReconnect) {
-                                            isInvokeReconnect = false;
-                                            notifyRegState(StatusCodeByPjsip.SC_PJSIP_BACKGROUND_TO_FROND, "logoffOwn", -1);
+                                        synchronized (mObject) {
+                                            keepAliveContacts.clear();
+                                            if (isInvokeReconnect) {
+                                                isInvokeReconnect = false;
+                                                notifyRegState(StatusCodeByPjsip.SC_PJSIP_BACKGROUND_TO_FROND, "logoffOwn", -1);
+                                            }
                                         }
 
                                     } else {
@@ -440,6 +447,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                                 }
                             }
                         };
+                        frondPoller = thread;
                         thread.start();
                     }
                     LogWriter.i("exit login method; resultCode = " + resultCode);
@@ -1052,8 +1060,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                     ConnectionStatus status = ConnectionStatus.CONNECTING;
                     LogWriter.d("currentConnStatus = " + currentConnStatus + ", status = " + status);
                     // CONNECTING means a reRegister run is already going. The status stays so
-                    // until that run ends in CONNECTED, or in DISCONNECTED after a successful
-                    // logout.
+                    // until that run ends in CONNECTED or in DISCONNECTED.
                     if (currentConnStatus != status) {
                         switch (status) {
                             case CONNECTING:
@@ -1487,9 +1494,12 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                     }
                 } catch (Exception ex) {
                     // An exception, including an interrupted sleep, ends the run before either
-                    // outcome. No final status is sent and currentConnStatus stays CONNECTING,
-                    // which keeps notifyRegState from starting another run.
+                    // outcome. DISCONNECTED is then reported if the status is still CONNECTING,
+                    // so notifyRegState can start another run later.
                     LogWriter.e("reRegister throw exception; message = " + ex.getMessage());
+                    if (currentConnStatus == ConnectionStatus.CONNECTING) {
+                        updateConnectionStatus(ConnectionStatus.DISCONNECTED, true, reconnectTimes);
+                    }
                 }
             }
         });
