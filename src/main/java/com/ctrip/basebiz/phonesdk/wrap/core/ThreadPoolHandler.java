@@ -14,20 +14,23 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class ThreadPoolHandler {
 
-    private static Executor requestExecutor;
+    private static volatile Executor requestExecutor;
     private static Executor callbackExecutor;
-    private static Executor innerCallbackExecutor;
+    private static volatile Executor innerCallbackExecutor;
 
     static Executor getRequestExecutor() {
-        if (requestExecutor == null) {
+        Executor executor = requestExecutor;
+        if (executor == null) {
             synchronized (ThreadPoolHandler.class) {
-                if (requestExecutor == null) {
-                    requestExecutor = createThreadPool(3,
+                executor = requestExecutor;
+                if (executor == null) {
+                    executor = createThreadPool(3,
                             new CustomerThreadFactory("RequestTask"));
+                    requestExecutor = executor;
                 }
             }
         }
-        return requestExecutor;
+        return executor;
     }
 
     static Executor getCallbackExecutor() {
@@ -43,15 +46,18 @@ public class ThreadPoolHandler {
     }
 
     static Executor getInnerCallbackExecutor() {
-        if (innerCallbackExecutor == null) {
+        Executor executor = innerCallbackExecutor;
+        if (executor == null) {
             synchronized (ThreadPoolHandler.class) {
-                if (innerCallbackExecutor == null) {
-                    innerCallbackExecutor = createThreadPool(1,
+                executor = innerCallbackExecutor;
+                if (executor == null) {
+                    executor = createThreadPool(1,
                             new CustomerThreadFactory("InnerCallbackTask"));
+                    innerCallbackExecutor = executor;
                 }
             }
         }
-        return innerCallbackExecutor;
+        return executor;
     }
 
     /**
@@ -99,7 +105,7 @@ public class ThreadPoolHandler {
      * shutdownNow interrupts running tasks and drops queued ones. Clearing the field makes the
      * next getter build a fresh pool.
      */
-    static void destory() {
+    static synchronized void destory() {
         if (requestExecutor != null) {
             ((ThreadPoolExecutor) requestExecutor).shutdownNow();
             requestExecutor = null;
