@@ -47,16 +47,24 @@ public class TimerManager {
         synchronized (TimerManager.class) {
             if (CommonUtils.isEnableCallQualityReport() && !isTimerRunning) {
                 CommonUtils.setNotifyRtpTimeout(false);
-                TimerManager.this.timer = new Timer();
+                final Timer newTimer = new Timer();
+                TimerManager.this.timer = newTimer;
                 // The first tick runs at once, then every 1000 ms. After the first tick, duration
                 // is 1. Ticks and listener calls run on the Timer thread.
                 TimerManager.this.timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         LogWriter.d("schedule timer task start");
-                        duration += 1;
+                        final long current;
+                        synchronized (TimerManager.class) {
+                            if (TimerManager.this.timer != newTimer) {
+                                return;
+                            }
+                            duration += 1;
+                            current = duration;
+                        }
                         if (mOnDurationChangedListener != null) {
-                            mOnDurationChangedListener.onChanged(duration);
+                            mOnDurationChangedListener.onChanged(current);
                         }
                     }
                 }, 0, 1000);
