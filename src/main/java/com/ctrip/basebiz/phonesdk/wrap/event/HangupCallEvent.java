@@ -36,6 +36,10 @@ public class HangupCallEvent implements IPhoneEvent {
         this.hangupStatus = hangupStatus;
     }
 
+    public int getHangupCode() {
+        return hangupCode;
+    }
+
     public void setHangupCode(int hangupCode) {
         this.hangupCode = hangupCode;
     }
