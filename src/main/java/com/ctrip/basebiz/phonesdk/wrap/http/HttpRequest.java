@@ -10,9 +10,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.Iterator;
 import java.util.Map;
@@ -30,7 +32,7 @@ import org.json.JSONObject;
  * size of 1.
  */
 public class HttpRequest {
-    private static HttpRequest request = null;
+    private static volatile HttpRequest request = null;
 
     private Executor executor = CommonUtils.createThreadPool(1);
 
@@ -131,7 +133,7 @@ public class HttpRequest {
 
                 OutputStream outputStream = urlConnection.getOutputStream();
                 DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
-                dataOutputStream.writeBytes(requestBody);
+                dataOutputStream.write(requestBody.getBytes("UTF-8"));
                 dataOutputStream.flush();
                 dataOutputStream.close();
 
@@ -297,15 +299,23 @@ public class HttpRequest {
             Iterator<String> keys = hashMap.keySet().iterator();
             while (keys.hasNext()) {
                 String key = keys.next();
-                String value = String.valueOf(hashMap.get(key));
+                String value = encode(String.valueOf(hashMap.get(key)));
                 if (url.contains("?")) {
-                    url += "&" + key + "=" + value;
+                    url += "&" + encode(key) + "=" + value;
                 } else {
-                    url += "?" + key + "=" + value;
+                    url += "?" + encode(key) + "=" + value;
                 }
             }
         }
         return url;
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     // 使用系统默认的主机名校验
