@@ -25,6 +25,8 @@ public enum ClientCallState {
     static public ClientCallState fromValue(int value) {
 
         switch(value) {
+            case 0:
+                return ClientCallState.INITIALIZATION ;
             case 1:
                 return ClientCallState.ORIGINATED ;
             case 2:
