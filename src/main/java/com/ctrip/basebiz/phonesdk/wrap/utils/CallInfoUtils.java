@@ -41,6 +41,9 @@ public class CallInfoUtils {
      * The text behind a UUI that encodeUUI made; a UUI that is not such hex comes back unchanged.
      */
     public static String decodeUUI(String uui) {
+        if (!uui.regionMatches(true, 0, UUI_HEX_PREFIX, 0, UUI_HEX_PREFIX.length())) {
+            return uui;
+        }
         String hex = uui.substring(UUI_HEX_PREFIX.length());
         if (hex.length() % 2 != 0 || !hex.matches("[0-9A-Fa-f]*")) {
             return uui;
