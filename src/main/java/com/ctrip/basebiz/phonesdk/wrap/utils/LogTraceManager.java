@@ -20,7 +20,7 @@ public class LogTraceManager {
 
     public static final String AppID = "5069";
 
-    private static LogTraceManager instance;
+    private static volatile LogTraceManager instance;
     private Object object;
     private Class<?> clazz = null;
     /**
