@@ -80,6 +80,11 @@ public class CouponWheelAdapter extends AbstractWheelTextAdapter {
             }
             TextView item_one = (TextView) cachedView.findViewById(R.id.item_one);
             TextView item_two = (TextView) cachedView.findViewById(R.id.item_two);
+            if (dataList == null) {
+                item_one.setText(getItemText(index));
+                item_two.setText("");
+                return cachedView;
+            }
             // 每项数据格式为 "名称,价格"
             String[] strs = dataList.get(index).split(",");
             item_one.setText(strs[0]);
