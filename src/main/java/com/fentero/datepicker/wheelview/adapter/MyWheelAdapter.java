@@ -82,7 +82,7 @@ public class MyWheelAdapter extends AbstractWheelTextAdapter {
                 if (text == null) {
                     text = "";
                 }
-                textView.setText(text + label);
+                textView.setText(label != null ? text + label : text);
 
                 // Default text styling is applied only to the built-in text-view item, not to
                 // custom layouts.
