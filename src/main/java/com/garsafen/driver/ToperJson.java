@@ -2544,7 +2544,7 @@ public class ToperJson {
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(0);
+			handler.sendEmptyMessage(111);
 			e.printStackTrace();
 		}
 	}
