@@ -114,7 +114,7 @@ public class AccountStatementActivity extends BaseActivity implements LJListView
                 case 232:
                     traceBean = (TraceListBean) msg.obj;
                     if (traceBean != null) {
-                        List<TraceListBean.TraceBean> retracelist = traceBean.getTracelist();
+                        List<TraceListBean.TraceBean> retracelist = traceBean.getTracelist() != null ? traceBean.getTracelist() : new ArrayList<TraceListBean.TraceBean>();
                         if (isRefush) {
                             tracelist.clear();
                             // Refresh replaces the rows so reloaded data is not duplicated, while
@@ -125,7 +125,7 @@ public class AccountStatementActivity extends BaseActivity implements LJListView
                         }
 
                     }
-                    // A new adapter is set on every success reply, and the empty view is toggled
+                    // The adapter is notified on every success reply, and the empty view is toggled
                     // at the same time.
                     setAdapter();
                     break;
@@ -153,8 +153,7 @@ public class AccountStatementActivity extends BaseActivity implements LJListView
             all_empty_view.setVisibility(View.VISIBLE);
         }
 
-        accountStatementAdapter = new AccountStatementAdapter(mContext, tracelist);
-        Lj_ListView.setAdapter(accountStatementAdapter);
+        accountStatementAdapter.notifyDataSetChanged();
     }
 
     public void stopRefush() {
