@@ -222,9 +222,7 @@ public class AddCarActivity extends BaseActivity implements AddCarView {
                 addCarPresenter.getCarModel(true);
                 break;
             case R.id.tv_car_rank:
-                // Reopening the rank field always starts again from the first entry; see
-                // showCarcatListDialog.
-                selectPosition=-1;
+                // Reopening the rank field keeps the chosen entry; see showCarcatListDialog.
                 addCarPresenter.getCarRank(true);
                 break;
             case R.id.tv_car_color:
@@ -577,7 +575,7 @@ public class AddCarActivity extends BaseActivity implements AddCarView {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == TAKE_PHOTO_RESULT) {
+        if (requestCode == TAKE_PHOTO_RESULT && resultCode == RESULT_OK && tackPhotoFile != null) {
             if (Build.VERSION.SDK_INT >= 24) {
 
                 // The camera was told to write into tackPhotoFile, and data may be null with
