@@ -59,6 +59,10 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
@@ -95,6 +99,7 @@ public class LocationClient {
         l.latitude = p.latitude;
         l.longitude = p.longitude;
         l.radius = fix.getAccuracy();
+        l.direction = fix.getBearing();
         if (!option.needAddress) {
             tell(l);
             return;

@@ -541,6 +541,8 @@ public class BaiduMapActivity extends BaseActivity {
         try {
             // Wrapped so that a failure in map teardown is logged rather than crashing the
             // finishing activity.
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
             mMapView.onDestroy();
             mBaiduMap.clear();
             mCurrentMarker.recycle();
