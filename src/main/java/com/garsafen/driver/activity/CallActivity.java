@@ -8,6 +8,7 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.Log;
@@ -271,6 +272,7 @@ public class CallActivity extends BaseActivity implements IPhoneEventListener {
                     @Override
                     public void run() {
                         call_time.setVisibility(View.VISIBLE);
+                        call_time.setBase(SystemClock.elapsedRealtime());
                         call_time.start();
                     }
                 });
@@ -633,6 +635,7 @@ public class CallActivity extends BaseActivity implements IPhoneEventListener {
                     @Override
                     public void run() {
                         call_time.setVisibility(View.VISIBLE);
+                        call_time.setBase(SystemClock.elapsedRealtime());
                         call_time.start();
                     }
                 });
