@@ -5,6 +5,7 @@ public class BDLocation {
     double latitude;
     double longitude;
     float radius;
+    float direction;
     String country;
 
     public double getLatitude() {
@@ -17,6 +18,11 @@ public class BDLocation {
 
     public float getRadius() {
         return radius;
+    }
+
+    /** The heading, clockwise from north, 0-360. */
+    public float getDirection() {
+        return direction;
     }
 
     public String getCountry() {

@@ -573,7 +573,7 @@ public class BaiduMapActivity extends BaseActivity {
             }
             MyLocationData locData = new MyLocationData.Builder()
                     .accuracy(location.getRadius())
-                    .direction(100)// 设置方向
+                    .direction(location.getDirection())// 设置方向
                     .latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
             mBaiduMap.setMyLocationData(locData);

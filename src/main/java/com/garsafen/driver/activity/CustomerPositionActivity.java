@@ -241,7 +241,7 @@ public class CustomerPositionActivity extends BaseActivity {
             MyLocationData locData = new MyLocationData.Builder()
                     .accuracy(location.getRadius())
                             // 此处设置开发者获取到的方向信息，顺时针0-360
-                    .direction(100).latitude(location.getLatitude())
+                    .direction(location.getDirection()).latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
             mBaiduMap.setMyLocationData(locData);
             myLocation = new LatLng(location.getLatitude(), location.getLongitude());
@@ -284,8 +284,11 @@ public class CustomerPositionActivity extends BaseActivity {
         // Pending polls are removed first, so no request or marker update follows the map's
         // destruction.
         mHandler.removeMessages(0);
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
         mMapView.onDestroy();
         mBaiduMap.clear();
+        mMapView = null;
         super.onDestroy();
     }
 
