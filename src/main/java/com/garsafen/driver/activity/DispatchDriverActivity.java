@@ -300,7 +300,7 @@ public class DispatchDriverActivity extends BaseActivity implements ListViewAdap
 	private void dispatchDriverList()
 	{
 		List<String> driverIdList = new ArrayList<>();
-		for (DispatchDriverBean.BatchDispathListBean batchDispathListBean : dispathList)
+		for (DispatchDriverBean.BatchDispathListBean batchDispathListBean : dispathList != null ? dispathList : new ArrayList<DispatchDriverBean.BatchDispathListBean>())
 		{
 			for (DispatchDriverBean.BatchDispathListBean.DriverVoListBean driverVoListBean : batchDispathListBean.getDriverVoList())
 			{
