@@ -583,9 +583,9 @@ public class DispathDriverTwoActivity extends BaseActivity {
                 case 278: //查询列表失败
                     String userMsgFail = null;
                     // msg.obj may be null here, so the message falls back to the default text.
-                    dispathDriverListBean = (DispathDriverListBean) msg.obj;
-                    if (dispathDriverListBean != null) {
-                        userMsgFail = dispathDriverListBean.getUserMsg();
+                    DispathDriverListBean failBean = (DispathDriverListBean) msg.obj;
+                    if (failBean != null) {
+                        userMsgFail = failBean.getUserMsg();
                     }
                     if (userMsgFail == null || TextUtils.isEmpty(userMsgFail)) {
                         ToastUtil.showToast(mContext, R.string.chuli_fail);
