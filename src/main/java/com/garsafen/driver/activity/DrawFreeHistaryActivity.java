@@ -112,6 +112,8 @@ public class DrawFreeHistaryActivity extends BaseActivity implements LJListView.
 			isRefush = false;
 			String DriverGetcashId = cashList.get(cashList.size()-1).getDriverGetcashId();
 			getLoadData(DriverGetcashId);
+		}else{
+			lv_draw_histary.stopLoadMore();
 		}
 	}
 	/**
