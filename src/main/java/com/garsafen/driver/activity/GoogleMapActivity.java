@@ -147,7 +147,12 @@ public class GoogleMapActivity extends BaseActivity implements OnMapReadyCallbac
         mMap = googleMap;
         mMap.setOnMyLocationButtonClickListener(this);
         mMap.setOnMarkerClickListener(this);
-        mMap.setMyLocationEnabled(true);
+        if (ActivityCompat.checkSelfPermission(this,
+                android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.setMyLocationEnabled(true);
+        }
         mMap.setInfoWindowAdapter(new GInfoWindowAdapter());
         mMap.setOnInfoWindowClickListener(this);
 
@@ -308,11 +313,13 @@ public class GoogleMapActivity extends BaseActivity implements OnMapReadyCallbac
         }
         if (START != null) {
             mMap.addMarker(new MarkerOptions().position(START)
+                    .title(showPointNameStart)
                     .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.map_end)))
             );
         }
         if (END != null) {
             mMap.addMarker(new MarkerOptions().position(END)
+                    .title(showPointNameEnd)
                     .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.map_start)))
             );
         }
@@ -360,9 +367,8 @@ public class GoogleMapActivity extends BaseActivity implements OnMapReadyCallbac
         } else {
             String startLon = null;
             String startLat = null;
-            // A start point exists only with 4 values. With 2 values url stays null and the button
-            // does nothing.
-            if (listPpints != null && listPpints.size() == 4) {
+            // A start point exists with 2 or 4 values; it is always the first pair.
+            if (listPpints != null && (listPpints.size() == 2 || listPpints.size() == 4)) {
                 startLat = String.valueOf(listPpints.get(0));
                 startLon = String.valueOf(listPpints.get(1));
             }
