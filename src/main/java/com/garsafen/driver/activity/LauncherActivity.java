@@ -122,6 +122,7 @@ public class LauncherActivity extends BaseActivity {
                     setJpAlias(null);
                     ToastUtil.showToast(mContext, R.string.sid_fail);
                     MyApplication.clearActivity();
+                    mHandler.removeCallbacks(myRunnable);
                     startToActivity(LoginActivity.class);
                     finish();
                     break;
@@ -178,6 +179,7 @@ public class LauncherActivity extends BaseActivity {
             while ((line = br.readLine()) != null) {
                 sb.append(line);
             }
+            br.close();
             DriverIdList idList = JSON.parseObject(sb.toString(), DriverIdList.class);
             datas = idList.getDriverIdList();
         } catch (Exception e) {
@@ -212,15 +214,28 @@ public class LauncherActivity extends BaseActivity {
                 pm.setComponentEnabledSetting(defaultComponentIcon,
                         PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                         PackageManager.DONT_KILL_APP);
+                if (driverIdList != null) {
+                    for (String did : driverIdList) {
+                        pm.setComponentEnabledSetting(new ComponentName(getBaseContext(),
+                                        "com.garsafen.driver." + did.toLowerCase()),
+                                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                                PackageManager.DONT_KILL_APP);
+                    }
+                }
 
             } else {
                 // With an id outside the list the default alias is enabled. The loop below still
                 // turns off every listed alias, so only the default stays on.
-                if (!driverIdList.contains(driverId)) {
+                if (driverIdList == null || !driverIdList.contains(driverId)) {
                     ComponentName defaultComponentIcon = new ComponentName(getBaseContext(),
                             "com.garsafen.driver.default");
                     pm.setComponentEnabledSetting(defaultComponentIcon,
                             PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                            PackageManager.DONT_KILL_APP);
+                } else {
+                    pm.setComponentEnabledSetting(new ComponentName(getBaseContext(),
+                                    "com.garsafen.driver.default"),
+                            PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                             PackageManager.DONT_KILL_APP);
                 }
                 if (driverIdList != null) {

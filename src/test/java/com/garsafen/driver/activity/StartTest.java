@@ -176,6 +176,10 @@ public class StartTest {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), nextStarted(launcher).getComponent().getClassName());
         assertFalse(SPUtil.getBoolean(ctx, "isLogin", false));
+        // and once the splash's time is over, the main screen doesn't open as well
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        for (Intent i; (i = shadowOf(launcher).getNextStartedActivity()) != null; )
+            assertEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
     }
 
     @Test
