@@ -539,6 +539,7 @@ private ScrollView scroolview;
 				SPUtil.saveString(mContext, "sid", sid);
 				getCommendUrl(mHandler);
 				getConfig();
+				hideLoading();
 				if (isClick) {
 					isClick = false;
 					LoginMethod();
@@ -547,7 +548,7 @@ private ScrollView scroolview;
 					isForgetPwd = false;
 					forgetPwdMehtod();
 				}
-				break;
+				return;
 			case 116:
 				ForgetPwdBean forgetPwd = (ForgetPwdBean) msg.obj;
 				ToastUtil.showToast(mContext, forgetPwd.getUserMsg());
