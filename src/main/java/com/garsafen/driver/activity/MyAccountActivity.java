@@ -19,6 +19,7 @@ import com.garsafen.driver.utils.SPUtil;
 import com.garsafen.driver.utils.ToastUtil;
 import com.garsafen.driver.widget.LJListView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -257,9 +258,9 @@ public class MyAccountActivity extends BaseActivity implements LJListView.IXList
 
 	private void setAccountData(AccountMoneyBean accountMoney) {
 		if (accountMoney != null) {
-			// The (int) cast drops any fractional part. A floating value such as 12.8 shows as 12.
+			// The (int) cast drops any fractional part in the field; the text shows the full value, such as 12.8.
 			UnFreeMoney = (int) accountMoney.getUnFreeMoney();
-			tv_withdraw.setText(String.valueOf(UnFreeMoney));
+			tv_withdraw.setText(new BigDecimal(String.valueOf(accountMoney.getUnFreeMoney())).stripTrailingZeros().toPlainString());
 			int DrawFreeCount = accountMoney.getDrawFreeCount();
 			tv_withdraw_nums.setText(getResureStr(R.string.myaccount_cash_lishi, String.valueOf(DrawFreeCount)));
 			cardCount = accountMoney.getCardCount();

@@ -82,7 +82,7 @@ public class WalletTest {
     @Test
     public void theWalletShowsTheBalanceAndTheFrozenMoney() throws Exception {
         MyAccountActivity wallet = wallet();
-        await(() -> "1250".equals(text(wallet, R.id.tv_withdraw)));
+        await(() -> "1250.5".equals(text(wallet, R.id.tv_withdraw)));
         assertEquals(wallet.getString(R.string.myccount_cash_zhanghu, "2"), text(wallet, R.id.tv_account_nums));
         assertEquals(wallet.getString(R.string.myaccount_cash_lishi, "2"), text(wallet, R.id.tv_withdraw_nums));
         rows(wallet, R.id.account_ljlistview, 2);
