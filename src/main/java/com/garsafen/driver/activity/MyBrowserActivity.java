@@ -3,6 +3,7 @@ package com.garsafen.driver.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -161,6 +162,10 @@ public class MyBrowserActivity extends BaseActivity {
 	protected void onDestroy() {
 		// Loading empty content before teardown stops the current page's scripts and media.
 		browser.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+		if (browser.getParent() instanceof ViewGroup) {
+			((ViewGroup) browser.getParent()).removeView(browser);
+		}
+		browser.destroy();
 		super.onDestroy();
 	}
 
