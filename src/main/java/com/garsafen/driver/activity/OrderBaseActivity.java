@@ -846,7 +846,7 @@ public abstract class OrderBaseActivity extends BaseActivity {
                     break;
                 case 99://上传图片
                     Log.i("orderBase","------上传失败-----------");
-                    ToastUtil.showToast(mContext,R.string.chuli_success);
+                    ToastUtil.showToast(mContext,R.string.chuli_fail);
                     disposeImg(null);
                     break;
                 // setView runs only when the detail status is 0. The customer position request is
@@ -1043,6 +1043,7 @@ public abstract class OrderBaseActivity extends BaseActivity {
     private void uploadImg(String imgPath) {
         final File myFile = new File(Environment.getExternalStorageDirectory().getAbsoluteFile()
                 + "/garsafen", System.currentTimeMillis() + "upload_core.jpg");
+        BufferedOutputStream bos = null;
         try {
             Bitmap bmap = BitmapFactory.decodeFile(imgPath);
             File dir = myFile.getParentFile();
@@ -1054,12 +1055,22 @@ public abstract class OrderBaseActivity extends BaseActivity {
             if (!myFile.exists()) {
                 myFile.createNewFile();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myFile));
+            bos = new BufferedOutputStream(new FileOutputStream(myFile));
             bmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
             bos.flush();
-            bos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast(mContext,R.string.chuli_fail);
+            disposeImg(null);
+            return;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         UploadImage uploadImage = new UploadImage();
         uploadImage.setTimestamp(DensityUtil.getCurrTime());
