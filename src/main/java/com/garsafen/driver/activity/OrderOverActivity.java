@@ -295,6 +295,9 @@ public class OrderOverActivity extends BaseActivity {
      * 设置我们的订单信息
      */
     private void setViewOrder() {
+        if (orderTwo == null) {
+            return;
+        }
         if (orderTwo != null) {
             service_request_layout.setVisibility(View.VISIBLE);
             customer_request_layout.setVisibility(View.VISIBLE);
@@ -466,9 +469,9 @@ public class OrderOverActivity extends BaseActivity {
     private void showEditRemarkDialog() {
         final TipsDialog tipsDialog = new TipsDialog(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_edit_remark, null);
-        // orderTwo must already be loaded, because the dialog is prefilled with the current
+        // Once orderTwo has loaded, the dialog is prefilled with the current
         // remark.
-        String driverRemark = orderTwo.getDriverRemark();  //司机备注
+        String driverRemark = orderTwo == null ? null : orderTwo.getDriverRemark();  //司机备注
         final EditText et_driver_remark = (EditText) view.findViewById(R.id.et_driver_remark);
         if (driverRemark != null && !TextUtils.isEmpty(driverRemark)) {
             et_driver_remark.setText(driverRemark); //把添加的备注显示出来
