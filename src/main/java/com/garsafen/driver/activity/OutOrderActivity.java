@@ -57,6 +57,7 @@ public class OutOrderActivity extends OrderBaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(mContext, R.string.chuli_fail);
                     }
                     break;
                 case 212:

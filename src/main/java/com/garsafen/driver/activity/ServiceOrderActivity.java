@@ -419,8 +419,8 @@ public class ServiceOrderActivity extends OrderBaseActivity {
                         TalkInfoBean talkInfoBean = (TalkInfoBean) msg.obj;
                         // Chat opens only when canTalk is 1. A non-empty groupId opens a group
                         // chat; otherwise it opens a one-to-one chat with the user's IM id. Any
-                        // exception here, such as a missing preTalkInfo, is caught and only
-                        // logged.
+                        // exception here, such as a missing preTalkInfo, is caught and shows the
+                        // failure toast.
                         if (1 == talkInfoBean.getPreTalkInfo().getCanTalk()) {
                             String orderId = talkInfoBean.getPreTalkInfo().getOrderId();
                             String channelOrderId = talkInfoBean.getPreTalkInfo().getChannelOrderId();
@@ -443,6 +443,7 @@ public class ServiceOrderActivity extends OrderBaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(mContext, R.string.chuli_fail);
                     }
                     break;
                 case 212://查询通话信息错误
