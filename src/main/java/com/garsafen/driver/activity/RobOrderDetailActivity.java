@@ -264,7 +264,7 @@ public class RobOrderDetailActivity extends BaseActivity {
 			lineDespBao.setText(daytrip.getDriverLineDesc());
 		}
 		// The daytrip map link needs only the start position.
-		if(daytrip.getStartGpsPos() == null || TextUtils.isEmpty(daytrip.getStartGpsPos())){
+		if(daytrip == null || daytrip.getStartGpsPos() == null || TextUtils.isEmpty(daytrip.getStartGpsPos())){
 			toMapBao.setVisibility(View.GONE);
 		}
 	}
@@ -367,8 +367,9 @@ public class RobOrderDetailActivity extends BaseActivity {
 		priceText2 = priceText2 == null ? "0" : priceText2;
 		// priceText2 is a field, so the currency stays appended when the dialog is opened again.
 		// The contains check keeps it from being added twice.
-		if(!priceText2.contains(detailOrder.getBalanceCurrencyDesc()) ){
-			priceText2 += detailOrder.getBalanceCurrencyDesc();
+		String currencyDesc = (detailOrder == null || detailOrder.getBalanceCurrencyDesc() == null) ? "" : detailOrder.getBalanceCurrencyDesc();
+		if(!priceText2.contains(currencyDesc) ){
+			priceText2 += currencyDesc;
 		}
 		String text = String.format(getResources().getString(R.string.rob_order_tip_one), priceText2);
 		// The red span covers the first place the price text appears in the formatted tip.
@@ -391,6 +392,7 @@ public class RobOrderDetailActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				rob_confirm_dialog.dismiss();
+				getOrderButton.setClickable(true);
 			}
 		});
 		
