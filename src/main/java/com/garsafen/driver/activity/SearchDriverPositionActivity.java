@@ -101,21 +101,17 @@ public class SearchDriverPositionActivity extends BaseActivity implements Adapte
         new Thread() {
             @Override
             public void run() {
+                final List<QueryDriverListBean.RowsBean> result = new ArrayList<>();
                 if (driverList != null) {
-                    if (sDriverList != null) {
-                        sDriverList.clear();
-                    } else {
-                        sDriverList = new ArrayList<>();
-                    }
                     for (QueryDriverListBean.RowsBean rowsBean : driverList) {
                         // Case-sensitive substring match; getNameAll must not return null.
                         if (rowsBean.getNameAll().contains(skey)) {
-                            sDriverList.add(rowsBean);
+                            result.add(rowsBean);
                         }
                     }
                 }
                 // Sent even when driverList is null, so the empty view still gets shown.
-                mHandler.sendEmptyMessage(0);
+                mHandler.obtainMessage(0, result).sendToTarget();
             }
         }.start();
     }
@@ -125,6 +121,13 @@ public class SearchDriverPositionActivity extends BaseActivity implements Adapte
         public void handleMessage(Message msg) {
             // The first result swaps history for results. From then on onItemClick indexes
             // sDriverList.
+            List<QueryDriverListBean.RowsBean> result = (List<QueryDriverListBean.RowsBean>) msg.obj;
+            if (sDriverList != null) {
+                sDriverList.clear();
+            } else {
+                sDriverList = new ArrayList<>();
+            }
+            sDriverList.addAll(result);
             listview.setAdapter(searchAdapter);
             searchAdapter.notifyDriverList(skey, sDriverList);
             if(sDriverList!=null&&sDriverList.size()!=0){
@@ -141,13 +144,18 @@ public class SearchDriverPositionActivity extends BaseActivity implements Adapte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (listview.getAdapter() instanceof SearchHistoryAdapter) {
             // The last driver whose full name equals the stored keyword wins. With no match,
-            // searchDriverPositionBean keeps its earlier value.
+            // the click is ignored.
             String skey = searchBeanList.get(position).getSkey();
+            QueryDriverListBean.RowsBean matched = null;
             for (QueryDriverListBean.RowsBean bean : driverList) {
                 if (bean.getNameAll().equals(skey)) {
-                    searchDriverPositionBean = bean;
+                    matched = bean;
                 }
             }
+            if (matched == null) {
+                return;
+            }
+            searchDriverPositionBean = matched;
         } else {
             searchDriverPositionBean = sDriverList.get(position);
         }
