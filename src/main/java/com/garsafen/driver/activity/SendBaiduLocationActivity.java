@@ -134,8 +134,8 @@ public class SendBaiduLocationActivity extends BaseActivity {
             // Fixes come back in Baidu coordinates, so they can go straight onto the map without
             // conversion.
             option.setCoorType("bd09ll"); // 设置坐标类型
-            // A fix is requested every 1000 ms. Each fix recentres the map and reverse-geocodes
-            // the new centre, so the nearby list refreshes about once a second.
+            // A fix is requested every 1000 ms. Only the first fix recentres the map and
+            // reverse-geocodes the new centre; later fixes update the device position.
             option.setScanSpan(1000);
             option.setIsNeedAddress(true);//可选，默认false，设置是否需要地址信息，默认不需要
             option.setNeedDeviceDirect(true);//可选，默认false，设置是否需要设备方向结果
@@ -236,7 +236,7 @@ public class SendBaiduLocationActivity extends BaseActivity {
                 params = new IMLocationParams();
                 params.address = poiInfo.address;
                 params.city = poiInfo.city;
-                params.country = bDlocation.getCountry();
+                params.country = bDlocation != null ? bDlocation.getCountry() : null;
                 params.lat = poiInfo.location.latitude;
                 params.lng = poiInfo.location.longitude;
                 params.poiname = poiInfo.name;
@@ -272,7 +272,7 @@ public class SendBaiduLocationActivity extends BaseActivity {
                     showLoading();
                     // Points in China go through coordinate conversion before returning. Elsewhere
                     // the Baidu coordinates are returned as they are.
-                    if (params.country.equals("中国") || params.country.equalsIgnoreCase("china")) {
+                    if (params.country != null && (params.country.equals("中国") || params.country.equalsIgnoreCase("china"))) {
                         GaodeMapFormet();
                     } else {
                         Intent intent = new Intent();
@@ -397,8 +397,13 @@ public class SendBaiduLocationActivity extends BaseActivity {
     protected void onDestroy() {
         // super.onDestroy runs even if the teardown above throws.
         try {
-            mLocClient.stop();
+            if (mLocClient != null) {
+                mLocClient.stop();
+            }
             mBaiduMap.setMyLocationEnabled(false);
+            if (mSearch != null) {
+                mSearch.destroy();
+            }
             mMapView.onDestroy();
             // Nulled so fixes arriving after teardown are dropped by the check in
             // onReceiveLocation.
@@ -477,15 +482,17 @@ public class SendBaiduLocationActivity extends BaseActivity {
                     .direction(location.getDirection()).latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
             mBaiduMap.setMyLocationData(locData);
+            center = new LatLng(location.getLatitude(),
+                    location.getLongitude());
+            if (isFirstLoc) {
                 isFirstLoc = false;
-                center = new LatLng(location.getLatitude(),
-                        location.getLongitude());
 
                 float f = mBaiduMap.getMaxZoomLevel();
                 MapStatusUpdate u = MapStatusUpdateFactory
                         .newLatLngZoom(center,f-3);
                 mBaiduMap.animateMapStatus(u);
                 mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(center));
+            }
         }
 
         public void onReceivePoi(BDLocation poiLocation) {

@@ -32,6 +32,11 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    /** A destroyed coder delivers no more results. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean reverseGeoCode(final ReverseGeoCodeOption option) {
         if (option.location == null) return false;
         WORKER.execute(new Runnable() {
