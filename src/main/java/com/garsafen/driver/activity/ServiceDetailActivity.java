@@ -260,6 +260,7 @@ public class ServiceDetailActivity extends BaseActivity {
         // driver status "0" and can_execute. In every other case the button row is hidden.
         if (orderStatus != null && "5".equals(orderStatus) && time_out && "1".equals(driverStatus)) {
             canFinish = true;
+            orderOverButton.setClickable(true);
             orderOverButton.setText(R.string.order_over);
             orderOverLayout.setVisibility(View.VISIBLE);
         } else {
@@ -364,9 +365,9 @@ public class ServiceDetailActivity extends BaseActivity {
         }
         // 送机
         if ("2".equals(orderType)) {
-            // With two or fewer parts the time text is not set here. It keeps its previous
-            // content.
+            // With two or fewer parts the time is shown as it is.
             String[] times = detailOrder.getStartDatetimeLocal().split(":");
+            otherUseCarTimeText.setText(detailOrder.getStartDatetimeLocal());
             if (times.length > 2)
                 otherUseCarTimeText.setText(times[0] + ":" + times[1]);
             otherStartText.setText(meet.getMeetAddr() + "," + meet.getAirportTerminal() + "," + meet.getMeetLocName());
@@ -581,12 +582,13 @@ public class ServiceDetailActivity extends BaseActivity {
      * 拨打电话
      */
     private void callPassenger() {
+        if (detailOrder == null) {
+            return;
+        }
         String phoneNumber = detailOrder.getPsngrPhone();
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
-        // The dialer opens only when CALL_PHONE is granted. Otherwise the tap does nothing.
-        if (ActivityCompat.checkSelfPermission(ServiceDetailActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-            startActivity(intent);
-        }
+        // The dialer opens without needing any permission.
+        startActivity(intent);
     }
 
     /**
