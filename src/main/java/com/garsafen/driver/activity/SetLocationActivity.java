@@ -169,6 +169,7 @@ public class SetLocationActivity extends BaseActivity implements
 				break;
 			case 284:
 				bean = (DriverHoilday) msg.obj;
+				userMsg = null;
 				if (bean != null) {
 					userMsg = bean.getUserMsg();
 				}
