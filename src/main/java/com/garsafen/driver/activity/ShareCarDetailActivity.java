@@ -304,7 +304,9 @@ public class ShareCarDetailActivity extends BaseActivity implements ShareCustome
 			//单次
 			booking = orderDetail.getBooking();
 			//拼车列表
-			shareList = darTrip.getShareList();
+			if (darTrip != null) {
+				shareList = darTrip.getShareList();
+			}
 			shareCustomerAdapter.notifyAddService(shareList);
 			//订单类型和地图
 			orderType = orderTwo.getOrderType();
@@ -458,13 +460,15 @@ public class ShareCarDetailActivity extends BaseActivity implements ShareCustome
 			line_desp_bao.setText(darTrip.getDriverLineDesc());
 			//订单价格，
 			String productPrice = orderTwo.getProductPrice();
-			float totalPrice = Float.valueOf(productPrice);
-			// 整数金额不显示小数
-			int intPrice = (int) totalPrice;
-			if (totalPrice == intPrice) {
-				tv_order_price.setText(intPrice + "元");
-			} else {
-				tv_order_price.setText(totalPrice + "元");
+			if (productPrice != null && !TextUtils.isEmpty(productPrice)) {
+				float totalPrice = Float.valueOf(productPrice);
+				// 整数金额不显示小数
+				int intPrice = (int) totalPrice;
+				if (totalPrice == intPrice) {
+					tv_order_price.setText(intPrice + "元");
+				} else {
+					tv_order_price.setText(totalPrice + "元");
+				}
 			}
 		}
 	}
@@ -665,7 +669,7 @@ public class ShareCarDetailActivity extends BaseActivity implements ShareCustome
 		final TipsDialog tipsDialog = new TipsDialog(mContext);
 
 		View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_edit_remark, null);
-		String driverRemark = orderTwo.getDriverRemark();
+		String driverRemark = orderTwo == null ? null : orderTwo.getDriverRemark();
 		final EditText et_driver_remark = (EditText) view.findViewById(R.id.et_driver_remark);
 		if (driverRemark != null && !TextUtils.isEmpty(driverRemark)) {
 			et_driver_remark.setText(driverRemark);
