@@ -177,8 +177,8 @@ public class TenderRankActivity extends BaseActivity {
 
 
 	/**
-	 * schedule(task, delay) fires once, so the label is refreshed a single time, 60 seconds after
-	 * the data arrives. The tick goes through mHandler because TimerTask runs off the main thread.
+	 * schedule(task, delay, period) fires every 60 seconds, so the label is refreshed each minute
+	 * after the data arrives. The tick goes through mHandler because TimerTask runs off the main thread.
 	 */
 	private void startTimer() {
 		timer = new Timer();
@@ -188,7 +188,7 @@ public class TenderRankActivity extends BaseActivity {
 				mHandler.sendEmptyMessage(changeTime);
 			}
 		};
-		timer.schedule(timerTask, 60 * 1000);
+		timer.schedule(timerTask, 60 * 1000, 60 * 1000);
 	}
 
 	private void setTenderNum(int num) {
@@ -327,6 +327,9 @@ public class TenderRankActivity extends BaseActivity {
 				gotoRule();
 				break;
 			case R.id.bt_change_price:
+				if (bean == null) {
+					break;
+				}
 				price = bean.getBidAmount() + "";
 				subOrderType = bean.getSubOrderType();
 				isShowDialog = true;
