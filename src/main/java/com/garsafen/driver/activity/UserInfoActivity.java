@@ -281,6 +281,7 @@ public class UserInfoActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 7.0 及以上通过FileProvider提供拍照输出Uri
             imageUri = FileProvider.getUriForFile(mContext, "com.garsafen.driver.fileprovider", picFile);
+            urlPhoto = picFile.getAbsolutePath();
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -434,7 +435,7 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == TAKE_PHOTO_RESULT) {
+        if (requestCode == TAKE_PHOTO_RESULT && resultCode == RESULT_OK) {
             //拍照
             // 如果大于7.0使用了FileProvider
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -508,6 +509,7 @@ public class UserInfoActivity extends BaseActivity {
             // The resolved file path is kept in urlPhoto. The upload uses it as a fallback when
             // saving the cropped image fails.
             urlPhoto = BitmapUtil.contentToPath(UserInfoActivity.this, uri);
+            crupUri = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // On 7.0+ the picked image's file path is wrapped again as a FileProvider URI so
                 // the crop app can open it. On 19 to 23 it is passed as a plain file URI.
@@ -564,14 +566,21 @@ public class UserInfoActivity extends BaseActivity {
                 }
                 // The Android 7.0+ camera crop writes its result to crupUri through EXTRA_OUTPUT
                 // and returns no "data" bitmap, so the image is decoded from that file instead.
-                if (bmap == null) {
+                if (bmap == null && crupUri != null) {
                     bmap = BitmapFactory.decodeFile(crupUri.getPath());
                 }
+                if (bmap == null) {
+                    ToastUtil.showToast(mContext, R.string.chuli_fail);
+                    return;
+                }
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myFile));
-                // The bitmap is written as JPEG at quality 80, whatever the file extension says.
-                bmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                bos.flush();
-                bos.close();
+                try {
+                    // The bitmap is written as JPEG at quality 80, whatever the file extension says.
+                    bmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                    bos.flush();
+                } finally {
+                    bos.close();
+                }
 
 
                 UploadImage uploadImage = new UploadImage();
