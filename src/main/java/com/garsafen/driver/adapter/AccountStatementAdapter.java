@@ -61,6 +61,7 @@ public class AccountStatementAdapter extends BaseAdapter{
         String remark = traceBean.getRemark();
         // A null or unparsable remark, a null parse result or an empty maplist all end in the
         // catch below; the rest of the row is still filled.
+        viewHolder.tv_trace_name.setText("");
         try {
             Gson gson = new Gson();
             TraceListBean.RemarkBean remarkBean = gson.fromJson(remark, TraceListBean.RemarkBean.class);
