@@ -38,11 +38,12 @@ public class AccountStatementRyAdapter extends RecyclerView.Adapter<AccountState
         String remark = traceBean.getRemark();
         try {
             // The remark must be a JSON object with a "title" key; a null or malformed remark or a
-            // missing key throws, and the title view is then left untouched.
+            // missing key throws, and the title view is then cleared.
             JSONObject jsonObject = new JSONObject(remark);
             String title = jsonObject.getString("title");
             holder.tv_trace_name.setText(title);
         } catch (Exception e) {
+            holder.tv_trace_name.setText("");
             e.printStackTrace();
         }
         // No "+" or "-" here, unlike the incdec sign used by the ListView adapter.
