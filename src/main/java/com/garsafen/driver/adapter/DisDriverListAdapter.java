@@ -299,7 +299,6 @@ public class DisDriverListAdapter extends BaseAdapter {
             });
             holder.gridView.setAdapter(disRecentAdapter);
         }
-        holder.view_bottom_empty.setVisibility(View.GONE);
         // Listeners are replaced on every bind so they capture the current position. A click
         // re-reads the select-all flag at click time and posts it unchanged; the subscriber
         // decides what to flip.
@@ -345,6 +344,11 @@ public class DisDriverListAdapter extends BaseAdapter {
             joinRecommendInfoList = dispathDriverListBean.getJoinRecommendInfoList();
 
             recentDispatchDriverVoList = dispathDriverListBean.getRecentDispatchDriverVoList();
+        } else {
+            batchDispathList = null;
+            driverGroupInfoList = null;
+            joinRecommendInfoList = null;
+            recentDispatchDriverVoList = null;
         }
         notifyDataSetChanged();
     }
