@@ -89,11 +89,14 @@ public class DisDriverTwoRyAdapter extends RecyclerView.Adapter<BaseDisDriverHol
     }
 
     /**
-     * Swaps the bean and redraws. The item count still comes from the lists read in the
-     * constructor.
+     * Swaps the bean and redraws. The item count comes from the lists of the new bean.
      */
     public void notifyDisDriver(DispathDriverListBean dispathDriverListBean) {
         this.dispathDriverListBean = dispathDriverListBean;
+        batchDispathList = dispathDriverListBean == null ? null : dispathDriverListBean.getBatchDispathList();
+        driverGroupInfoList = dispathDriverListBean == null ? null : dispathDriverListBean.getDriverGroupInfoList();
+        joinRecommendInfoList = dispathDriverListBean == null ? null : dispathDriverListBean.getJoinRecommendInfoList();
+        recentDispatchDriverVoList = dispathDriverListBean == null ? null : dispathDriverListBean.getRecentDispatchDriverVoList();
         notifyDataSetChanged();
     }
 }
