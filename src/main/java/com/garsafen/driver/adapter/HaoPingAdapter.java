@@ -1,6 +1,7 @@
 package com.garsafen.driver.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,7 @@ public class HaoPingAdapter extends BaseAdapter {
 			viewHolder.tv_pingjia_content = (TextView) convertView.findViewById(R.id.tv_pingjia_content);
 			viewHolder.tv_pingjia_date = (TextView) convertView.findViewById(R.id.tv_pingjia_date);
 			viewHolder.tv_pingjia_type = (TextView) convertView.findViewById(R.id.tv_pingjia_type);
+			viewHolder.typeBg = viewHolder.tv_pingjia_type.getBackground();
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -63,10 +65,12 @@ public class HaoPingAdapter extends BaseAdapter {
 		PingJiaBean.Evaluate pinjia = evaluateList.get(position);
 
 		String detail = pinjia.getDetail();
-		// A null or empty detail leaves the content text and colour untouched.
+		// A null or empty detail clears the content text and leaves its colour untouched.
 		if(detail!=null && !TextUtils.isEmpty(detail)) {
 			viewHolder.tv_pingjia_content.setTextColor(mContext.getResources().getColor(R.color.black));
 			viewHolder.tv_pingjia_content.setText(pinjia.getDetail());
+		} else {
+			viewHolder.tv_pingjia_content.setText("");
 		}
 		// evalTime must be non-null because it is split. With at least two colons the seconds are
 		// dropped, so "10:05:33" shows "10:05". With fewer colons it is shown unchanged.
@@ -76,11 +80,12 @@ public class HaoPingAdapter extends BaseAdapter {
 		if(strs!=null && strs.length>2){
 			viewHolder.tv_pingjia_date.setText(strs[0]+":"+strs[1]);
 		}
-		// Scores 1, 2 and 3 pick pingjia_hao, pingjia_zhong and pingjia_cha. Only 2 and 3 also
-		// change the background, and other scores set nothing.
+		// Scores 1, 2 and 3 pick pingjia_hao, pingjia_zhong and pingjia_cha. Score 1 restores the
+		// layout's background, 2 and 3 change it, and other scores set nothing.
 		int score = pinjia.getEvalScore();
 		if (score == 1) {
 			viewHolder.tv_pingjia_type.setText(R.string.pingjia_hao);
+			viewHolder.tv_pingjia_type.setBackgroundDrawable(viewHolder.typeBg);
 		}
 		if (score == 2) {
 			viewHolder.tv_pingjia_type.setText(R.string.pingjia_zhong);
@@ -95,6 +100,7 @@ public class HaoPingAdapter extends BaseAdapter {
 
 	static class ViewHolder {
 		TextView  tv_pingjia_content, tv_pingjia_date, tv_pingjia_type;
+		Drawable typeBg;
 
 
 	}
