@@ -215,6 +215,10 @@ public class OutOrderAdapter extends BaseAdapter {
             viewHolder.view_other_content.setVisibility(View.VISIBLE);
             viewHolder.view_daytrip_content.setVisibility(View.GONE);
         }
+        viewHolder.tv_order_type.setText("");
+        viewHolder.tv_order_start.setText("");
+        viewHolder.tv_order_end.setText("");
+        viewHolder.iv_order_type.setBackgroundResource(0);
         //接机
         if("1".equals(orderType)){
             viewHolder.tv_order_type.setText(R.string.item_onef_jie);
@@ -263,8 +267,7 @@ public class OutOrderAdapter extends BaseAdapter {
         }
 
 
-        // For types outside 1 to 4, none of the type, start, end or icon views above are set, so a
-        // reused row keeps its earlier values there.
+        // For types outside 1 to 4, the type, start, end and icon views stay cleared as set above.
         viewHolder.tv_order_start.setMaxLines(10);
         viewHolder.tv_order_end.setMaxLines(10);
         viewHolder.tv_order_start.setOnLineListenerTwo(new EllipsizingTextViewTwo.OnLineListenerTwo() {
