@@ -70,6 +70,7 @@ public class PingJiaAdapter extends BaseAdapter {
         if (detail != null && !TextUtils.isEmpty(detail)) {
             viewHolder.tv_pingjia_content.setText(pinjia.getDetail());
         } else {
+            viewHolder.tv_pingjia_content.setText("");
             viewHolder.tv_pingjia_content.setHint(R.string.item_pingjia);
         }
         String date = pinjia.getEvalTime();
