@@ -32,7 +32,7 @@ public class RobCarsAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        return carList != null&&carList.size()>1?carList.size():0;
+        return carList != null?carList.size():0;
     }
 
     @Override
