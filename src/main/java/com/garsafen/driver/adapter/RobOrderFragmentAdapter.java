@@ -179,16 +179,20 @@ public class RobOrderFragmentAdapter extends BaseAdapter {
             viewHolder.iv_order_type.setBackgroundResource(R.mipmap.icon_meet);
         }
 
-        // The day-trip fields are only filled when a daytrip object is present. The line name goes
-        // to both the end text and the day-trip title.
+        // The day-trip fields are only filled when a daytrip object is present, and are cleared
+        // otherwise. The line name goes to both the end text and the day-trip title.
         if ("3".equals(orderType)) {
             viewHolder.tv_order_type.setText(R.string.item_onef_bao);
             OrderBean.BigOrder.DarTrip darTrip = bigOrder.getDaytrip();
+            viewHolder.iv_order_type.setBackgroundResource(R.mipmap.icon_daytrip);
             if (darTrip != null) {
                 viewHolder.tv_order_start.setText(darTrip.getStartLocName());
                 viewHolder.tv_order_end.setText(darTrip.getLineName());
                 viewHolder.tv_daytrip_name.setText(darTrip.getLineName());
-                viewHolder.iv_order_type.setBackgroundResource(R.mipmap.icon_daytrip);
+            } else {
+                viewHolder.tv_order_start.setText("");
+                viewHolder.tv_order_end.setText("");
+                viewHolder.tv_daytrip_name.setText("");
             }
         }
 
