@@ -60,9 +60,9 @@ public class SearchPopAdapter extends RecyclerView.Adapter<SearchPopAdapter.List
                 if (listener != null) {
                     listener.onLongClick(holder.itemView, position);
                 }
-                // Returning false leaves the long press unconsumed, so Android can also fire the
-                // normal click on release. Both callbacks may run for one touch.
-                return false;
+                // Returning true consumes the long press, so the normal click does not fire on
+                // release.
+                return true;
             }
         });
     }
