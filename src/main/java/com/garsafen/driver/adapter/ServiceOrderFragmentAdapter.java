@@ -19,6 +19,7 @@ import com.garsafen.driver.widget.EllipsizingTextViewTwo;
 import com.garsafen.driver.widget.LJListView;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -345,6 +346,9 @@ public class ServiceOrderFragmentAdapter extends BaseAdapter {
      */
     public void addData(List<OrderBean.BigOrder> orderList) {
         if (orderList != null && orderList.size() > 0) {
+            if (orderlist == null) {
+                orderlist = new ArrayList<OrderBean.BigOrder>();
+            }
             orderlist.addAll(orderList);
             notifyDataSetChanged();
         }
