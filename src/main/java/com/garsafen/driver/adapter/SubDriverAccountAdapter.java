@@ -27,6 +27,9 @@ public class SubDriverAccountAdapter extends RecyclerView.Adapter<BaseOrderHolde
     public SubDriverAccountAdapter(Context mContext, SubDriverAccountBean subDriverAccountBean) {
         this.mContext = mContext;
         this.subDriverAccountBean = subDriverAccountBean;
+        if (subDriverAccountBean != null) {
+            this.cashInfoListBeans = subDriverAccountBean.getCashList();
+        }
     }
 
     @Override
