@@ -90,7 +90,7 @@ public class QueryFreezeBean {
             return freeAmount;
         }
 
-        public void setFreeAmount(int freeAmount) {
+        public void setFreeAmount(double freeAmount) {
             this.freeAmount = freeAmount;
         }
 
