@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import com.garsafen.driver.bean.SearchBean;
 import com.garsafen.driver.utils.SPUtil;
@@ -30,8 +31,8 @@ public class SearchHistoryDao {
      * @param searchBean
      */
     public void addHistory(SearchBean searchBean){
-        // A key is skipped if any row already has the same skey, whatever its sid.
-        boolean isHas = getSearchBean(searchBean);
+        // A key is skipped if a row already has the same skey for the same sid.
+        boolean isHas = hasKeyForDriver(searchBean);
         if(!isHas) {
             SQLiteDatabase db = helper.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -80,6 +81,20 @@ public class SearchHistoryDao {
         cursor.close();   //关闭cursor
         db.close();   //关闭数据库
         return  add;
+    }
+
+    private boolean hasKeyForDriver(SearchBean searchBean){
+        boolean has = false;
+        SQLiteDatabase db = helper.getWritableDatabase();
+        Cursor cursor = db.query("serach_history",null,"skey=?",new String[]{searchBean.getSkey()},null,null,null);
+        while (cursor.moveToNext()){
+            if (TextUtils.equals(cursor.getString(cursor.getColumnIndex("sid")), searchBean.getSid())) {
+                has = true;
+            }
+        }
+        cursor.close();
+        db.close();
+        return has;
     }
 
 }

@@ -56,14 +56,14 @@ public class SearchHistoryDaoTest {
     }
 
     @Test
-    public void aKeyIsStoredOnceWhoeverSearchedIt() {
+    public void aKeyIsStoredOncePerDriver() {
         dao.addHistory(bean("1001", "Li"));
         dao.addHistory(bean("1001", "Li"));
         dao.addHistory(bean("1002", "Li"));
         assertTrue(dao.getSearchBean(bean("1002", "Li")));
         assertEquals(List.of("Li"), keys());
         SPUtil.saveString(ctx, "driverId", "1002");
-        assertEquals(List.of(), keys());
+        assertEquals(List.of("Li"), keys());
     }
 
     @Test
