@@ -65,7 +65,7 @@ import org.json.JSONObject;
 
 public class AcceptFragment extends BaseFragment implements LJListView.IXListViewListener {
     public String OrderId;
-    private static LJListView Lj_ListView;
+    private LJListView Lj_ListView;
     private ServiceOrderFragmentAdapter serviceAdapter;
     private FinishOrderFragmentAdapter finishAdapter;
     private CancelOrderFragmentAdapter cancelAdapter;
@@ -368,6 +368,10 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 boolean flag = false;
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
@@ -662,6 +666,9 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
             meet = orderlist.get(position).getMeet();
             booking = orderlist.get(position).getBooking();
         }
+        slatitude = 0.0;
+        slongitude = 0.0;
+        disttance = 0.0;
         if (darTrip != null) {
             if (darTrip.getStartGpsPos() != null) {
                 String[] GpsPos = darTrip.getStartGpsPos().split(",");
@@ -756,6 +763,10 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
             orderlist.addAll(orders.getOrderlist());
             if (isOutOrder) {
                 outOrderAdapter.notifyOrders(orderlist);
+            } else if (Optchannel == 2 && ORDER_STATUS == 2) {
+                finishAdapter.notifyData(orderlist);
+            } else if (Optchannel == 2 && ORDER_STATUS == 4) {
+                cancelAdapter.notifyData(orderlist);
             } else {
                 serviceAdapter.notifyData(orderlist);
             }
@@ -1113,6 +1124,13 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
 
         if (type == 0) {
             setAdapter(orders);
+            if (Optchannel == 2 && ORDER_STATUS == 2) {
+                Lj_ListView.setAdapter(finishAdapter);
+            } else if (Optchannel == 2 && ORDER_STATUS == 4) {
+                Lj_ListView.setAdapter(cancelAdapter);
+            } else {
+                Lj_ListView.setAdapter(serviceAdapter);
+            }
         }
 
         if (orders != null && orders.getOrderlist() != null && orders.getOrderlist().size() > 0) {
@@ -1234,7 +1252,9 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
         super.setUserVisibleHint(isVisibleToUser);
         if (isCreated) {
             if (isVisibleToUser) {
-                initReceive();
+                if (autoRequestOrders == null) {
+                    initReceive();
+                }
                 MobclickAgent.onResume(mContext); // 统计时长
                 //自定义统计页面需要下面两个方法
                 MobclickAgent.onPageStart(pageName);
