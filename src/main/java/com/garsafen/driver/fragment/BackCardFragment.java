@@ -222,7 +222,13 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
             return;
         }
         provinceSelected = true;
-        requestCities(provinceData.getProvinceList().get(selectedCityIndex).getProvinceCode());
+        String provinceName = provinceNames.get(selectedCityIndex);
+        for (QueryPrivinceBean.ProvinceListBean p : provinceData.getProvinceList()) {
+            if (provinceName.equals(p.getNameChn())) {
+                requestCities(p.getProvinceCode());
+                return;
+            }
+        }
     }
 
     @Override
@@ -281,9 +287,9 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
         bean.setAccName(name);
         bean.setProvincecode(provinceCode);
         bean.setCitycode(cityCode);
-        // Bank and branch are joined with one space. If branchName was never set, Java string
-        // concatenation writes the text null there.
-        bean.setDepositBank(this.bankName + " " + branchName);
+        // Bank and branch are joined with one space. If branchName was never set, only the bank
+        // name is sent.
+        bean.setDepositBank(branchName == null ? this.bankName : this.bankName + " " + branchName);
         final String requestBody = EncodeUtil.encodeBean("third_bindThird", gson.toJson(bean));
         // Code 167 marks the bind response. The loading indicator shown above stays up until the
         // handler reacts.
