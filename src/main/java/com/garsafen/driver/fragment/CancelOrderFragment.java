@@ -22,9 +22,9 @@ import com.garsafen.driver.widget.LJListView;
 public class CancelOrderFragment extends BaseFragment implements LJListView.IXListViewListener {
     private View emptyView;
     /**
-     * Static, so every instance shares one list view, and each initViews replaces it.
+     * The list view of this instance, set by initViews.
      */
-    private static LJListView listView;
+    private LJListView listView;
     private QueryOrders queryParams;
     private CancelOrderFragmentAdapter adapter;
     OrderBean orderData;
@@ -183,6 +183,11 @@ public class CancelOrderFragment extends BaseFragment implements LJListView.IXLi
     final void appendOrders(final OrderBean bean) {
         if (bean != null && bean.getOrderlist() != null) {
             adapter.addData(bean.getOrderlist());
+            // Skipped when orderData shares the adapter's list, which addData has already grown.
+            if (orderData != null && orderData.getOrderlist() != null
+                    && orderData.getOrderlist().size() < adapter.getCount()) {
+                orderData.getOrderlist().addAll(bean.getOrderlist());
+            }
         }
 
     }
