@@ -207,6 +207,7 @@ public class DisReserveFragment extends BaseFragment implements LJListView.IXLis
     public void onRefresh() {
         // Read by notifyData and both stop methods when the reply arrives.
         isRefush = true;
+        currentPage = 1;
         String flagId = null;
         activity.getMyAchievement(mHandler, flagId, "down", rowCount, orderStatus, currentPage);
     }
