@@ -83,6 +83,7 @@ public class DriverJoinFragment extends BaseFragment {
 						ToastUtil.showToast(mContext, userMsg);
 					}
 					// Reloads the list so the changed driver shows its new state.
+					rollDirection="down";
 					getSubDrivers();
 					break;
 				case 309:
@@ -253,7 +254,7 @@ public class DriverJoinFragment extends BaseFragment {
 		// first page.
 		if(isCheck && !driverStatus.contains(status)){
 			driverStatus.add(status);
-		}else{
+		}else if(!isCheck){
 			driverStatus.remove(status);
 		}
 		rollDirection="down";
