@@ -296,6 +296,12 @@ public class DriverPosBaiduFragment extends BaseFragment {
             mMapView.onDestroy();
             mBaiduMap.clear();
             redBitmap.recycle();
+            freeBitmap.recycle();
+            busyBitmap.recycle();
+            unKnowBitmap.recycle();
+            choiceBitmapFree.recycle();
+            choiceBitmapBusy.recycle();
+            choiceBitmapUnknow.recycle();
         } catch (Exception e) {
             e.printStackTrace();
         }
