@@ -181,6 +181,7 @@ public class DriverPosGoogleFragment extends BaseFragment implements OnMapReadyC
             case R.id.iv_delete:
                 // Removes the single chosen-driver marker and reloads every driver.
                 mMap.clear();
+                hideMarker = null;
                 getData();
                 view_choice_driver.setVisibility(View.GONE);
                 break;
@@ -222,7 +223,7 @@ public class DriverPosGoogleFragment extends BaseFragment implements OnMapReadyC
      * 添加Marker
      */
     private void addMarkers(List<QueryDriverListBean.RowsBean> rows) {
-        if (rows == null || rows.size() == 0) {
+        if (rows == null || rows.size() == 0 || mMap == null) {
             return;
         }
         for (int i =0;i<rows.size();i++) {
@@ -329,13 +330,15 @@ public class DriverPosGoogleFragment extends BaseFragment implements OnMapReadyC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // mMap is null if the map never became ready; the catch absorbs that. Only the three list
-        // icons are recycled.
+        // mMap is null if the map never became ready; the catch absorbs that.
         try {
             mMap.clear();
             freeBitmap.recycle();
             busyBitmap.recycle();
             unKnowBitmap.recycle();
+            choiceBitmapFree.recycle();
+            choiceBitmapBusy.recycle();
+            choiceBitmapUnknow.recycle();
         } catch (Exception e) {
             e.printStackTrace();
         }
