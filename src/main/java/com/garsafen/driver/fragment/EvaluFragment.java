@@ -140,7 +140,7 @@ public class EvaluFragment extends BaseFragment implements LJListView.IXListView
                     }
                     break;
                 case 114:
-                    String message = pingJiaBean.getUserMsg();
+                    String message = (String) msg.obj;
                     if(message != null && !TextUtils.isEmpty(message)){
                         ToastUtil.showToast(mContext,message);
                     }
@@ -150,8 +150,16 @@ public class EvaluFragment extends BaseFragment implements LJListView.IXListView
                     break;
             }
             // Runs after every reply so the refresh and load-more spinners always stop. On 114 or
-            // 0, the list from the last success is used.
-            setListView(refushEvaluateList);
+            // 0, the footer state is kept and a failed load-more page is requested again next time.
+            if (what == 113) {
+                setListView(refushEvaluateList);
+            } else {
+                eva_listview.stopLoadMore();
+                eva_listview.stopRefresh();
+                if (!isRefush) {
+                    CurrentPage--;
+                }
+            }
             hideLoading();
             HideLoading();
         }
@@ -201,7 +209,7 @@ public class EvaluFragment extends BaseFragment implements LJListView.IXListView
     @Override
     public void onLoadMore() {
         isRefush = false;
-        // The counter advances before the request is sent and stays advanced whatever the reply.
+        // The counter advances before the request is sent and steps back if the request fails.
         CurrentPage++;
         refushAndLoadData(CurrentPage);
     }
