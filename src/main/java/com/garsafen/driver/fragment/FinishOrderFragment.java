@@ -38,7 +38,7 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 	private int rowCount = 5;// 每次请求的条目数
 	private boolean lazyLoaded = false;// 标识，懒加载是否已经完成
 
-	private static LJListView listView;
+	private LJListView listView;
 	private QueryOrders queryOrders;
 	OrderBean orderBean;
 	private FinishOrderFragmentAdapter adapter;
@@ -135,6 +135,7 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 		// Marks this as the first automatic load, so a successful response rebinds the adapter
 		// with the returned bean.
 		loadType = 0;
+		isRefresh = true;
 		queryOrders = new QueryOrders();
 		queryOrders.setSid(PrefUtils.getString(mContext, "sid", ""));
 		queryOrders.setOptchannel(2);
@@ -157,17 +158,22 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 
 			switch (msg.what) {
 			case ToolsUtils.INTERFACE_FAIL:
+				stopRefush();
+				stopLoadMore();
 				break;
 			case ToolsUtils.INTERFACE_NOT_LAN:
 				if (adapter != null) {
 					adapter.notifyData(orders);
 					adapter.notifyDataSetInvalidated();
 				}
+				stopRefush();
+				stopLoadMore();
 				break;
 			case ToolsUtils.INTERFACE_SUCCESS:
 				// Overwritten even with null, so a failed parse also changes what stopRefush and
 				// onRefresh read afterwards.
 				orderBean = (OrderBean) msg.obj;
+				loadMoreBean = orderBean;
 				// 如果返回的数据为null
 				if (orderBean == null) {
 					if (isRefresh) {
@@ -176,6 +182,8 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 					} else {
 						//上拉加载更多，不会走有缓存的回呗，而是无更多数据提示
 					}
+					stopRefush();
+					stopLoadMore();
 				} else if (ToolsUtils.RETURN_POPUP_OPR_LOGIN
 						.equals(orderBean.getRet())) {
 						LoggingOut(mContext);
@@ -263,17 +271,19 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 					
 					if (loadMoreBean.getOrderlist() != null ) {
 						if(loadMoreBean.getOrderlist().size()==0){
-							// An empty page gets the current rows copied into it, so the replace
-							// or append below still has rows to show.
-							loadMoreBean.getOrderlist().addAll(orders);
+							// On refresh an empty page gets the current rows copied into it, so the
+							// replace below still has rows to show.
+							if (isRefresh) {
+								loadMoreBean.getOrderlist().addAll(orders);
+							}
 						}else{
 							if(loadType==2){
 								
 								// Inside this else the page has at least one row, so with loadType
-								// 2 isRefresh becomes true and the page replaces the shown rows
-								// instead of being appended.
+								// 2 isRefresh becomes false and the page is appended to the shown
+								// rows.
 								if (loadMoreBean.getOrderlist().size() >= 1) {
-									isRefresh = true;
+									isRefresh = false;
 								} else {
 									isRefresh = false;
 								}
@@ -413,14 +423,13 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 		queryOrders.getQueryConditions().setStartTime(TimeUtil.getCurrTimeTwo());
 		queryOrders.getQueryConditions().setEndTime(TimeUtil.getCurrTimeTwo());
 		queryOrders.getQueryConditions().setOrderStatus(2);
-		// The first row of the last orderBean is sent as the refresh anchor. When nothing has
+		// The first shown row is sent as the refresh anchor. When nothing has
 		// loaded, no order id is sent.
 		String orderId = null;
 		// 下拉刷新，则需要确定当前节点的orderid，
-		if (orderBean != null && orderBean.getOrderlist() != null
-				&& orderBean.getOrderlist().size() > 0) {
+		if (orders != null && orders.size() > 0) {
 			
-			orderId = orderBean.getOrderlist().get(0).getOrder()
+			orderId = orders.get(0).getOrder()
 					.getRobOrderId();
 		}
 		if (orderId != null) {
@@ -489,6 +498,8 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 			if (orderBean != null && orderBean.getOrderlist() != null
 					&& orderBean.getOrderlist().size() > 0) {
 				orders = orderBean.getOrderlist();
+				adapter.notifyData(orders);
+				adapter.notifyDataSetInvalidated();
 			}
 		}
 		
@@ -499,6 +510,6 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 					"RefushTime_Finish_Order",
 					TimeUtil.getCurrTimeTwo());
 			listView.setRefreshTime(DayUtils.getDate(refushTime));
-			PrefUtils.saveString(mContext, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
+			PrefUtils.saveString(mContext, "RefushTime_Finish_Order", TimeUtil.getCurrTimeTwo());
 		}
 }
