@@ -102,6 +102,9 @@ public class PayPalFragment extends BaseFragment {
                     String str4 = EncodeUtil.encodeBean("third_bindThird",
                             gson.toJson(od));
                     sendPost(handler, str4, 167);
+                } else {
+                    hideLoading();
+                    ToastUtil.showToast(mContext, ToolsUtils.BIND_FAIL);
                 }
             }
 
@@ -116,12 +119,22 @@ public class PayPalFragment extends BaseFragment {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case ToolsUtils.INTERFACE_FAIL:
+                    hideLoading();
+                    ToastUtil.showToast(mContext, ToolsUtils.BIND_FAIL);
                     break;
                 case ToolsUtils.INTERFACE_NOT_LAN:
+                    hideLoading();
+                    ToastUtil.showToast(mContext, ToolsUtils.BIND_FAIL);
+                    break;
+                case 168:
+                    hideLoading();
+                    break;
+                case 169:
+                    hideLoading();
+                    ToastUtil.showToast(mContext, TextUtils.isEmpty((String) msg.obj) ? ToolsUtils.BIND_FAIL : (String) msg.obj);
                     break;
                 case ToolsUtils.INTERFACE_SUCCESS:
-                    // Only this case hides the loading indicator. The fail and no-network cases
-                    // leave it as is.
+                    // Every case hides the loading indicator.
                     hideLoading();
                     BindThird bindThird = (BindThird) msg.obj;
                     if (bindThird == null) {
