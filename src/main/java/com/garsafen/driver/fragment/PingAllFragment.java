@@ -30,7 +30,7 @@ public class PingAllFragment extends BaseFragment implements PingJiaActivity.Pin
     private PingJiaAdapter adapter;
     /**
      * onLoadMore sends the current value and then increments it. Before any refresh, the first
-     * load more asks for page 2 and the next for 3. onRefresh sets it to 1.
+     * load more asks for page 2 and the next for 3. onRefresh requests page 1 and leaves it at 2.
      */
     private int pageIndex = 2;//加载更多时请求的页码
     private boolean isRefresh = true;
@@ -116,7 +116,7 @@ public class PingAllFragment extends BaseFragment implements PingJiaActivity.Pin
         updateRefreshTime();
         isRefresh = true;
         pageIndex = 1;
-        pingActivity.refushAndLoadData(pageIndex);
+        pingActivity.refushAndLoadData(pageIndex++);
     }
 
     @Override
@@ -163,6 +163,6 @@ public class PingAllFragment extends BaseFragment implements PingJiaActivity.Pin
                 "RefushTime_Ping",
                 TimeUtil.getCurrTimeTwo());
         listView.setRefreshTime(DayUtils.getDate(refushTime));
-        PrefUtils.saveString(mContext, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
+        PrefUtils.saveString(mContext, "RefushTime_Ping", TimeUtil.getCurrTimeTwo());
     }
 }
