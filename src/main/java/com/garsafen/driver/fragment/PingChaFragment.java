@@ -44,7 +44,7 @@ public class PingChaFragment extends BaseFragment implements PingJiaActivity.Cha
     private PingJiaAdapter adapter;
     /**
      * onLoadMore sends the current value and then increments it, so the first load more asks for
-     * page 2. onRefresh sets it to 1.
+     * page 2. onRefresh requests page 1 and resets it to 2.
      */
     private int pageIndex = 2;//加载更多时请求的页码
     private boolean isRefresh = true;
@@ -145,8 +145,8 @@ public class PingChaFragment extends BaseFragment implements PingJiaActivity.Cha
         if (original != null) {
             for (PingJiaBean.Evaluate o : original) {
                 // Only score 3 is kept, and filtering runs per page. The thresholds in
-                // updateLoadState apply to the filtered count. A page of 10 with 2 matches gives 2
-                // rows, which hides the footer on refresh.
+                // updateLoadState apply to the filtered count. On refresh, showEvaluates
+                // re-enables the footer when the unfiltered page has more than 4 entries.
                 if (3 == o.getEvalScore()) {
                     chaEvaluates.add(o);
                 }
@@ -159,8 +159,8 @@ public class PingChaFragment extends BaseFragment implements PingJiaActivity.Cha
     public void onRefresh() {
         updateRefreshTime();
         isRefresh = true;
-        pageIndex = 1;
-        pingActivity.refushAndLoadData(pageIndex);
+        pageIndex = 2;
+        pingActivity.refushAndLoadData(1);
     }
 
     @Override
@@ -180,6 +180,9 @@ public class PingChaFragment extends BaseFragment implements PingJiaActivity.Cha
             adapter.addData(this.evaluates);
         }
         updateLoadState(this.evaluates);
+        if (isRefresh && evaluates != null && evaluates.size() > 4) {
+            listView.setPullLoadEnable(true, "加载更多");
+        }
     }
 
     @Override
@@ -195,6 +198,6 @@ public class PingChaFragment extends BaseFragment implements PingJiaActivity.Cha
                 "RefushTime_Ping",
                 TimeUtil.getCurrTimeTwo());
         listView.setRefreshTime(DayUtils.getDate(refushTime));
-        PrefUtils.saveString(mContext, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
+        PrefUtils.saveString(mContext, "RefushTime_Ping", TimeUtil.getCurrTimeTwo());
     }
 }
