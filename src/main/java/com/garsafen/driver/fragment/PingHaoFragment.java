@@ -44,9 +44,10 @@ public class PingHaoFragment extends BaseFragment implements PingJiaActivity.Hao
     private PingJiaAdapter adapter;
     /**
      * onLoadMore sends the current value and then increments it, so the first load more asks for
-     * page 2. onRefresh sets it to 1.
+     * page 2. onRefresh requests page 1 and sets it to 2.
      */
     private int pageIndex = 2;//加载更多时请求的页码
+    private int rawCount;//过滤前服务器返回的条数
     private boolean isRefresh = true;
     private boolean needNewAdapter = true;//第一次要实例化一个新的适配器
     /**
@@ -114,7 +115,7 @@ public class PingHaoFragment extends BaseFragment implements PingJiaActivity.Hao
      */
     private void updateLoadState(List<PingJiaBean.Evaluate> lists) {
         if (isRefresh) {//刷新
-            if (lists != null && lists.size() > 4) {
+            if (rawCount > 4) {
                 listView.setPullLoadEnable(true, "加载更多");
             } else {
                 listView.setPullLoadEnable(false, "");
@@ -145,7 +146,7 @@ public class PingHaoFragment extends BaseFragment implements PingJiaActivity.Hao
         if (original != null) {
             for (PingJiaBean.Evaluate o : original) {
                 // Only score 1 is kept, and filtering runs per page. A page of 10 with 3 matches
-                // gives 3 rows, which hides the footer on refresh because 3 is not more than 4.
+                // gives 3 rows; the footer on refresh follows the unfiltered page size.
                 if (1 == o.getEvalScore()) {
                     haoEvaluates.add(o);
                 }
@@ -158,8 +159,8 @@ public class PingHaoFragment extends BaseFragment implements PingJiaActivity.Hao
     public void onRefresh() {
         updateRefreshTime();
         isRefresh = true;
-        pageIndex = 1;
-        pingActivity.refushAndLoadData(pageIndex);
+        pageIndex = 2;
+        pingActivity.refushAndLoadData(1);
     }
 
     @Override
@@ -177,6 +178,7 @@ public class PingHaoFragment extends BaseFragment implements PingJiaActivity.Hao
     }
 
     private void showEvaluates(List<PingJiaBean.Evaluate> evaluates) {
+        rawCount = evaluates == null ? 0 : evaluates.size();
         this.evaluates = filterHaoEvaluates(evaluates);
         //判断是加载还是刷新
         if (isRefresh) {
@@ -194,6 +196,6 @@ public class PingHaoFragment extends BaseFragment implements PingJiaActivity.Hao
                 "RefushTime_Ping",
                 TimeUtil.getCurrTimeTwo());
         listView.setRefreshTime(DayUtils.getDate(refushTime));
-        PrefUtils.saveString(mContext, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
+        PrefUtils.saveString(mContext, "RefushTime_Ping", TimeUtil.getCurrTimeTwo());
     }
 }
