@@ -31,7 +31,7 @@ public class PingZhongFragment extends BaseFragment implements PingJiaActivity.Z
 
     /**
      * onLoadMore sends pageIndex before incrementing it, so the first load-more asks for page 2.
-     * onRefresh resets it to 1.
+     * onRefresh requests page 1 and resets it to 2.
      */
     private int pageIndex = 2;//默认加载第二页
     private boolean isRefresh = true;//下拉刷新
@@ -111,7 +111,7 @@ public class PingZhongFragment extends BaseFragment implements PingJiaActivity.Z
             else {
                 listView.setPullLoadEnable(false, "");
             }
-            if (list == null || list.size() <= 0) {
+            if (this.evaluateList == null || this.evaluateList.isEmpty()) {
                 emptyView.setVisibility(View.VISIBLE);
             } else
                 emptyView.setVisibility(View.GONE);
@@ -149,8 +149,8 @@ public class PingZhongFragment extends BaseFragment implements PingJiaActivity.Z
     public void onRefresh() {
         saveRefreshTime();
         isRefresh = true;
-        pageIndex = 1;
-        activity.refushAndLoadData(pageIndex);
+        pageIndex = 2;
+        activity.refushAndLoadData(1);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class PingZhongFragment extends BaseFragment implements PingJiaActivity.Z
             // starts true, so the first call always creates it.
             adapter.addData(this.evaluateList);
         }
-        updateLoadState(this.evaluateList);
+        updateLoadState(evaluateList);
     }
 
 
@@ -191,6 +191,6 @@ public class PingZhongFragment extends BaseFragment implements PingJiaActivity.Z
         // The displayed time is read before the current time is written.
         String s = PrefUtils.getString(mContext, "RefushTime_Ping", TimeUtil.getCurrTimeTwo());
         listView.setRefreshTime(DayUtils.getDate(s));
-        PrefUtils.saveString(mContext, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
+        PrefUtils.saveString(mContext, "RefushTime_Ping", TimeUtil.getCurrTimeTwo());
     }
 }
