@@ -236,6 +236,7 @@ public class RobOrderFragment extends BaseFragment implements LJListView.IXListV
                     }
                     // After a status change the list restarts from the first page (no cursor) and
                     // the badge counts are refreshed.
+                    isIntentRefush = true;
                     getIntentOrder(null,null,intentSortType);
                     queryOrderShowCount();
                     break;
@@ -279,11 +280,14 @@ public class RobOrderFragment extends BaseFragment implements LJListView.IXListV
     }
 
     private void initReceive() {
+        if (autoRequestOrders != null) {
+            return;
+        }
         autoRequestOrders = new AutoRequestOrders();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(RobOrderFragment.AUTO_REQUEST_ORDER);
-        // Each call creates a new receiver and overwrites autoRequestOrders, so each call needs
-        // exactly one matching unregisterReceiver through this field.
+        // A new receiver is created only while none is registered; each registration needs
+        // exactly one matching unregisterReceiver through this field, which then clears it.
         mContext.registerReceiver(autoRequestOrders,intentFilter);
     }
 
@@ -299,6 +303,7 @@ public class RobOrderFragment extends BaseFragment implements LJListView.IXListV
             public void onClick(View view) {
                 selectStatus(false);
                 showLoading();
+                isIntentRefush = true;
                 getIntentOrder(null,null,intentSortType);
             }
         });
@@ -565,6 +570,10 @@ public class RobOrderFragment extends BaseFragment implements LJListView.IXListV
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                if (keyEvent != null && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode()
+                        && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (i == EditorInfo.IME_ACTION_SEND ||
                         (keyEvent != null && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode())) {
                     gotoSearch();
@@ -1077,6 +1086,10 @@ public class RobOrderFragment extends BaseFragment implements LJListView.IXListV
     public void onDestroy() {
         super.onDestroy();
         EventBusManager.unregister(this);
+        if (autoRequestOrders != null) {
+            mContext.unregisterReceiver(autoRequestOrders);
+            autoRequestOrders = null;
+        }
     }
 
     @Override
@@ -1150,7 +1163,10 @@ public class RobOrderFragment extends BaseFragment implements LJListView.IXListV
                 MobclickAgent.onResume(mContext);
                 MobclickAgent.onPageStart(pageName);
             } else {
-                mContext.unregisterReceiver(autoRequestOrders);
+                if (autoRequestOrders != null) {
+                    mContext.unregisterReceiver(autoRequestOrders);
+                    autoRequestOrders = null;
+                }
                 MobclickAgent.onPause(mContext);
                 MobclickAgent.onPageEnd(pageName);
             }
