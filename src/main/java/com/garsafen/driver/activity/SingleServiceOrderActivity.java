@@ -64,7 +64,7 @@ public class SingleServiceOrderActivity extends BaseActivity implements
 	private String driverId;
 	private QueryDayCarDetailBean.RowsBean rowsBean;
 	private int totalNum;
-	private static LJListView Lj_ListView;
+	private LJListView Lj_ListView;
 	public static final String FROM_SINGLE_SERVICE_ORDER = "FROM_SINGLE_SERVICE_ORDER";
 
 	public void onCreate(Bundle savedInstanceState) {

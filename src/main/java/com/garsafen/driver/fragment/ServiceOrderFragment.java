@@ -42,7 +42,7 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.IXL
     Context context;
     boolean needReload = false;
     private Gson gson = new Gson();
-    private static LJListView listView;
+    private LJListView listView;
     private ServiceOrderFragmentAdapter adapter;
     private View emptyView;
     /**
@@ -118,6 +118,7 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.IXL
         if (listView != null) listView.setRefreshTime(DayUtils.getDate(timeS));
         // Marks a first load so loadCache rebinds the adapter from the cache file.
         requestType = 0;
+        isRefresh = true;
 
         queryOrders = new QueryOrders();
         queryOrders.setSid(PrefUtils.getString(context, "sid", ""));
@@ -291,8 +292,8 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.IXL
     final void replaceOrders(OrderBean orders) {
         // A null bean or list leaves both the list and the adapter untouched.
         if (adapter != null && orders != null && orders.getOrderlist() != null) {
-            orderList.clear();
-            orderList = orders.getOrderlist();
+            orderList = new ArrayList<>();
+            orderList.addAll(orders.getOrderlist());
             adapter.notifyData(orderList);
             adapter.notifyDataSetInvalidated();
         }
@@ -344,10 +345,10 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.IXL
         queryOrders.getQueryConditions().setStartTime(TimeUtil.getCurrTimeTwo());
         queryOrders.getQueryConditions().setEndTime(TimeUtil.getCurrTimeTwo());//查询时间范围
         queryOrders.getQueryConditions().setOrderStatus(5);
-        // Paging cursor: the start time of the last cached order is sent with rollDirection "up".
-        // With no cached orders, no cursor is sent.
-        if (cachedOrders != null && cachedOrders.getOrderlist() != null && cachedOrders.getOrderlist().size() > 0)
-            startTime = cachedOrders.getOrderlist().get(cachedOrders.getOrderlist().size() - 1).getOrder().getStartDatetimeLocal();
+        // Paging cursor: the start time of the last listed order is sent with rollDirection "up".
+        // With no listed orders, no cursor is sent.
+        if (orderList != null && orderList.size() > 0)
+            startTime = orderList.get(orderList.size() - 1).getOrder().getStartDatetimeLocal();
         if (startTime != null) queryOrders.setStartlocaltime(startTime);
 
         String params = EncodeUtil.encodeBean("ordernew_queryorders", gson.toJson(queryOrders));
@@ -384,7 +385,7 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.IXL
     private void saveRefreshTime() {
         String s = PrefUtils.getString(context, "RefushTime_Service_Order", TimeUtil.getCurrTimeTwo());
         listView.setRefreshTime(DayUtils.getDate(s));
-        PrefUtils.saveString(context, "RefushTime_Rob_Order", TimeUtil.getCurrTimeTwo());
+        PrefUtils.saveString(context, "RefushTime_Service_Order", TimeUtil.getCurrTimeTwo());
     }
 
 }
