@@ -94,6 +94,9 @@ public class ZhiFuBaoFragment extends BaseFragment {
                             String params = EncodeUtil.encodeBean("third_bindThird", gson.toJson(bindA));
                             // Result code 167 is routed to BindResultHandler.
                             sendPost(handler, params, 167);
+                        } else {
+                            hideLoading();
+                            ToastUtil.showToast(mContext, R.string.chuli_fail);
                         }
                     }
                 }
