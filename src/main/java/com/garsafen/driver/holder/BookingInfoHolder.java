@@ -108,10 +108,12 @@ public class BookingInfoHolder extends BaseOrderHolder {
                 view_gridview.setVisibility(View.VISIBLE);
 
                 String driverRemark = order.getDriverRemark();
-                // A null or empty remark leaves the text view as it was, so a recycled holder
-                // keeps its earlier text.
+                // A null or empty remark clears the text view, so a recycled holder does not
+                // keep its earlier text.
                 if (driverRemark != null && !TextUtils.isEmpty(driverRemark))
                     tv_driver_remark.setText(driverRemark);
+                else
+                    tv_driver_remark.setText("");
             }
 
             tv_channel_name.setText(order.getChannelName()==null?"":order.getChannelName());
