@@ -273,7 +273,7 @@ public class CustomerInfoHolder extends BaseOrderHolder {
                     String entrty = chatTools.get(i);
                     String[] strArr = entrty.split("\\^");
                     String key = strArr[0];
-                    String value = strArr[1];
+                    String value = strArr.length > 1 ? strArr[1] : "";
                     if (i == chatTools.size() - 1) //最后一个
                         showStrs += key + "：" + value;
                     else
@@ -306,6 +306,7 @@ public class CustomerInfoHolder extends BaseOrderHolder {
             }
 
             String phone = order.getPsngrPhone() == null ? "" : order.getPsngrPhone();
+            view_phone.setVisibility(View.VISIBLE);
             /**
              * 如果已到达，隐藏客人手机号中间部分，不显示聊天信息，不能拨打电话
              */
