@@ -198,7 +198,7 @@ public class DaytripCustomerInfoHolder extends BaseOrderHolder {
 
                         String[] strArr = entrty.split("\\^");
                         String key = strArr[0];
-                        String value = strArr[1];
+                        String value = strArr.length > 1 ? strArr[1] : "";
                         if (i == chatTools.size() - 1) {
                             showStrs = showStrs + key + "：" + value;
                         } else {
@@ -236,6 +236,7 @@ public class DaytripCustomerInfoHolder extends BaseOrderHolder {
 
                 // The main phone gets the same masking rule, and null becomes empty. Status 12
                 // also hides chat, call and both map buttons.
+                view_phone.setVisibility(View.VISIBLE);
                 if (orderStatus == 12) {
                     int length = PsngrPhone.length();
                     if (length > 11) {
