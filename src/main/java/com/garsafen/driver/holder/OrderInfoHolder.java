@@ -161,10 +161,12 @@ public class OrderInfoHolder extends BaseOrderHolder {
     /**
      * Each branch dereferences its own part (pickUp, meet or booking) without a null check, so
      * that part must be present for the matching type. Other types leave the route fields as they
-     * were. view_flight_no and tv_to_map are only ever set GONE here, never back to VISIBLE, so
-     * once hidden they stay hidden for this holder.
+     * were. view_flight_no and tv_to_map are made VISIBLE first, then set GONE here when their
+     * data is missing.
      */
     private void setViewOther(OrderDetailBean orderDetail) {
+        view_flight_no.setVisibility(View.VISIBLE);
+        tv_to_map.setVisibility(View.VISIBLE);
         OrderDetailBean.Order order = orderDetail.getOrder();
         final String orderType = order.getOrderType();
         OrderDetailBean.DarTrip darTrip = orderDetail.getDaytrip();
@@ -235,7 +237,7 @@ public class OrderInfoHolder extends BaseOrderHolder {
                     // A flight counts only when its arrival port code equals AirportCode, ignoring
                     // case. Every matching flight overwrites the text, so the last match in the
                     // list wins.
-                    if(cd.equalsIgnoreCase(AirportCode)){
+                    if(cd != null && cd.equalsIgnoreCase(AirportCode)){
                         int status = fltsBean.getStatus();
                         String time = "";
                         // Status 1 to 5 picks the normal, take-off, arrive, cancel or delay
