@@ -17,25 +17,30 @@ public class ServiceRequestHolder extends BaseOrderHolder {
     private Context mContext;
     private TextView service_request;
     private View view_service;
+    private ViewGroup.LayoutParams mServiceParams;
 
     public ServiceRequestHolder(Context context) {
         super(LayoutInflater.from(context).inflate(R.layout.service_request_info_layout, null));
         mContext = context;
         service_request = (TextView) itemView.findViewById(R.id.service_request);
         view_service = itemView.findViewById(R.id.view_service);
+        mServiceParams = view_service.getLayoutParams();
     }
 
     @Override
     public void setData(OrderDetailBean orderDetail, int orderStatus, int position) {
         // A missing detail or empty request collapses the row to 0x0 and GONE, so it takes no
-        // space. A later call with text only sets the text and does not restore size or
-        // visibility.
+        // space. A later call with text restores the original size and visibility.
         if (orderDetail == null || TextUtils.isEmpty(orderDetail.getServiceAskFor())) {
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(0, 0);
             view_service.setLayoutParams(lp);
             view_service.setVisibility(View.GONE);
             return;
         }
+        if (mServiceParams != null) {
+            view_service.setLayoutParams(mServiceParams);
+        }
+        view_service.setVisibility(View.VISIBLE);
         String serviceAskFo = orderDetail.getServiceAskFor();
         service_request.setText(serviceAskFo);
     }
