@@ -22,6 +22,7 @@ public class NetUtil {
 	private static Context mContext;
 
 	private static long start, end, time;
+	private static final ThreadLocal<Long> sElapsed = new ThreadLocal<Long>();
 
 
 	private static String charset = "UTF-8";
@@ -32,6 +33,7 @@ public class NetUtil {
 	 */
 	public static String sendPost(String path, String data,Context context) {
 		mContext = context;
+		sElapsed.remove();
 		HttpURLConnection connection = null;
 		InputStream is = null;
 		DataOutputStream out = null;
@@ -77,14 +79,17 @@ public class NetUtil {
 			out.close();
 
 			//记录开始时间
-			start = System.currentTimeMillis();
+			long reqStart = System.currentTimeMillis();
+			start = reqStart;
 
 
 			// 连接后，这时访问的网络才会真正开始
 			// 这个一旦调用了，是否访问成功可以判断
 			int code = connection.getResponseCode();
 			//记录结束时间
-			end = System.currentTimeMillis();
+			long reqEnd = System.currentTimeMillis();
+			end = reqEnd;
+			sElapsed.set(reqEnd - reqStart);
 			if (code == HttpURLConnection.HTTP_OK) {
 				is = connection.getInputStream();
 				// 是用字符串读取源代码
@@ -135,7 +140,9 @@ public class NetUtil {
 	private static void monitorData(String data,int resultType,String netResult) {
 		try {
 			privateKey = keyMethod.onLinePrivateKey();
-			time = end - start;
+			Long elapsed = sElapsed.get();
+			long reqTime = elapsed != null ? elapsed : end - start;
+			time = reqTime;
 			JSONObject JS = new JSONObject(data.replace("requestJson=",""));
 			String servicename = JS.getString("servicename");// 服务名称
 			// 过滤掉点线位置接口
@@ -148,7 +155,7 @@ public class NetUtil {
 				CTMonitor.getInstance().saveData(
 						SPNetUtils.getDriverId(mContext),
 						SPNetUtils.getDeviceType(mContext),
-						SPNetUtils.getAPPVersion(mContext),String.valueOf(time),
+						SPNetUtils.getAPPVersion(mContext),String.valueOf(reqTime),
 						servicename,
 						DensityUtil.getCurrTimeTwo(),
 						requestdata,
