@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.garsafen.driver.bean.UploadImageBean;
 
 import java.io.File;
@@ -43,6 +44,10 @@ public class UploadFileRunnable implements Runnable {
 
 				UploadImageBean bean = gson.fromJson(result,
 						UploadImageBean.class);
+				if (bean == null) {
+					mHandler.sendEmptyMessage(99);
+					return;
+				}
 				Message msg = mHandler.obtainMessage();
 				msg.obj = bean;
 				int status = bean.getStatus();
@@ -57,6 +62,9 @@ public class UploadFileRunnable implements Runnable {
 			}
 
 		} catch (IOException e) {
+			mHandler.sendEmptyMessage(99);
+			e.printStackTrace();
+		} catch (JsonParseException e) {
 			mHandler.sendEmptyMessage(99);
 			e.printStackTrace();
 		}
