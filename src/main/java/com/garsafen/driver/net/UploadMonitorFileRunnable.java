@@ -38,7 +38,7 @@ public class UploadMonitorFileRunnable implements Runnable {
 					
 					//上传成功后删除文件
 					CTMonitor.getInstance().deleteUploadFile(fileList.get(0));
-					String txtName = fileList.get(0).getAbsolutePath().replace("zip", "txt");
+					String txtName = fileList.get(0).getAbsolutePath().replaceAll("zip$", "txt");
 					CTMonitor.getInstance().deleteUploadFile(new File(txtName));
 					
 				}
