@@ -188,8 +188,8 @@ public class AddCarPresenter {
 				break;
 				
 			case 266://车辆品牌列表失败
-				carcatBrandListBean=(CarcatBrandListBean) msg.obj;
-				String fail=carcatBrandListBean.getUserMsg();
+				CarcatBrandListBean failBrandBean=(CarcatBrandListBean) msg.obj;
+				String fail=failBrandBean!=null?failBrandBean.getUserMsg():null;
 				if(fail!=null&&!TextUtils.isEmpty(fail)){
 					addCarView.showToastView(fail);
 				}
@@ -513,6 +513,7 @@ public class AddCarPresenter {
 		// The millisecond prefix gives each upload its own file, so an earlier one is not
 		// overwritten.
 		File myFile = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/"+"garsafen",System.currentTimeMillis()+"upload_core.jpg");
+		BufferedOutputStream bos = null;
 		try {
 			Bitmap bmap = BitmapFactory.decodeFile(carImgPath);
 			File dir = myFile.getParentFile();
@@ -522,7 +523,7 @@ public class AddCarPresenter {
 			if (!myFile.exists()) {//判断指定文件是否存在
 				myFile.createNewFile();//不存在时创建新文件
 			}
-			BufferedOutputStream bos = new BufferedOutputStream(
+			bos = new BufferedOutputStream(
 					new FileOutputStream(myFile));//构建输出流
 			// Saved as JPEG at quality 80.
 			bmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);//将位图内容写入指定文件
@@ -530,6 +531,17 @@ public class AddCarPresenter {
 			bos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			addCarView.hideLoadingView();
+			ToastUtil.showToast(mContext, R.string.chuli_fail);
+			return;
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		UploadImage uploadImage=new UploadImage();
