@@ -74,7 +74,7 @@ public class CtripPushReceiver extends BroadcastReceiver {
                 .setContentText(message)
                 .setTicker(message)
                 .setAutoCancel(true)//点击后让通知将消失
-                .setDefaults(Notification.DEFAULT_ALL)//使用默认的声音和震动
+                .setDefaults(Notification.DEFAULT_LIGHTS)//使用默认的灯光
                 .setChannelId("order")
                 .setWhen(System.currentTimeMillis())
                 .setOngoing(false)// ture，设置他为一个正在进行的通知。他们通常是用来表示一个后台任务,用户积极参与(如播放音乐)或以某种方式正在等待,因此占用设备(如一个文件下载,同步操作,主动网络连接)
@@ -185,7 +185,7 @@ public class CtripPushReceiver extends BroadcastReceiver {
         }
 
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-        PendingIntent pi = PendingIntent.getActivity(context, 100, intt, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pi = PendingIntent.getActivity(context, id, intt, PendingIntent.FLAG_ONE_SHOT);
         notification.contentIntent = pi;
         //发送通知
         notificationManager.notify(id, notification);

@@ -84,6 +84,14 @@ public class PushReceiverRoutingTest {
     }
 
     @Test
+    public void twoPushesForTheSameScreenCanEachBeOpened() throws Exception {
+        ctripPush("m4", "4");
+        ctripPush("m9", "9");
+        notification("m4".hashCode()).contentIntent.send();
+        notification("m9".hashCode()).contentIntent.send();
+    }
+
+    @Test
     public void newOrderPushesTellTheOrderListsAtOnce() {
         ctripPush("m2", "2");
         Intent accept = broadcast(AcceptFragment.AUTO_REQUEST_ORDER);
