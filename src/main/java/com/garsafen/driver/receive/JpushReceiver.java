@@ -212,11 +212,12 @@ public class JpushReceiver extends BroadcastReceiver {
             intt.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
 
-        PendingIntent pi = PendingIntent.getActivity(context, 100, intt, PendingIntent.FLAG_ONE_SHOT);
+        int notifyId = (int) ((Math.random() * 9.0 + 1.0) * 100000.0);
+        PendingIntent pi = PendingIntent.getActivity(context, notifyId, intt, PendingIntent.FLAG_ONE_SHOT);
         notification.contentIntent = pi;
         //发送通知
 
-        notificationManager.notify((int) ((Math.random() * 9.0 + 1.0) * 100000.0), notification);
+        notificationManager.notify(notifyId, notification);
     }
 
 
