@@ -70,6 +70,7 @@ public class DownloadBillService extends Service {
                 .setContentText(name)
                 .setOnlyAlertOnce(true);
         HttpURLConnection conn = null;
+        boolean started = false;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
@@ -81,6 +82,7 @@ public class DownloadBillService extends Service {
             long done = 0;
             int lastPercent = -1;
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                started = true;
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
@@ -96,7 +98,9 @@ public class DownloadBillService extends Service {
             builder.setContentTitle(getString(R.string.h2b_bill_done)).setContentText(file.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
-            file.delete();
+            if (started) {
+                file.delete();
+            }
             builder.setContentTitle(getString(R.string.h2b_bill_failed));
         } finally {
             if (conn != null) {
