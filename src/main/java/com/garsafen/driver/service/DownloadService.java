@@ -122,6 +122,8 @@ public class DownloadService extends Service {
                     if(!downloadThread.isAlive()) {
                         mHandler.obtainMessage(MSG_INIT, length).sendToTarget();
                     }
+                }else{
+                    mHandler.sendEmptyMessage(URL_ERROR);
                 }
             }
             catch(Exception e){
@@ -161,6 +163,7 @@ public class DownloadService extends Service {
 
                 file.setReadable(true, false);
                 output = new RandomAccessFile(file, "rwd");
+                output.setLength(startPos);
                 output.seek(startPos);
                 long speed = 0;
                 long mFinished = 0;
@@ -280,14 +283,14 @@ public class DownloadService extends Service {
                     .setContentText("0%")
 
                     .setSmallIcon( R.mipmap.ic_launcher);
-            build.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+            build.setOnlyAlertOnce(true);
             build.setProgress(100, 0, false);
             notification=build.build();
             updateIntent = new Intent(this,MainActivity.class);
             updateIntent.putExtra("flag","0");
             updatePendingIntent = PendingIntent.getActivity(this, 0, updateIntent, 0);
             notification.contentIntent = updatePendingIntent;
-            notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
+            notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
             // 发送该通知
             notificationManager.notify(2, notification);
         }
@@ -297,7 +300,7 @@ public class DownloadService extends Service {
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void notificationNotification8Up( long percent, long length) {
-        if (percent == 100 && length == 100) {
+        if (percent == length && length > 0) {
             build.setProgress( (int)length, (int)percent,false);
 
             // download_success = 下载成功
@@ -306,7 +309,8 @@ public class DownloadService extends Service {
             build.setContentText("100%");
             updateIntent = new Intent(this,MainActivity.class);
             updateIntent.putExtra("flag","1");
-            updatePendingIntent = PendingIntent.getActivity(DownloadService.this, 0, updateIntent, 0);
+            updatePendingIntent = PendingIntent.getActivity(DownloadService.this, 0, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            notification = build.build();
             notification.contentIntent = updatePendingIntent;
             notificationManager.notify(2, notification);
 
@@ -314,7 +318,8 @@ public class DownloadService extends Service {
         else {
             build.setProgress((int) length,( int)percent,false);
             build.setContentText(percent*100/this.length+"%");
-
+            notification = build.build();
+            notification.contentIntent = updatePendingIntent;
             notificationManager.notify(2, notification);
 
         }
@@ -350,7 +355,7 @@ public class DownloadService extends Service {
     private void notificationNotification4Up(long percent, long length) {
         try {
 
-            if (percent==100 && length==100) {
+            if (percent == length && length > 0) {
                 contentView.setTextViewText(R.id.tv_progress, "100%");
                 contentView.setProgressBar(R.id.progress, 100, 100, false);
 
@@ -413,7 +418,7 @@ public class DownloadService extends Service {
     }
 
     private void notificationNotification4Down(long percent, long length) {
-        if (percent==100 && length==100) {
+        if (percent == length && length > 0) {
             contentView.setProgressBar(R.id.progress, 100, 100, false);
             contentView.setTextViewText(R.id.tv_progress, "100%");
             // download_success = 下载成功

@@ -5,11 +5,11 @@ import static com.garsafen.driver.fragment.GrabOrderTest.awaitToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -113,12 +113,15 @@ public class StartTest {
         do {
             download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!DownloadService.class.getName().equals(download.getComponent().getClassName()));
+        File apk = new File(SDCardUtil.getFileCacheDir(), "driver.apk");
+        byte[] served = Files.readAllBytes(Paths.get("stubs/server/backend/driver.apk"));
+        Files.write(apk.toPath(), new byte[served.length + 100]);   // a longer file left by an earlier download
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         Intent install = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        File apk = new File(SDCardUtil.getFileCacheDir(), "driver.apk");
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/backend/driver.apk")), Files.readAllBytes(apk.toPath()));
+        assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
         assertEquals(FileProvider.getUriForFile(ctx, "com.garsafen.driver.fileprovider", apk), install.getData());
-        assertNotNull(shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2));
+        Notification done = shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
+        assertEquals("100%", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         // FileProvider keeps the storage roots of its first use for the process: this test's go with it
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
