@@ -31,12 +31,14 @@ public class DayUtils {
 		} catch (Exception e) {
 		}
 
-		today.set(Calendar.HOUR, 0);
+		today.set(Calendar.HOUR_OF_DAY, 0);
 		today.set(Calendar.MINUTE, 0);
 		today.set(Calendar.SECOND, 0);
-		old.set(Calendar.HOUR, 0);
+		today.set(Calendar.MILLISECOND, 0);
+		old.set(Calendar.HOUR_OF_DAY, 0);
 		old.set(Calendar.MINUTE, 0);
 		old.set(Calendar.SECOND, 0);
+		old.set(Calendar.MILLISECOND, 0);
 		// 1000*60*60*24 is 86,400,000 ms and fits in an int. The division truncates toward zero,
 		// so a gap of -1.5 days counts as -1.
 		long time = (old.getTimeInMillis() - today.getTimeInMillis()) / (1000 * 60 * 60 * 24);
@@ -264,7 +266,7 @@ public class DayUtils {
 				Date daystart = df.parse(time);
 
 				if (DensityUtil.getSystemLanguage(mContext) == 1) {
-					dateFormat = new SimpleDateFormat("dd MMM. yyyy, HH:mm", Locale.CHINA);
+					dateFormat = new SimpleDateFormat("dd MMM. yyyy", Locale.UK);
 				}
 				dateString = dateFormat.format(daystart);
 			} catch (ParseException e) {
@@ -377,7 +379,7 @@ public class DayUtils {
 	 */
 	public static boolean compare_date(String DATE1, String DATE2) {
 		boolean flag = false;
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try {
 			Date dt1 = df.parse(DATE1);
 			Date dt2 = df.parse(DATE2);

@@ -27,6 +27,9 @@ public class DayUtilsTest {
         assertEquals("刚刚", DayUtils.getDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
         // A same-day date without a time part can't be placed in the day and is shown as given.
         assertEquals(daysAgo(0), DayUtils.getDate(daysAgo(0)));
+        // A later day is shown as given, whatever the hour now.
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L));
+        assertEquals(tomorrow, DayUtils.getDate(tomorrow));
     }
 
     @Test
@@ -34,6 +37,7 @@ public class DayUtilsTest {
         // Order over: the Beijing time is past the start.
         assertTrue(DayUtils.compare_date("2024-05-01 10:01", "2024-05-01 10:00"));
         assertFalse(DayUtils.compare_date("2024-05-01 10:00", "2024-05-01 10:00"));
+        assertTrue(DayUtils.compare_date("2024-05-01 12:30", "2024-05-01 11:00"));
         // Arrival may be reported from two hours before the start on.
         assertTrue(DayUtils.getDistanceTimes("2024-05-01 08:00:00", "2024-05-01 10:00:00"));
         assertFalse(DayUtils.getDistanceTimes("2024-05-01 07:59:59", "2024-05-01 10:00:00"));
