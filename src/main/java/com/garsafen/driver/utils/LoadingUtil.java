@@ -1,5 +1,6 @@
 package com.garsafen.driver.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -32,10 +33,10 @@ public class LoadingUtil {
     public void showDialog() {
         try {
             if (dg != null) {
-                dg.showAtLocation(view.getRootView(), Gravity.CENTER, 0, 0);
+                dg.showAtLocation(anchorView(), Gravity.CENTER, 0, 0);
             } else {
                 createDialog();
-                dg.showAtLocation(view.getRootView(), Gravity.CENTER, 0, 0);
+                dg.showAtLocation(anchorView(), Gravity.CENTER, 0, 0);
 
             }
         } catch (Exception e) {
@@ -50,15 +51,22 @@ public class LoadingUtil {
             pendingTitle = title;
             if (dg != null && tv_title != null) {
                 tv_title.setText(title);
-                dg.showAtLocation(view.getRootView(), Gravity.CENTER, 0, 0);
+                dg.showAtLocation(anchorView(), Gravity.CENTER, 0, 0);
                 pendingTitle = null;
             } else {
                 createDialog();
-                dg.showAtLocation(view.getRootView(), Gravity.CENTER, 0, 0);
+                dg.showAtLocation(anchorView(), Gravity.CENTER, 0, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private View anchorView() {
+        if (mContext instanceof Activity) {
+            return ((Activity) mContext).getWindow().getDecorView();
+        }
+        return view.getRootView();
     }
 
     private void createDialog() {
