@@ -33,13 +33,13 @@ public class ShareUtil {
     }
 
     /**
-     * Title comes from the main title and the image from the icon URL. The subtitle and the link
-     * both get two leading spaces before being passed on.
+     * Title comes from the main title and the image from the icon URL. The subtitle gets two
+     * leading spaces before being passed on; the link is passed as is.
      */
     public static void sharelinkListBean(Context context, QueryDistributionBean.LinkListBean bean) {
         String title = bean.getMainTitle();
         String message = "  " + bean.getSubTitle();
-        String url = "  " + bean.getLink();
+        String url = bean.getLink();
         shareData(context, title, message, url, bean.getIconUrl());
     }
 
@@ -176,7 +176,7 @@ public class ShareUtil {
                     //出发
                     message += context.getResources().getString(R.string.start_car) + "：" + TextUtil.addTwoWorlds(shareListBean.getStartLocName(), shareListBean.getStartAddr()) + "\n";
                     //结束
-                    message += context.getResources().getString(R.string.end_car) + "：" + TextUtil.addTwoWorlds(shareListBean.getStartLocName(), shareListBean.getStartAddr()) + "\n";
+                    message += context.getResources().getString(R.string.end_car) + "：" + TextUtil.addTwoWorlds(shareListBean.getDestLocName(), shareListBean.getDestAddr()) + "\n";
                     //乘客名
                     message += context.getResources().getString(R.string.customer_name) + "：" + shareListBean.getPsngrContactName() + "\n";
 

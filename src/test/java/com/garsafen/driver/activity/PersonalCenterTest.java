@@ -263,7 +263,7 @@ public class PersonalCenterTest {
         ArrayList<View> copy = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(copy, "复制", View.FIND_VIEWS_WITH_TEXT);
         copy.get(0).performClick();
-        assertEquals("  Share and earn 10% of each booking  " + link,
+        assertEquals("  Share and earn 10% of each booking" + link,
                 await(() -> ((ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE)).getText()).toString());
 
         dis.findViewById(R.id.tv_award_rual).performClick();
