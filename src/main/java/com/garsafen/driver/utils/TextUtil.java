@@ -171,7 +171,7 @@ public class TextUtil {
             result+=strFirst;
         }
         if (strSecond != null && !TextUtils.isEmpty(strSecond)){
-            result+=","+strSecond;
+            result+=(result.isEmpty() ? "" : ",")+strSecond;
         }
         return result;
     }

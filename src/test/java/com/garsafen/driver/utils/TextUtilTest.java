@@ -20,5 +20,6 @@ public class TextUtilTest {
         assertEquals("Hotel,Main St", TextUtil.addTwoWorlds("Hotel", "Main St"));
         assertEquals("Hotel", TextUtil.addTwoWorlds("Hotel", null));
         assertEquals("Hotel", TextUtil.addTwoWorlds("Hotel", ""));
+        assertEquals("Main St", TextUtil.addTwoWorlds(null, "Main St"));
     }
 }
