@@ -47,6 +47,10 @@ public class SearchPopup extends PopupWindow{
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Handles the IME send action or a hardware Enter. event is null for IME actions,
                 // hence the null check. Returning true consumes the action.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     String key = et_search.getText().toString();
