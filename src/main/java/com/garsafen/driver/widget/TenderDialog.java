@@ -20,10 +20,10 @@ public class TenderDialog extends Dialog{
     EditText et_tender_price;
 
     TenderDialog.OnClickListener onClickListener;
-    private String limitTime;
-    private String maxPrice;
-    private String minPrice;
-    private String bjTime;
+    private String limitTime = "";
+    private String maxPrice = "0";
+    private String minPrice = "0";
+    private String bjTime = "";
 
     public TenderDialog(Context context,String limitTime,String bjTime,String minPrice,String maxPrice) {
         super(context);
