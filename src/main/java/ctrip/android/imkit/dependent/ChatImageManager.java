@@ -16,6 +16,7 @@ import ctrip.android.imlib.sdk.utils.FileUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,8 +122,10 @@ public class ChatImageManager {
             saveDirPath += File.separator + "image_name_" + System.currentTimeMillis() + ".jpg";
 
             File saveFile = new File(saveDirPath);
+            FileInputStream in = null;
             try {
-                isSaveSuccess = FileUtil.copyFile(new FileInputStream(imageFile), new FileOutputStream(saveFile));
+                in = new FileInputStream(imageFile);
+                isSaveSuccess = FileUtil.copyFile(in, new FileOutputStream(saveFile));
                 if (isSaveSuccess) {
                     // The media scanner broadcast is sent only after a successful copy, so the
                     // gallery picks up the new file.
@@ -132,6 +135,10 @@ public class ChatImageManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 isSaveSuccess = false;
+                // copyFile closes both streams; only a failed output open leaves the input open.
+                if (in != null) {
+                    try { in.close(); } catch (IOException ignored) { }
+                }
             }
 
         }
