@@ -90,7 +90,6 @@ public class AIGroupChatFragment extends GroupChatFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        startChatOnCreate();
         fetchGroupMember();
         Bundle bundle = getArguments();
         if (bundle != null){
@@ -123,6 +122,7 @@ public class AIGroupChatFragment extends GroupChatFragment {
             }
             updateTitleText(inputTitle);
         }
+        startChatOnCreate();
         settingView.setVisibility(View.GONE);
         closeCustomer = getView().findViewById(R.id.close_customer);
         closeCustomer.setOnClickListener(new View.OnClickListener() {
@@ -372,6 +372,7 @@ public class AIGroupChatFragment extends GroupChatFragment {
                     // When AI chat is not needed, human mode is entered only if at least one
                     // listed member is not a bot. If no such member exists, the mode is left as
                     // is.
+                    entranceAIMode = true;
                     if (!responseType.needAIChat){
                         entranceAIMode = false;
                         startCommonChat();
