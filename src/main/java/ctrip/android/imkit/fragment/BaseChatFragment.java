@@ -1,5 +1,6 @@
 package ctrip.android.imkit.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -325,13 +326,14 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
                             if (result != null) {
                                 String extend = result.getExtend();
                                 JSONObject jsonobject = new JSONObject(extend);
-                                orderId = TextUtils.isEmpty(orderId) ? jsonobject.getString("vendorOrderId") : orderId;
-                                channelOrderId = TextUtils.isEmpty(channelOrderId) ? jsonobject.getString("ctripOrderId") : channelOrderId;
+                                orderId = TextUtils.isEmpty(orderId) ? jsonobject.optString("vendorOrderId") : orderId;
+                                channelOrderId = TextUtils.isEmpty(channelOrderId) ? jsonobject.optString("ctripOrderId") : channelOrderId;
                                 checkOrderDetailIsShow();
                             }
                                 sendDriverMsg();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            sendDriverMsg();
                         }
                     }
                 });
@@ -478,6 +480,9 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
                     public void onResponse(CtripHttpResponse ctripHttpResponse) throws IOException {
                         Gson gson = new Gson();
                         ChatOrderInfoBean conversationBean = gson.fromJson(ctripHttpResponse.getResponse().body().string(), ChatOrderInfoBean.class);
+                        if (conversationBean == null) {
+                            return;
+                        }
 
                         customerThreadID = conversationBean.getThreadId();
                         ThreadIdAndOrderId threadIdAndOrderId = new ThreadIdAndOrderId();
@@ -1382,7 +1387,9 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
         ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                chatRecyclerAdapter.showHeadLoading(false);
+                if (chatRecyclerAdapter != null) {
+                    chatRecyclerAdapter.showHeadLoading(show);
+                }
             }
         });
     }
@@ -1441,7 +1448,9 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
             IMLocationParams params = (IMLocationParams) data.getSerializableExtra("params");
             this.mPresenter.sendLocationMessage(params, customerThreadID);
         } else if (requestCode == 1 && REQUEST_CODE == REQUEST_CODE_CAMERA) {
-            sendPicByCaream();
+            if (resultCode == Activity.RESULT_OK) {
+                sendPicByCaream();
+            }
             REQUEST_CODE = 0;
         } else if (requestCode == 1 && REQUEST_CODE == REQUEST_CODE_PHOTO) {
             if (data != null) {
@@ -1495,9 +1504,8 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
 
         String errorToast = "发送失败";
         if (cursor != null) {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
             if (null != picturePath && !"null".equals(picturePath)) {
                 ArrayList<ChatImageManager.ChatImageInfo> mResults = new ArrayList<ChatImageManager.ChatImageInfo>();
