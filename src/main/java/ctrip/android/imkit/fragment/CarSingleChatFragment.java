@@ -97,7 +97,7 @@ public class CarSingleChatFragment extends SingleChatFragment {
                     // Replaces any typed text with the tip's detail and puts the cursor at the
                     // end.
                     chat_input.setText(model.detail);
-                    chat_input.setSelection(model.detail.length());
+                    chat_input.setSelection(model.detail == null ? 0 : model.detail.length());
                 }
             });
         }
