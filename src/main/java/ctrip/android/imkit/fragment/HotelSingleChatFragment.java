@@ -162,7 +162,12 @@ public class HotelSingleChatFragment extends SingleChatFragment {
         // sent unchanged. Only a successful result with a non-empty thread id reaches
         // refreshThreadID; failures are dropped silently.
         final IMThreadInfo info = new IMThreadInfo();
-        com.alibaba.fastjson.JSONObject extJSON = com.alibaba.fastjson.JSONObject.parseObject(ext);
+        com.alibaba.fastjson.JSONObject extJSON = null;
+        try {
+            extJSON = com.alibaba.fastjson.JSONObject.parseObject(ext);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         //扩展字段中补充hotelUid
         if (extJSON != null) {
             extJSON.put("hotelUid", chatId);
