@@ -282,7 +282,7 @@ public class PersonDetailFragment extends BaseFragment implements View.OnClickLi
             public void onClick(View v) {
                 // The remark editor is prefilled with the current memo name, falling back to the
                 // user's nickname.
-                String remarkName = TextUtils.isEmpty(memoName) ? userInfo.getNickName() : memoName;
+                String remarkName = TextUtils.isEmpty(memoName) ? (userInfo == null ? "" : userInfo.getNickName()) : memoName;
                 addFragment(PersonRemarksFragment.newInstance(userId, remarkName));
                 dialog.dismiss();
             }
@@ -334,7 +334,8 @@ public class PersonDetailFragment extends BaseFragment implements View.OnClickLi
             // An empty memo falls back to getShowName with no group nick; otherwise the memo is
             // shown as is.
             if (TextUtils.isEmpty(memoName)) {
-                title.setText(Utils.getShowName(memoName, null, userInfo.getNickName(), userInfo.getUserID()));
+                title.setText(Utils.getShowName(memoName, null, userInfo == null ? null : userInfo.getNickName(),
+                        userInfo == null ? userId : userInfo.getUserID()));
             } else {
                 title.setText(memoName);
             }
