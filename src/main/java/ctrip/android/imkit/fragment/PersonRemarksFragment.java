@@ -117,9 +117,11 @@ public class PersonRemarksFragment extends BaseFragment implements View.OnClickL
                             // Navigation back happens first, then the event is posted so the
                             // detail page updates its title.
                             if (errorCode == ErrorCode.SUCCESS) {
-                                getActivity().onBackPressed();
+                                if (getActivity() != null) {
+                                    getActivity().onBackPressed();
+                                }
                                 EventBusManager.post(new PersonRemarkEvent(userId, remark));
-                            } else {
+                            } else if (getContext() != null) {
                                 Toast.makeText(getContext(), Utils.getStringRes(getContext(), R.string.imkit_person_remark_setting_failed), Toast.LENGTH_SHORT).show();
                             }
                         }
