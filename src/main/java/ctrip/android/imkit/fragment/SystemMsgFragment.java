@@ -72,6 +72,7 @@ public class SystemMsgFragment extends BaseFragment {
     private int rowCount = 20;
     private List<SystemMsg.MsgListBean> msgList;
     private String rollDirection;
+    private int requestSeq;
 
     private OptionsPickerViewTwo pvNoLinkOptions;
     private int format7Hour;
@@ -391,9 +392,10 @@ public class SystemMsgFragment extends BaseFragment {
     }
 
     private void getSystemMsgList(String msgId, String rollDirection, String startTime, String endTime) {
-        // Kept in a field so mHandler knows whether to replace or append. A newer request
-        // overwrites it before an older reply arrives.
+        // Kept in a field so mHandler knows whether to replace or append. Replies to older
+        // requests are dropped, so the field always matches the reply being handled.
         this.rollDirection = rollDirection;
+        final int seq = ++requestSeq;
 
         Map<String, String> parmar = new HashMap<>();
         // Falls back to an empty sid when none is stored.
@@ -406,9 +408,17 @@ public class SystemMsgFragment extends BaseFragment {
         String servicename = "hxtalk_queryPushMsgList";
         String data = JSON.toJSONString(parmar);
         String screntData = EncodeUtil.encodeBean(servicename, data);
-        // The reply is delivered to mHandler with what 294.
+        // The reply, with what 294, is passed on to mHandler only if no newer request was made.
+        Handler replyHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (seq == requestSeq) {
+                    mHandler.handleMessage(msg);
+                }
+            }
+        };
         ThreadPoolManager.getInstance().addTask(new NetRunnable(mContent,
-                null, mHandler, screntData, 294));
+                null, replyHandler, screntData, 294));
 
     }
 
