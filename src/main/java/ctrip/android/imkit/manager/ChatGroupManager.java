@@ -73,9 +73,10 @@ public class ChatGroupManager extends BaseContextUtil {
         String oldNotice = SharedPreferencesUtil.getCPString(groupId+"_NOTICE","");
         // 公告变化重新显示
         if(!TextUtils.equals(oldNotice,notice)){//关注上一次的公告和这一次的公告
-            // A changed notice is saved and shown, but the closed flag is left as stored. A later
-            // call with the same text then follows the flag set for the earlier notice.
+            // A changed notice is saved and shown, and the closed flag is cleared. A later
+            // call with the same text then follows the flag set for this notice.
             SharedPreferencesUtil.putCPString(groupId+"_NOTICE",notice);
+            SharedPreferencesUtil.putCPBoolean(groupId+"_NOTICE_CLOSE_STATUS",false);
             return true;
         }else{//在关注开关上
             // An unchanged notice is shown unless it was marked closed. No stored flag means it is
