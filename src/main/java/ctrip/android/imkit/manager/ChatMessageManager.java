@@ -574,12 +574,13 @@ public class ChatMessageManager {
      */
     public void initSystemClipboard() {
         try {
-            cm = (ClipboardManager) BaseContextUtil.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager cm = (ClipboardManager) BaseContextUtil.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // An empty plain-text clip is set only when the clipboard has no primary clip, so an
             // existing user clip is never overwritten.
             if (cm != null && !cm.hasPrimaryClip()) {
                 cm.setPrimaryClip(ClipData.newPlainText(null, ""));
             }
+            getClipboardManager(BaseContextUtil.getApplicationContext());
         } catch (Exception e) {
             LogUtil.e("error when initSystemClipboard", e);
         }
