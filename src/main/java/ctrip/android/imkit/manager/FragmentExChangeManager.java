@@ -77,6 +77,7 @@ public class FragmentExChangeManager {
                 fragmentManager.executePendingTransactions();
                 Fragment localFragment = fragmentManager.findFragmentByTag(tag);
                 if (localFragment != null) {
+                    localFragmentTransaction = fragmentManager.beginTransaction();
                     localFragmentTransaction.remove(localFragment);
                     localFragmentTransaction.commitAllowingStateLoss();
                     fragmentManager.executePendingTransactions();
