@@ -76,10 +76,11 @@ public class LoginInOrOutManager {
     /**
      * login in operation
      **/
-    public void doLoginIn(IMResultCallBack loginCallBack) {
+    public synchronized void doLoginIn(IMResultCallBack loginCallBack) {
         // While a login is in progress no second thread is started; the callback below is still
         // registered.
         if (mCurrentLoginStatus != CtripChatStatusManager.UserLoginStatus.logining) {
+            mCurrentLoginStatus = CtripChatStatusManager.UserLoginStatus.logining;
             runLoginInThread();
         }
         if (mCallBackList == null) {
@@ -136,6 +137,14 @@ public class LoginInOrOutManager {
                         LogUtils.d("enter onFailure method; message = " + e.getMessage());
                     }
                     mCurrentLoginStatus = CtripChatStatusManager.UserLoginStatus.loginfail;
+                }
+                final List<IMResultCallBack> callBacks;
+                synchronized (LoginInOrOutManager.this) {
+                    callBacks = new ArrayList<IMResultCallBack>(mCallBackList);
+                    mCallBackList.clear();
+                }
+                for (IMResultCallBack callBack : callBacks) {
+                    callBack.onResult(errorCode, o, e);
                 }
             }
         });
