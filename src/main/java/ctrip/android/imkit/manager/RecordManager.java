@@ -56,7 +56,7 @@ public class RecordManager implements IMAudioStageCallBack {
      * Seconds recorded so far. The worker adds 0.1 every 100 ms, so 500 ticks give 50 s (countdown
      * starts) and 600 ticks give 60 s (recording finishes). reset() sets it back to 0.
      */
-    private float mTime = 0;
+    private volatile float mTime = 0;
     // max recorder time, unit s
     private float maxTime = 60;
     // count down time : unit s
@@ -78,8 +78,8 @@ public class RecordManager implements IMAudioStageCallBack {
 
     // recorder state
     private boolean mReady = false;
-    private boolean isRecording = false;
-    private boolean isCountDown = false;
+    private volatile boolean isRecording = false;
+    private volatile boolean isCountDown = false;
 
     /**
      * The constructor only sees the context from the first getInstance call. Each entry method
@@ -187,7 +187,7 @@ public class RecordManager implements IMAudioStageCallBack {
             mAudioManager.cancel();
             reset();
             mhandler.sendEmptyMessageDelayed(MSG_DIALOG_DIMISS, 1000);
-        } else {
+        } else if (mReady) {
             // This also covers a finish before recording started; the callback then gets mTime 0.
             mhandler.sendEmptyMessage(MSG_RECOED_FINISHED);
         }
@@ -487,6 +487,7 @@ public class RecordManager implements IMAudioStageCallBack {
                     reset();
                     break;
                 case MSG_AUDIO_INIT:
+                    removeMessages(MSG_DIALOG_DIMISS);
                     showRecordingDialogInit();
                     break;
                 case MSG_AUDIO_PREPARED_FAILED:
