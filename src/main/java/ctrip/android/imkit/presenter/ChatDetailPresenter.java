@@ -239,12 +239,14 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                                         messageLimit, new IMResultCallBack<List<IMMessage>>() {
                                             @Override
                                             public void onResult(ErrorCode errorCode, List<IMMessage> jsonData, Exception exception) {
-                                                // An empty or null page means history is exhausted.
-                                                // needLoadMore is cleared and the view is refreshed
-                                                // without scrolling, so the current position is
-                                                // kept.
+                                                // An empty or null page from a successful fetch means
+                                                // history is exhausted and needLoadMore is cleared. The
+                                                // view is refreshed without scrolling, so the current
+                                                // position is kept.
                                                 if (jsonData == null || jsonData.size() == 0) {
-                                                    needLoadMore = false;
+                                                    if (errorCode == ErrorCode.SUCCESS) {
+                                                        needLoadMore = false;
+                                                    }
                                                     refreshMessages(false);
                                                     return;
                                                 }
@@ -1741,6 +1743,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                 inComingStatus == 0)
                 && status == 1) {
 
+            inComingStatus = status;
             sendTypingMessageToUserId(chatId, 1);
         }
         inComingStatus = status;
