@@ -683,13 +683,15 @@ public class ChatListPresenter extends BasePresenter<ChatListContact.IChatListVi
         model.setPartnerId(partnerID);
         // The probe model carries only the partner id, so this lookup depends on ChatListModel
         // equality matching on it. An unknown id changes nothing.
-        if (mChatListData.contains(model)) {
-            int index = mChatListData.indexOf(model);
-            ChatListModel currentModel = mChatListData.get(index);
+        synchronized (mChatListData) {
+            if (mChatListData.contains(model)) {
+                int index = mChatListData.indexOf(model);
+                ChatListModel currentModel = mChatListData.get(index);
 
-            currentModel.setTop(isTop);
-            Collections.sort(mChatListData);
-            refreshUI();
+                currentModel.setTop(isTop);
+                Collections.sort(mChatListData);
+                refreshUI();
+            }
         }
     }
 
