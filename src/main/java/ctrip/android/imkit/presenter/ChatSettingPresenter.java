@@ -47,9 +47,11 @@ public class ChatSettingPresenter extends BasePresenter<ChatSettingContract.View
             IMSDK.getService(IMUserService.class).muteUser(uid, isBlocked, new IMResultCallBack() {
                 @Override
                 public void onResult(final IMResultCallBack.ErrorCode errorCode, Object result, Exception e) {
-                    // Posted before the result is checked, with the requested value even on
-                    // failure; false marks a one-to-one chat.
-                    EventBusManager.postOnUiThread(new DisturbSettingEvent(isBlocked, uid, false));
+                    // Posted only on success, with the requested value; false marks a
+                    // one-to-one chat.
+                    if (IMResultCallBack.ErrorCode.SUCCESS == errorCode) {
+                        EventBusManager.postOnUiThread(new DisturbSettingEvent(isBlocked, uid, false));
+                    }
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
