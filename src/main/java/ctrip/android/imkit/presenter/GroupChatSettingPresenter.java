@@ -87,9 +87,9 @@ public class GroupChatSettingPresenter extends BasePresenter<GroupChatSettingCon
                                 mView.setBlockChecked(isBlocked);
                             }
                             view.setTag(false);
-                            // Posted whatever the outcome, with the requested value even on
-                            // failure; true marks a group.
-                            EventBusManager.postOnUiThread(new DisturbSettingEvent(isBlocked, groupId, true));
+                            // Posted whatever the outcome, with the resulting value; true marks a
+                            // group.
+                            EventBusManager.postOnUiThread(new DisturbSettingEvent(IMResultCallBack.ErrorCode.SUCCESS == errorCode ? isBlocked : !isBlocked, groupId, true));
                             mView.refreshDialog(false);
                         }
                     });
