@@ -23,7 +23,7 @@ public class EditLengthFilter implements InputFilter {
      */
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-        int destCount = stringCharLength(dest.toString());
+        int destCount = stringCharLength(dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString());
         int sourceCount = stringCharLength(source.toString());
         // A sum exactly equal to MAX_EN also takes this branch, but sub30Char then returns the
         // source unchanged. A budget of zero or less returns "", which blocks the input.
@@ -80,6 +80,9 @@ public class EditLengthFilter implements InputFilter {
                 while (tempCharCount > subCharCount) {
                     temp = temp.substring(0, temp.length() - 1);
                     tempCharCount = stringCharLength(temp);
+                }
+                if (temp.length() > 0 && Character.isHighSurrogate(temp.charAt(temp.length() - 1))) {
+                    temp = temp.substring(0, temp.length() - 1);
                 }
             } else {
                 return "";
