@@ -373,8 +373,9 @@ public class ImageUtils {
         if (!TextUtils.isEmpty(imgFilePath)) {
 
             byte[] data;
+            InputStream in = null;
             try {
-                InputStream in = new FileInputStream(imgFilePath);
+                in = new FileInputStream(imgFilePath);
                 data = new byte[in.available()];
                 in.read(data);
                 in.close();
@@ -383,6 +384,13 @@ public class ImageUtils {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
 
