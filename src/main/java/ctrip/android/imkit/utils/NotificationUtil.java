@@ -161,9 +161,9 @@ public class NotificationUtil {
         intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         Notification notification = mBuilder.build();
-        // With request code 100 and FLAG_ONE_SHOT, the intent can be sent only once.
+        // With request code 100 and FLAG_UPDATE_CURRENT, the intent stays usable and carries the latest sid.
         PendingIntent pe = PendingIntent.getActivity(context, 100, intt,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
         // Set after build(), so it replaces whatever content intent the builder produced.
         notification.contentIntent = pe;
         mNotificationManager.notify(notificationID, notification);
