@@ -52,9 +52,9 @@ public class RegisterUtil {
             public void onResult(IMResultCallBack.ErrorCode errorCode, JSONObject jsonObject, Exception e) {
                 boolean registerSuccess = false;
                 IMLoginInfo loginInfo = null;
-                // Success needs both a SUCCESS code and a non-null body. Otherwise the caller gets
+                // Success needs a SUCCESS code, a non-null body and a user object. Otherwise the caller gets
                 // FAILED with a null loginInfo.
-                if(errorCode == IMResultCallBack.ErrorCode.SUCCESS && jsonObject!= null){
+                if(errorCode == IMResultCallBack.ErrorCode.SUCCESS && jsonObject!= null && jsonObject.optJSONObject("user") != null){
                     registerSuccess = true;
                     // optString returns an empty string for a missing field, so a success can
                     // still carry empty ticket or token values.
