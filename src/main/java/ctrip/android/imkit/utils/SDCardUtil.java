@@ -78,7 +78,7 @@ public class SDCardUtil {
 
     	//若不能获得设备的可用路径，cache路径返回默认值
     	if (storagePaths==null) {
-			tempPath = "/sdcard"+cache_folder;
+			tempPath = "/sdcard";
 			return tempPath;
 		}
     	
