@@ -105,7 +105,7 @@ public class ThreadUtils {
 		}
 	}
 
-	private static Thread startWorkThread(){
+	private static synchronized Thread startWorkThread(){
 		if(thread == null){
 			thread = new Thread(new Runnable() {
 				@Override
@@ -117,6 +117,8 @@ public class ThreadUtils {
 							Runnable runnable = queue.take();
 							runnable.run();
 						} catch (InterruptedException e) {
+							e.printStackTrace();
+						} catch (RuntimeException e) {
 							e.printStackTrace();
 						}
 					}
