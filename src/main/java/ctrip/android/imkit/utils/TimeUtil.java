@@ -106,12 +106,12 @@ public class TimeUtil {
             timeStr = xctsMin + context.getString(R.string.chat_minute_ago);
         } else if (1 <= xctsHour && xctsHour < 24) {
             timeStr = xctsHour + context.getString(R.string.chat_hour_ago);
-        } else if ((1 == xctsDay && ((xctsDayRemainder - xctsLocalDayRemainder - 28800000) <= 0 || ((xctsDayRemainder + 57600000) - xctsLocalDayRemainder) <= 0))) {
+        } else if ((1 == xctsDay && (xctsLocalDayRemainder < 57600000 ? (xctsDayRemainder - xctsLocalDayRemainder - 28800000) <= 0 : ((xctsDayRemainder + 57600000) - xctsLocalDayRemainder) <= 0))) {
             mFormat = new SimpleDateFormat(DATE_FORMAT_HH_MM, Locale.getDefault());
             timeStr = context.getString(R.string.chat_last_day) + mFormat.format(new Date(timeStamp));
         } else if ((xctsMaxValue > 0 && xctsMaxValue > xctsDay && 1 < xctsDay) ||
                 (xctsMaxValue > 0 && 1 == xctsDay && ((xctsDayRemainder - xctsLocalDayRemainder - 28800000) > 0 || ((xctsDayRemainder + 57600000) - xctsLocalDayRemainder) > 0)) ||
-                (xctsMaxValue == xctsDay && ((xctsDayRemainder - xctsLocalDayRemainder - 28800000) <= 0 || ((xctsDayRemainder + 57600000) - xctsLocalDayRemainder) <= 0))) {
+                (xctsMaxValue == xctsDay && (xctsLocalDayRemainder < 57600000 ? (xctsDayRemainder - xctsLocalDayRemainder - 28800000) <= 0 : ((xctsDayRemainder + 57600000) - xctsLocalDayRemainder) <= 0))) {
             mFormat = new SimpleDateFormat(DATE_FORMAT_HH_MM, Locale.getDefault());
             timeStr = timeStampWeek + mFormat.format(new Date(timeStamp));
         } else if ((xctsMaxValue < xctsDay) || (xctsMaxValue == xctsDay && ((xctsDayRemainder - xctsLocalDayRemainder - 28800000) > 0 || ((xctsDayRemainder + 57600000) - xctsLocalDayRemainder) > 0))) {
