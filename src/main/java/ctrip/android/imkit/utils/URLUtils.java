@@ -33,7 +33,7 @@ public class URLUtils {
             text = "";
         }
         SpannableString sp = new SpannableString(text);
-        String fixURL = "([H|h][T|t][T|t][P|p][S|s]?|[W|w]{3}\\.)[^ ]*";
+        String fixURL = "([Hh][Tt][Tt][Pp][Ss]?|[Ww]{3}\\.)[^ ]*";
         // A phone number is any run of five or more digits.
         Pattern pTel = Pattern.compile("\\d{5}(\\d)*");
         Pattern pHttp = Pattern.compile(fixURL);
@@ -74,7 +74,7 @@ public class URLUtils {
             text = "";
         }
         SpannableString sp = new SpannableString(text);
-        String fixURL = "([H|h][T|t][T|t][P|p][S|s]?|[W|w]{3}\\.)[^ ]*";
+        String fixURL = "([Hh][Tt][Tt][Pp][Ss]?|[Ww]{3}\\.)[^ ]*";
         Pattern p = Pattern.compile(fixURL);
         Matcher m = p.matcher(text);
         int start = 0;
