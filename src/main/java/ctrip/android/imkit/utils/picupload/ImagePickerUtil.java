@@ -25,7 +25,7 @@ public class ImagePickerUtil {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(srcPath, bounds);
         int sample = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= MAX_SIDE) {
+        while (Math.max(bounds.outWidth, bounds.outHeight) > MAX_SIDE * sample) {
             sample *= 2;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
