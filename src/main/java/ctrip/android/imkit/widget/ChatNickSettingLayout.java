@@ -412,6 +412,9 @@ public class ChatNickSettingLayout  extends RelativeLayout implements View.OnCli
     }
 
     private void showLoadView(SubMitStatus status, String subtitle){
+        if (mHandler == null) {
+            return;
+        }
         // Drops pending hide messages so a delayed hide from an earlier result cannot close the
         // new state.
         mHandler.removeMessages(SUBMIT_SUCCESS);
