@@ -64,12 +64,10 @@ public class AudioRecordButton extends Button implements CTChatAudioManager.OnAu
             @Override
             public boolean onLongClick(View v) {
                 // On Android M and above, recording starts only if RECORD_AUDIO is already
-                // granted. Otherwise the permission is requested, and only when a rationale is
-                // due. This also requires the context to be an Activity.
+                // granted. Otherwise the permission is requested. This also requires the context
+                // to be an Activity.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(context, Manifest.permission.RECORD_AUDIO)) {
-                    if (PermissionUtils.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.RECORD_AUDIO)) {
-                        PermissionsDispatcher.requestPermissions((Activity) context, 1, Manifest.permission.RECORD_AUDIO);
-                    }
+                    PermissionsDispatcher.requestPermissions((Activity) context, 1, Manifest.permission.RECORD_AUDIO);
                 } else {
                     // Setting this flag is what makes the MOVE, UP and CANCEL handling below treat
                     // the gesture as a recording.
@@ -121,9 +119,10 @@ public class AudioRecordButton extends Button implements CTChatAudioManager.OnAu
                 }
                 LogUtils.d("audio ACTION_UP:" + mCurrentState);
                 // Releasing while in the cancel state discards the recording. Any other state
-                // finishes it and removes the screen receiver.
+                // finishes it. Either way the screen receiver is removed.
                 if (mCurrentState == STATE_WANT_TO_CANCEL) {
                     RecordManager.getInstance(mContext).cancelRecord(getContext());
+                    unregisterListener();
                 } else {
                     RecordManager.getInstance(mContext).finishRecord(getContext());
                     unregisterListener();
@@ -137,6 +136,7 @@ public class AudioRecordButton extends Button implements CTChatAudioManager.OnAu
                 }
                 // A system-cancelled gesture discards the recording.
                 RecordManager.getInstance(mContext).cancelRecord(getContext());
+                unregisterListener();
                 reset();
                 break;
         }
@@ -204,6 +204,7 @@ public class AudioRecordButton extends Button implements CTChatAudioManager.OnAu
         // normal.
         if (getContext() != null) {
             RecordManager.getInstance(mContext).cancelRecord(getContext());
+            unregisterListener();
             reset();
         }
     }
