@@ -65,7 +65,7 @@ public class ChatBnBUICardHolder extends ChatExtendBaseHolder {
             final String price = extObj.optString("cardPrice");
             ViewUtils.displayCommonImg(imgUrl, ivImg);
             tvTitle.setText(title);
-            tvDescription.setText(price);
+            tvDescription.setText(description);
             final String jumpUrl = extObj.optString("cardDetailUrl");
             // Replaced on every bind, so a tap sends the values of the message bound last.
             tvSend.setOnClickListener(new View.OnClickListener() {
