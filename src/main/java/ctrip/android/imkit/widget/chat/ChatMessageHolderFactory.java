@@ -106,7 +106,7 @@ public class ChatMessageHolderFactory {
                 // holder. They fall back to the built-in text holder when there is no factory or
                 // it returns null.
                 if (translateExtendOb != null && translateExtendOb.getListener() != null)
-                    holder = ((ChatExtendHolderFactory) translateExtendOb.getListener()).getItemHolder(translateExtendOb.getClass(), (TYPE_TEXT_SELF == viewType));
+                    holder = ((ChatExtendHolderFactory) translateExtendOb.getListener()).getItemHolder(translateExtendOb.getMessageClass(), (TYPE_TEXT_SELF == viewType));
                 if (holder == null)
                     holder = new ChatUserTextMessageHolder(context, TYPE_TEXT_SELF == viewType);
                 break;
@@ -187,7 +187,7 @@ public class ChatMessageHolderFactory {
                         if (ob != null && ob.getViewType() == viewType &&
                                 ob.getListener() != null) {
                             return ((ChatExtendHolderFactory) ob.getListener())
-                                    .getItemHolder(ob.getClass(), true);
+                                    .getItemHolder(ob.getMessageClass(), true);
                         }
                     }
                 }
@@ -196,7 +196,7 @@ public class ChatMessageHolderFactory {
                         if (ob != null && ob.getViewType() == viewType &&
                                 ob.getListener() != null) {
                             return ((ChatExtendHolderFactory) ob.getListener())
-                                    .getItemHolder(ob.getClass(), true);
+                                    .getItemHolder(ob.getMessageClass(), true);
                         }
                     }
                 }
