@@ -679,11 +679,12 @@ public class ChatMessageInputBar extends FrameLayout implements View.OnFocusChan
                     @Override
                     public void run() {
                         // With "@" past index 0, the text is cut just before it and the caret is
-                        // put at the new end. With "@" at index 0 the text is cleared and the
-                        // mapping is removed. Example: "hi @Tom" becomes "hi ".
+                        // put at the new end. With "@" at index 0 the text is cleared. Either way
+                        // the mapping is removed. Example: "hi @Tom" becomes "hi ".
                         if (currentText.lastIndexOf("@") > 0) {
                             cetInput.setText(currentText.substring(0, currentText.lastIndexOf("@")));
                             cetInput.setSelection(currentText.substring(0, currentText.lastIndexOf("@")).length());
+                            atUserMap.remove(currentName);
                         } else {
                             cetInput.setText("");
                             atUserMap.remove(currentName);
