@@ -59,15 +59,16 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<BaseChatHolder> im
     }
 
     /**
-     * The list is replaced at once on the calling thread, but the refresh and layout change are
+     * The list is copied on the calling thread, and the replacement, refresh and layout change are
      * posted to the UI thread.
      */
     public void setMessages(List<ImkitChatMessage> messageList) {
-        messages.clear();
-        messages.addAll(messageList);
+        final List<ImkitChatMessage> newMessages = new ArrayList<>(messageList);
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                messages.clear();
+                messages.addAll(newMessages);
                 notifyDataSetChanged();
                 boolean onBottom = !recyclerView.canScrollVertically(1);
                 boolean onTop = !recyclerView.canScrollVertically(-1);
