@@ -168,7 +168,7 @@ public class ChatScoreMessageHolder extends BaseChatNoticeMessageHolder<IMCustom
                     divider.setVisibility(View.GONE);
                     submit.setVisibility(View.GONE);
                     scoreDes.setVisibility(View.GONE);
-                } else if (score <= NO_SUGGESTION_LIMIT_SCORE) {
+                } else if (score < NO_SUGGESTION_LIMIT_SCORE) {
                     editReason.setVisibility(View.VISIBLE);
                     reasonTitle.setVisibility(View.VISIBLE);
                     divider.setVisibility(View.VISIBLE);
