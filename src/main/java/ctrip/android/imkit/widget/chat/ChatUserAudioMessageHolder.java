@@ -74,14 +74,16 @@ public class ChatUserAudioMessageHolder extends BaseChatUserMessageHolder<IMAudi
         this.messageContent = inMessageContent;
         this.message = inMessage;
         tvImage.setBackgroundResource(isSelf ? R.drawable.chat_v_anim_self : R.drawable.chat_v_anim_other);
-        // The callback is rebuilt on every bind. It reads the holder's message and messageContent
-        // fields when it is called, so it always reports against whatever message is bound at that
-        // moment.
+        // The callback is rebuilt on every bind. It keeps the message and content bound by this
+        // call, so it reports against that message even after the holder is rebound.
+        final IMMessage boundMessage = inMessage;
+        final IMAudioMessage boundContent = inMessageContent;
+        final MessagePlayStatus boundLastStatus = inMessage.getPlayStatus();
         audioPlayCallback = new IMAudioPlayAndLoadCallback() {
             @Override
             public void onAudioStarted() {
-                message.setPlayStatus(MessagePlayStatus.PLAYING);
-                ChatMessageManager.instance().updateAudioStatus(audioController, messageContent, true);
+                boundMessage.setPlayStatus(MessagePlayStatus.PLAYING);
+                ChatMessageManager.instance().updateAudioStatus(audioController, boundContent, true);
                 // Playback callbacks may arrive off the main thread. Status updates run on the
                 // calling thread, but view changes are posted to the UI thread.
                 ThreadUtils.runOnUiThread(new Runnable() {
@@ -101,10 +103,10 @@ public class ChatUserAudioMessageHolder extends BaseChatUserMessageHolder<IMAudi
             public void onAudioStop() {
                 // A stop only resets state when the message is PLAYING. A stop for a message that
                 // is not playing leaves its status and drawable alone.
-                if (message.getPlayStatus() == MessagePlayStatus.PLAYING) {
-                    message.setPlayStatus(MessagePlayStatus.PLAY);
-                    ChatMessageManager.instance().updateAudioPlayStatus(message);
-                    ChatMessageManager.instance().updateAudioStatus(audioController, messageContent, false);
+                if (boundMessage.getPlayStatus() == MessagePlayStatus.PLAYING) {
+                    boundMessage.setPlayStatus(MessagePlayStatus.PLAY);
+                    ChatMessageManager.instance().updateAudioPlayStatus(boundMessage);
+                    ChatMessageManager.instance().updateAudioStatus(audioController, boundContent, false);
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -119,14 +121,14 @@ public class ChatUserAudioMessageHolder extends BaseChatUserMessageHolder<IMAudi
                 // Unlike stop, finish resets to PLAY with no check. The event carries
                 // lastPlayStatus, the status seen at bind time, so listeners can tell, for
                 // example, a first play that was UNPLAY.
-                message.setPlayStatus(MessagePlayStatus.PLAY);
-                ChatMessageManager.instance().updateAudioPlayStatus(message);
-                ChatMessageManager.instance().updateAudioStatus(audioController, messageContent, false);
+                boundMessage.setPlayStatus(MessagePlayStatus.PLAY);
+                ChatMessageManager.instance().updateAudioPlayStatus(boundMessage);
+                ChatMessageManager.instance().updateAudioStatus(audioController, boundContent, false);
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         tvImage.setBackgroundResource(isSelf ? R.drawable.chat_v_anim_self : R.drawable.chat_v_anim_other);
-                        EventBusManager.post(new AudioMessageFinishedEvent(message, lastPlayStatus));
+                        EventBusManager.post(new AudioMessageFinishedEvent(boundMessage, boundLastStatus));
                     }
                 });
             }
@@ -150,8 +152,8 @@ public class ChatUserAudioMessageHolder extends BaseChatUserMessageHolder<IMAudi
                         // The local path is stored and persisted only after a successful download
                         // with a non-empty path. On failure, only the spinner is hidden.
                         if (success && !TextUtils.isEmpty(filePath)) {
-                            messageContent.setPath(filePath);
-                            CTChatMessageDbStore.instance().updateAudioLocalPathForConversationAndMsgId(message.getPartnerJId(), message.getMessageId(), messageContent);
+                            boundContent.setPath(filePath);
+                            CTChatMessageDbStore.instance().updateAudioLocalPathForConversationAndMsgId(boundMessage.getPartnerJId(), boundMessage.getMessageId(), boundContent);
                         }
                     }
                 });
