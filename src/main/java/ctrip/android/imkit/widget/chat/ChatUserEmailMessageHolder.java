@@ -42,11 +42,13 @@ public class ChatUserEmailMessageHolder extends BaseChatUserMessageHolder<IMCust
     public void setData(ImkitChatMessage message, IMCustomMessage messageContent) {
         super.setData(message, messageContent);
         this.messageContent = messageContent;
-        // On a JSONException the fields keep the values from the previous bind of this recycled
+        // On a JSONException the fields stay empty for this bind of the recycled
         // holder.
+        emaildesc = "";
+        emailJumpUrl = "";
         try {
             JSONObject extJSON = new JSONObject(messageContent.getContent());
-            extJSON = extJSON.optJSONObject("ext");
+            extJSON = extJSON.getJSONObject("ext");
             emaildesc = extJSON.optString("content");
             emailJumpUrl = extJSON.optString("link");
         } catch (JSONException e) {
