@@ -68,14 +68,21 @@ public class ChatUserOrderMessageHolder extends BaseChatUserMessageHolder<IMCust
     this.messageContent = baseMessageContent;
     if (messageContent != null) {
       String contentStr = messageContent.getContent();
-      // On malformed JSON the method returns early. The views and orderDetail keep whatever the
-      // previous bound message left.
+      // On malformed JSON the method clears orderDetail and the views, then returns early.
       try {
         JSONObject jsonContent = new JSONObject(contentStr);
         JSONObject extJson = jsonContent.optJSONObject("ext");
         orderDetail = OrderMessage.parseJson(extJson);
       } catch (JSONException e) {
         e.printStackTrace();
+        orderDetail = null;
+        orderTitle.setText("");
+        orderDate.setText("");
+        orderPrice.setText("");
+        orderStatus.setText("");
+        orderTypeBU.setText("");
+        orderID.setText("");
+        orderImg.setVisibility(View.GONE);
         return;
       }
       if (orderDetail != null) {
