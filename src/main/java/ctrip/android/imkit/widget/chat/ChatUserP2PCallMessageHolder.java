@@ -61,6 +61,7 @@ public class ChatUserP2PCallMessageHolder extends BaseChatUserMessageHolder<IMCu
     super.setData(message, messageContent);
 
     this.message = message;
+    messageType = VoIPMessageType.UNKNOWN;
 
     String text;
 
