@@ -105,6 +105,7 @@ public class ChatUserQAMessageHolder extends BaseChatUserMessageHolder<IMCustomM
       if (qaModel == null) {
         qaList.setVisibility(View.GONE);
         qaListTitle.setVisibility(View.GONE);
+        qaAnswer.setVisibility(View.VISIBLE);
         qaAnswer.setText(messageTitle);
       } else {
         // Both a null and an empty list hide the list.
