@@ -103,16 +103,18 @@ public class EmoIndicatorView extends LinearLayout {
         ViewStart = mImageViews.get(startPosition);
 
         ViewNext = mImageViews.get(nextPosition);
-        ViewNext.setImageResource(R.drawable.imkit_input_emoji_indicator_select);
-
         ViewStart.setImageResource(R.drawable.imkit_input_emoji_indicator_normal);
+
+        ViewNext.setImageResource(R.drawable.imkit_input_emoji_indicator_select);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (baseVP != null)
-            baseVP.setScrollable(event.getAction() == MotionEvent.ACTION_UP);
-        return super.onTouchEvent(event);
+        if (baseVP != null) {
+            int action = event.getActionMasked();
+            baseVP.setScrollable(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL);
+        }
+        return super.onTouchEvent(event) || baseVP != null;
     }
 
     /**
