@@ -159,6 +159,9 @@ public class GifEmotionFragment extends BaseEmoFragment<GifEmotionItemInfo> impl
                                         // download prompt returns the next time the view is
                                         // created.
                                         EmoUtils.deleteZipEmotion(emotionType);
+                                        zipDownload.setVisibility(View.VISIBLE);
+                                        zipLoadProcess.setVisibility(View.GONE);
+                                        zipDownload.setText("重试");
                                         LogUtil.d("emotionLoad","onSuccess unZipFailed");
                                     }
                                 }
