@@ -20,10 +20,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class IMFileDownloader {
-    private static IMFileDownloader sInstance = null;
+    private static volatile IMFileDownloader sInstance = null;
     /**
      * Static and shared by every caller. It is created on first put and maps an item name to its
-     * decoded cover, with no eviction. Entries are keyed by name only, not by type.
+     * decoded cover, with no eviction. Entries are keyed by type and name together.
      */
     private static Map<String, Bitmap> coverCache;
 
@@ -69,7 +69,7 @@ public class IMFileDownloader {
             }
             if (FileUtil.isFileExist(item.getCoverPath())) {
                 Bitmap coverBitmap = BitmapFactory.decodeFile(item.getCoverPath());
-                putCoverBitmap(item.getName(), coverBitmap);
+                putCoverBitmap(coverKey(item), coverBitmap);
             }
         }
     }
@@ -191,8 +191,8 @@ public class IMFileDownloader {
             return false;
         }
         // 先从内存缓存中找
-        if (coverCache != null && coverCache.containsKey(emotionItemInfo.getName())) {
-            Bitmap coverBitmap = coverCache.get(emotionItemInfo.getName());
+        if (coverCache != null && coverCache.containsKey(coverKey(emotionItemInfo))) {
+            Bitmap coverBitmap = coverCache.get(coverKey(emotionItemInfo));
             if (coverBitmap != null) {
                 imageView.setImageBitmap(coverBitmap);
                 return true;
@@ -203,9 +203,12 @@ public class IMFileDownloader {
         if (!FileUtil.isFileExist(coverPath)) {
             return false;
         }
-        // decodeFile can return null. That null is cached and set as-is and still returns true.
+        // decodeFile can return null. That null is not cached and returns false.
         Bitmap coverBitmap = BitmapFactory.decodeFile(coverPath);
-        putCoverBitmap(emotionItemInfo.getName(), coverBitmap);
+        if (coverBitmap == null) {
+            return false;
+        }
+        putCoverBitmap(coverKey(emotionItemInfo), coverBitmap);
         imageView.setImageBitmap(coverBitmap);
         return true;
     }
@@ -233,6 +236,10 @@ public class IMFileDownloader {
 
     // GIF drawables are not kept in memory
     private void putGifDrawable(String name, GifDrawable gifDrawable) {
+    }
+
+    private static String coverKey(GifEmotionItemInfo item) {
+        return item.getType() + File.separator + item.getName();
     }
 
     private void putCoverBitmap(String name, Bitmap coverBitmap) {
