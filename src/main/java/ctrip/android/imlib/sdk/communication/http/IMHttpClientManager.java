@@ -153,7 +153,8 @@ public class IMHttpClientManager extends IMManager {
             logger.d("IMHTTPClientManager: asyncPostRequest & url path = " + url);
             final String requestbody = jsonObject.toString();
             logger.d("IMHTTPClientManager: asyncPostRequest & request body = " + requestbody);
-            BaseHTTPRequest baseHTTPRequest = BaseHTTPRequest.buildReqeust(url,null);
+            BaseHTTPRequest baseHTTPRequest = BaseHTTPRequest.buildReqeust(url, JSON.parseObject(requestbody));
+            baseHTTPRequest.setTimeout(timeoutMillis);
             return SOAHTTPHelperV2.getInstance().sendRequest(baseHTTPRequest, new SOAHTTPHelperV2.HttpCallback<com.alibaba.fastjson.JSONObject>() {
 
                 @Override
@@ -344,6 +345,7 @@ public class IMHttpClientManager extends IMManager {
                 }
             } else {
                 logger.d("IMHTTPClientManager: syncPostRequest & failed : code = " + response.code() + ", msg = " + response.message());
+                response.body().close();
             }
         } catch (Exception e) {
             logger.d("IMHTTPClientManager: syncPostRequest & exception : msg = " + e.toString());
