@@ -344,7 +344,7 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
         threadInAndOrderIdStore = ThreadInAndOrderIdStore.instance();
         getOrderInfoByGroupId();
         if (!TextUtils.isEmpty(chatId)) {
-            chatId = chatId.toLowerCase(Locale.getDefault());
+            chatId = chatId.toLowerCase(Locale.ROOT);
         }
         this.sharedMessage = getArguments().getParcelable(CHAT_MESSAGE);
         fromBu = getArguments().getBoolean(CHAT_FROM_BU);

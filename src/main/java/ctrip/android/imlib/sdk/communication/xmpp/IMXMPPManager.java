@@ -99,7 +99,7 @@ public class IMXMPPManager extends IMManager {
     @Override
     public void reset() {
         if (mXMPPConnection != null) {
-            if (mXMPPConnection.isAuthenticated() && NetworkUtil.isNetworkAvailable(ctx)) {
+            if (mXMPPConnection.isConnected()) {
                 mXMPPConnection.disconnect();
             }
             mXMPPConnection = null;
@@ -214,7 +214,7 @@ public class IMXMPPManager extends IMManager {
             Message send = new Message();
             Jid from = JidCreate.from(
                     XmppUtil.buildJid(currentUid) + "/" + XMPPTCPConnectionConfiguration.CLIENT_RESOURCE);
-            Jid to = JidCreate.from(XmppUtil.buildJid(targetId.toLowerCase(Locale.getDefault())) + "/"
+            Jid to = JidCreate.from(XmppUtil.buildJid(targetId.toLowerCase(Locale.ROOT)) + "/"
                     + XMPPTCPConnectionConfiguration.CLIENT_RESOURCE);
 
             send.setFrom(from);
@@ -474,6 +474,10 @@ public class IMXMPPManager extends IMManager {
 
         if (mXMPPConnection == null) {
             initXMPPConnection(username, password);
+        }
+
+        if (mXMPPConnection == null) {
+            return false;
         }
 
         logger.d("enter loginSync method; " + "isconnected = " + mXMPPConnection.isConnected() + "; authenticated = "
