@@ -19,7 +19,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class CTChatGroupInfoDbStore extends CTChatDbStoreTool {
 
-    private static CTChatGroupInfoDbStore groupInfoDbStore = null;
+    private static volatile CTChatGroupInfoDbStore groupInfoDbStore = null;
 
     /**
      * Lazily creates the shared instance; the second null check inside the lock stops two threads

@@ -20,7 +20,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class CTChatGroupMemberDbStore extends CTChatDbStoreTool {
 
-    private static CTChatGroupMemberDbStore groupMemberDbStore = null;
+    private static volatile CTChatGroupMemberDbStore groupMemberDbStore = null;
 
 
     public static CTChatGroupMemberDbStore instance() {
