@@ -39,7 +39,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class CTChatMessageDbStore extends CTChatDbStoreTool {
 
-    private static CTChatMessageDbStore messageDbStore = null;
+    private static volatile CTChatMessageDbStore messageDbStore = null;
 
     private IMLogger logger = IMLogger.getLogger(CTChatMessageDbStore.class);
 
@@ -684,7 +684,7 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
         try {
             conversationId = StringUtil.toLowerCase(conversationId);
             MessageDao messageDao = getOpenReadableDb().getMessageDao();
-            Message resultMessageEntity = messageDao.queryBuilder().where(MessageDao.Properties.ConversationID.eq(conversationId), MessageDao.Properties.MsgFrom.eq(getUserId()), MessageDao.Properties.Status.eq("" + MessageSendStatus.ERROR.getValue())).unique();
+            Message resultMessageEntity = messageDao.queryBuilder().where(MessageDao.Properties.ConversationID.eq(conversationId), MessageDao.Properties.MsgFrom.eq(getUserId()), MessageDao.Properties.Status.eq("" + MessageSendStatus.ERROR.getValue())).limit(1).unique();
             isContain = null != resultMessageEntity ? true : false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -811,12 +811,16 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
     }
 
     /**
-     * get the nearest message with a smaller message id, skipping types in Constants.unReadMsgType
+     * get the nearest message with a smaller message id in the same conversation, skipping types in Constants.unReadMsgType
      */
     public Message getNextMessageByMessageId(String messageId) {
         try {
             MessageDao messageDao = getOpenReadableDb().getMessageDao();
-            Message resultMessageEntity = messageDao.queryBuilder().where(MessageDao.Properties.MessageID.lt(messageId), MessageDao.Properties.MsgType.notIn(Constants.unReadMsgType)).orderDesc(MessageDao.Properties.MessageID).limit(1).unique();
+            Message currentEntity = messageEntiyForId(messageId);
+            if (null == currentEntity) {
+                return null;
+            }
+            Message resultMessageEntity = messageDao.queryBuilder().where(MessageDao.Properties.MessageID.lt(messageId), MessageDao.Properties.ConversationID.eq(currentEntity.getConversationID()), MessageDao.Properties.MsgType.notIn(Constants.unReadMsgType)).orderDesc(MessageDao.Properties.MessageID).limit(1).unique();
             return null != resultMessageEntity ? resultMessageEntity : null;
         } catch (Exception e) {
             e.printStackTrace();
