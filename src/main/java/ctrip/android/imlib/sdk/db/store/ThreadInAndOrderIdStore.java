@@ -9,7 +9,7 @@ import ctrip.android.imlib.sdk.db.entity.ThreadIdAndOrderId;
  * Singleton store mapping order ids to thread ids, one row per OrderId.
  */
 public class ThreadInAndOrderIdStore extends CTChatDbStoreTool {
-    private static ThreadInAndOrderIdStore threadInAndOrderIdStore = null;
+    private static volatile ThreadInAndOrderIdStore threadInAndOrderIdStore = null;
 
     public static ThreadInAndOrderIdStore instance() {
         if (threadInAndOrderIdStore == null) {
@@ -80,9 +80,9 @@ public class ThreadInAndOrderIdStore extends CTChatDbStoreTool {
             if (threadID != null && !TextUtils.isEmpty(threadID))
             {
                 readData = getOpenReadableDb().getThreadIdAndOrderIdDao();
-                // Matches against the lowercased thread id, while insertThreadIdAndOrderId stores
+                // Matches the thread id as given or lowercased, since insertThreadIdAndOrderId stores
                 // the thread id in whatever case it was given.
-                threadIdDataBase = readData.queryBuilder().where(ThreadIdAndOrderIdDao.Properties.ThreadId.eq(threadID.toLowerCase())).unique();
+                threadIdDataBase = readData.queryBuilder().whereOr(ThreadIdAndOrderIdDao.Properties.ThreadId.eq(threadID), ThreadIdAndOrderIdDao.Properties.ThreadId.eq(threadID.toLowerCase())).unique();
                 if(null != threadIdDataBase ){
                     result = threadIdDataBase.getOrderId();
                 }
