@@ -75,11 +75,11 @@ public class IMGroupService {
     public void fetchGroupSettingInfos(final String groupId, int memberLimit, final IMResultCallBack<IMGroupInfo> callBack) {
         fetchGroupInfo(groupId, new IMResultCallBack<IMGroupInfo>() {
             @Override
-            public void onResult(final ErrorCode errorCode, final IMGroupInfo info, Exception exception) {
+            public void onResult(final ErrorCode errorCode, final IMGroupInfo info, final Exception exception) {
                 fetchGroupExistedMembers(groupId, new IMResultCallBack<ArrayList<IMGroupMember>>() {
                     @Override
                     public void onResult(ErrorCode code, ArrayList<IMGroupMember> members, Exception e) {
-                        callBack.onResult(errorCode, info, e);
+                        callBack.onResult(errorCode, info, errorCode != ErrorCode.SUCCESS ? exception : e);
                     }
                 });
             }
