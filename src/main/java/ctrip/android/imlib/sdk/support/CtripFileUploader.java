@@ -87,6 +87,7 @@ public class CtripFileUploader {
     }
 
     private void upload(final List<FileUploadOption> options, final UploadFileListCallBack callBack) {
+        cancelled = false;
         ThreadUtil.threadWork(new Runnable() {
             @Override
             public void run() {
@@ -129,7 +130,13 @@ public class CtripFileUploader {
             Call call = IMHttpClientManager.instance().getHttpClient().getOkHttpClient()
                     .newCall(new Request.Builder().url(url).post(body).build());
             calls.add(call);
-            Response response = call.execute();
+            Response response;
+            try {
+                response = call.execute();
+            } catch (Exception e) {
+                calls.remove(call);
+                throw e;
+            }
             try {
                 if (!response.isSuccessful()) {
                     return null;
