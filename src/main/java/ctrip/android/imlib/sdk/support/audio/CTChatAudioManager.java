@@ -44,6 +44,7 @@ public class CTChatAudioManager {
             File dir = new File(FileUtil.FOLDER, "audio");
             dir.mkdirs();
             currentFilePath = new File(dir, UUID.randomUUID() + ".amr").getAbsolutePath();
+            release();
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
