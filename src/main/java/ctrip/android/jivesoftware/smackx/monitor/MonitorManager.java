@@ -88,9 +88,8 @@ public class MonitorManager
                     sendFail();
                     if (reconnectionThread != null)
                     {
-                        // The retry loop swallows InterruptedException from its sleep. An
-                        // interrupt therefore only cuts the current 1.5 s wait short, and the loop
-                        // keeps going until its count or time limit.
+                        // The retry loop stops when its sleep is interrupted, so the interrupted
+                        // thread makes no further attempts.
                         reconnectionThread.interrupt();
                         reconnectionThread = null;
                     }
@@ -316,6 +315,7 @@ public class MonitorManager
             // or was dropped without resetting isDone. A live thread is left alone.
             if (isDone)
             {
+                isDone = false;
                 reconnectionThread = Async.go(reconnectionRunnable,
                         "reconnect-thread");
             }
@@ -548,7 +548,10 @@ public class MonitorManager
         String msgId = message.getStanzaId();
         Message logMessage = messageQuene.remove(msgId);
         // This cancels only the timeout whose obj is the exact instance that was queued.
-        handler.removeMessages(SEND_MSG_TIMEOUT, logMessage);
+        if (logMessage != null)
+        {
+            handler.removeMessages(SEND_MSG_TIMEOUT, logMessage);
+        }
         sendFailCount = 0;
         if (ubtLogListener != null && logMessage != null)
         {
@@ -619,8 +622,8 @@ public class MonitorManager
         public void run()
         {
             // reconnectInternal reads this flag to decide whether a reconnect is already running.
-            // It is set only inside this thread, and is set back to true on every exit path of
-            // run.
+            // It is also set by reconnectInternal before the thread starts, and is set back to
+            // true on every exit path of run.
             isDone = false;
             XMPPTCPConnection connect = xmppConnection;
             // Any existing session is dropped first, so each attempt starts from a disconnected
@@ -655,6 +658,7 @@ public class MonitorManager
                     }
                     catch (InterruptedException e)
                     {
+                        break;
                     }
                 }
                 else
