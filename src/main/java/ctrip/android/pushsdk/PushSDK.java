@@ -277,6 +277,8 @@ public final class PushSDK {
 				waitingService = true;
 			}
 		} catch (Throwable e) {
+			e.printStackTrace();
+			PushLog.e("PushService", "PushSDK.startPush : " + e.toString());
 		}
 	}
 
