@@ -142,13 +142,12 @@ public class PushService extends Service implements ServiceCallback {
 			AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 			alarmManager.cancel(pendingIntentWakeup);  //取消上次的闹钟
 
-			// ELAPSED_REALTIME alarms do not wake a sleeping device. They are delivered once the
-			// device is awake again.
+			// ELAPSED_REALTIME_WAKEUP alarms wake a sleeping device when they are due.
 			long triggerAt = SystemClock.elapsedRealtime() + WAKEUP_INTERVAL;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-				alarmManager.setExact(AlarmManager.ELAPSED_REALTIME, triggerAt, pendingIntentWakeup); //安卓4.4+闹钟,精准闹钟
+				alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, pendingIntentWakeup); //安卓4.4+闹钟,精准闹钟
 			} else {
-				alarmManager.set(AlarmManager.ELAPSED_REALTIME, triggerAt, pendingIntentWakeup);
+				alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, pendingIntentWakeup);
 			}
 			PushLog.d("Alarm", "*唤醒*闹钟已设置：20分钟后启动！");
 		} catch (Exception e) {
@@ -250,7 +249,8 @@ public class PushService extends Service implements ServiceCallback {
 							long nowMiliSeconds = System.currentTimeMillis();
 							// The last response time is subtracted from System.currentTimeMillis,
 							// so it has to be a wall-clock millisecond value.
-							long diffSenonds = (nowMiliSeconds - longConnection.getLastResponseTime()) / 1000;
+							LongConnection conn = longConnection;
+							long diffSenonds = conn == null ? NO_MSG_RELEASE_SECOND : (nowMiliSeconds - conn.getLastResponseTime()) / 1000;
 							PushLog.d(TAG, "检查LongConnection最后回包时间:" + diffSenonds + "秒前");
 							if(diffSenonds >= NO_MSG_RELEASE_SECOND) { //if no msg for long time, break the loop
 								PushLog.d(TAG, "释放CPU锁");
