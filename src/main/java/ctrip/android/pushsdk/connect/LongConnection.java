@@ -322,7 +322,7 @@ public class LongConnection {
     /**
      * 接收各种通讯消息，以及网络状态变更消息，按当前连接状态进行处理。
      */
-	private void handleState(int msg, Object msgContent) {
+	private synchronized void handleState(int msg, Object msgContent) {
 		switch (connState) {
 			case STATE_IDLE:
 				switch (msg) {
@@ -638,29 +638,32 @@ public class LongConnection {
 					socket = null;
 				}
 			} else {
+				final DataInputStream oldInputStream = inputStream;
+				final BufferedOutputStream oldOutputStream = outputStream;
+				final Socket oldSocket = socket;
+				inputStream = null;
+				outputStream = null;
+				socket = null;
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						if (inputStream != null) {
+						if (oldInputStream != null) {
 							try {
-								inputStream.close();
+								oldInputStream.close();
 							} catch (Exception ex) {
 							}
-							inputStream = null;
 						}
-						if (outputStream != null) {
+						if (oldOutputStream != null) {
 							try {
-								outputStream.close();
+								oldOutputStream.close();
 							} catch (Exception ex) {
 							}
-							outputStream = null;
 						}
 						try {
-							if (socket != null) {
-								socket.close();
+							if (oldSocket != null) {
+								oldSocket.close();
 							}
 						} catch (Exception ex) {
-							socket = null;
 						}
 					}
 				}).start();
@@ -716,10 +719,8 @@ public class LongConnection {
                         PushLog.d("connection", "读取到头部不为FFFF");
                         throw new IOException("读取到头部不为FFFF");
                     }
-                    // The length is read as a signed short, so a body can be at most 32767 bytes.
-                    // A larger value comes out negative, the array allocation throws, and the
-                    // generic catch below treats it as a connection error.
-                    int bodyLength = inputStream.readShort();
+                    // The length is read as an unsigned short, so a body can be at most 65535 bytes.
+                    int bodyLength = inputStream.readUnsignedShort();
                     PushLog.d("connection", "读取包头，长度：" + bodyLength);
                     bodyBuff = new byte[bodyLength];
                 }
