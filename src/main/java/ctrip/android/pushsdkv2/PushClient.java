@@ -34,6 +34,8 @@ public class PushClient {
 
     private Context _context;
 
+    private BroadcastReceiver tokenReceiver;
+
     private PushClient() {
 
     }
@@ -81,10 +83,12 @@ public class PushClient {
             if (TextUtils.isEmpty(StorageUtil.getPushToken(_context))) {
                 pushListener = listener;
 
-                IntentFilter filter = new IntentFilter();
-                filter.addAction(PUSH_TOKEN_ACTION);
-                BroadcastReceiver tokenReceiver = new PushActionReceiver();
-                _context.registerReceiver(tokenReceiver, filter);
+                if (tokenReceiver == null) {
+                    IntentFilter filter = new IntentFilter();
+                    filter.addAction(PUSH_TOKEN_ACTION);
+                    tokenReceiver = new PushActionReceiver();
+                    _context.registerReceiver(tokenReceiver, filter);
+                }
             } else {
                 //已获取PushToken
                 listener.onToken(StorageUtil.getPushToken(_context));
@@ -109,6 +113,8 @@ public class PushClient {
                 String token = StorageUtil.getPushToken(context);
                 if (pushListener != null && !TextUtils.isEmpty(token)) {
                     pushListener.onToken(token);
+                    _context.unregisterReceiver(this);
+                    tokenReceiver = null;
                 }
             }
         }
