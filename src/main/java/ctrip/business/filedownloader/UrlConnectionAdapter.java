@@ -23,14 +23,19 @@ class UrlConnectionAdapter implements HttpAdapter {
             for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
                 conn.setRequestProperty(header.getKey(), header.getValue());
             }
-            int code = conn.getResponseCode();
-            return new HttpResponse(code, conn.getContentLengthLong(),
-                    code < 400 ? conn.getInputStream() : null, new Closeable() {
-                @Override
-                public void close() {
-                    conn.disconnect();
-                }
-            });
+            try {
+                int code = conn.getResponseCode();
+                return new HttpResponse(code, conn.getContentLengthLong(),
+                        code < 400 ? conn.getInputStream() : null, new Closeable() {
+                    @Override
+                    public void close() {
+                        conn.disconnect();
+                    }
+                });
+            } catch (IOException e) {
+                conn.disconnect();
+                throw e;
+            }
         } catch (IOException e) {
             throw new HttpException(HttpException.IO_ERROR, "request failed: " + e, e);
         }
