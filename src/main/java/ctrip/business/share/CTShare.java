@@ -76,16 +76,18 @@ public class CTShare {
             ApplicationInfo appInfo = mContext.getPackageManager()
                     .getApplicationInfo(mContext.getPackageName(),
                             PackageManager.GET_META_DATA);
-            WXAuth.APP_ID = appInfo.metaData.getString("WX_APP_ID");
-            TencentAuth.QQ_APP_ID = appInfo.metaData.getString("QQ_APP_ID");
-            TencentAuth.QQ_APP_KEY = appInfo.metaData.getString("QQ_APP_KEY");
+            if (appInfo.metaData != null) {
+                WXAuth.APP_ID = appInfo.metaData.getString("WX_APP_ID");
+                TencentAuth.QQ_APP_ID = appInfo.metaData.getString("QQ_APP_ID");
+                TencentAuth.QQ_APP_KEY = appInfo.metaData.getString("QQ_APP_KEY");
 
-            WBSinaAuth.CONSUMER_KEY = appInfo.metaData
-                    .getString("XLWB_APP_ID");
-            WBSinaAuth.CONSUMER_SECRET = appInfo.metaData
-                    .getString("XLWB_APP_KEY");
-            WBSinaAuth.REDIRECTURL = appInfo.metaData
-                    .getString("XLWB_APP_REDIRECT_URL");
+                WBSinaAuth.CONSUMER_KEY = appInfo.metaData
+                        .getString("XLWB_APP_ID");
+                WBSinaAuth.CONSUMER_SECRET = appInfo.metaData
+                        .getString("XLWB_APP_KEY");
+                WBSinaAuth.REDIRECTURL = appInfo.metaData
+                        .getString("XLWB_APP_REDIRECT_URL");
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
 
@@ -232,6 +234,7 @@ public class CTShare {
             };
 
             if (CTShareView.dlg == null || !CTShareView.dlg.isShowing()) {
+                this.mPromoModel = getPromoModel();
                 CTShareView.showAlert(mContext, model, onItemSelectedListener,
                         onMoreButtonClickedListener, onCancelButtonClickedListener, this.mPromoModel);
                 if (CTShareView.dlg != null) {
