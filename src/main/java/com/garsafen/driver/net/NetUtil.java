@@ -21,7 +21,7 @@ public class NetUtil {
 	public static final int NET_ERROR = 1;
 	private static Context mContext;
 
-	private static long start, end, time;
+	private static long start, end;
 	private static final ThreadLocal<Long> sElapsed = new ThreadLocal<Long>();
 
 
@@ -142,7 +142,6 @@ public class NetUtil {
 			privateKey = keyMethod.onLinePrivateKey();
 			Long elapsed = sElapsed.get();
 			long reqTime = elapsed != null ? elapsed : end - start;
-			time = reqTime;
 			JSONObject JS = new JSONObject(data.replace("requestJson=",""));
 			String servicename = JS.getString("servicename");// 服务名称
 			// 过滤掉点线位置接口
