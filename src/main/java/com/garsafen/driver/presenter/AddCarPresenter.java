@@ -528,7 +528,6 @@ public class AddCarPresenter {
 			// Saved as JPEG at quality 80.
 			bmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);//将位图内容写入指定文件
 			bos.flush();//清空出缓冲区
-			bos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			addCarView.hideLoadingView();
