@@ -172,7 +172,7 @@ public class CTShareModel {
 
             // 开始保存
             CTUtil.saveMyBitmap(localUrl, bitMap);
-            if (f.exists()) {
+            if (new File(localUrl).exists()) {
                 setImageUrl(localUrl);
             }
             sendShareMessage(CTShare.DOWNLOAD_NOT);
