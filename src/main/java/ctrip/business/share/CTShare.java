@@ -244,6 +244,9 @@ public class CTShare {
 
                         @Override
                         public void onDismiss(DialogInterface dialog) {
+                            if (CTShareView.dlg == dialog) {
+                                CTShareView.dlg = null;
+                            }
                             CTLocLogUtil.logTrace("c_share_result_CancelTotal", dictionary);
                         }
                     });
