@@ -40,6 +40,7 @@ public final class PermissionsDispatcher {
             }
         }
         if (missing.isEmpty()) {
+            sListeners.remove(requestCode);
             listener.onPermissionsGranted(requestCode, new int[permissions.length], permissions);
         } else if (rationale) {
             listener.onShowRequestPermissionRationale(requestCode, true, missing.toArray(new String[0]));
@@ -56,6 +57,7 @@ public final class PermissionsDispatcher {
 
     static void dispatch(int requestCode, String[] permissions, int[] grantResults) {
         PermissionListener listener = sListeners.get(requestCode);
+        sListeners.remove(requestCode);
         if (listener == null) {
             return;
         }
