@@ -63,7 +63,7 @@ public class GetCashActivity extends BaseActivity {
     /**
      * The picker is built in initViews and filled in populatePicker.
      */
-    private com.bigkoo.pickerview.b picker;
+    private com.bigkoo.pickerview.OptionsPopupWindow picker;
 
     BindListBean bindListBean;
 
@@ -110,7 +110,7 @@ public class GetCashActivity extends BaseActivity {
     }
 
     private void initViews() {
-        picker = new com.bigkoo.pickerview.b(mContext, null, null);
+        picker = new com.bigkoo.pickerview.OptionsPopupWindow(mContext, null, null);
         paypalTipView = (TextView) $(R.id.tv_paypal_tip);
         paypalTipView.setVisibility(View.GONE);
 
@@ -342,7 +342,7 @@ public class GetCashActivity extends BaseActivity {
     }
 
     /** The picked entry of the bind list becomes the payout account. */
-    private static class BankPickerListener implements com.bigkoo.pickerview.b.OnOptionsSelectListener {
+    private static class BankPickerListener implements com.bigkoo.pickerview.OptionsPopupWindow.OnOptionsSelectListener {
         private final GetCashActivity a;
         private final BindListBean bindListBean;
 

@@ -33,10 +33,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binding form for a bank card. The area picker reports its wheel events back here through the b_2
- * and c callbacks.
+ * Binding form for a bank card. The area picker reports its wheel events back here through the
+ * changed and scroll callbacks.
  */
-public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerview.b.b_2, com.bigkoo.pickerview.b.c {
+public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerview.OptionsPopupWindow.OnOptionsChangedListener, com.bigkoo.pickerview.OptionsPopupWindow.OnOptionsScrollListener {
     private PopupWindow popupWindow;
 
     private LinearLayout popupLayout;
@@ -53,9 +53,9 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
 
     TextView areaView;
 
-    com.bigkoo.pickerview.b bankPicker;
+    com.bigkoo.pickerview.OptionsPopupWindow bankPicker;
 
-    private com.bigkoo.pickerview.b areaPicker;
+    private com.bigkoo.pickerview.OptionsPopupWindow areaPicker;
     BindAccountActivity bindActivity;
     int bankId;
     int selectedBankIndex;
@@ -121,8 +121,8 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
     private void initViews() {
         // The bank picker gets no wheel listeners. So onChanged and the scrolling callbacks only
         // ever fire for the area picker.
-        bankPicker = new com.bigkoo.pickerview.b(mContext, null, null);
-        areaPicker = new com.bigkoo.pickerview.b(mContext, this, this);
+        bankPicker = new com.bigkoo.pickerview.OptionsPopupWindow(mContext, null, null);
+        areaPicker = new com.bigkoo.pickerview.OptionsPopupWindow(mContext, this, this);
         accountInput = (EditText) $(R.id.et_back_account);
         nameInput = (EditText) $(R.id.et_back_user_name);
         areaView = (TextView) $(R.id.tv_back_area, true);
@@ -395,7 +395,7 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
     }
 
     /** The picked bank: its index among the open banks (status 1) of the list. */
-    private static class BankSelectListener implements com.bigkoo.pickerview.b.OnOptionsSelectListener {
+    private static class BankSelectListener implements com.bigkoo.pickerview.OptionsPopupWindow.OnOptionsSelectListener {
         private final BackCardFragment f;
         private final List<QueryBackListBean.BankMapBean.BankListBean> datas;
 
@@ -420,7 +420,7 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
     }
 
     /** The picked province and city; the province's code goes with the bind request. */
-    private static class AreaSelectListener implements com.bigkoo.pickerview.b.OnOptionsSelectListener {
+    private static class AreaSelectListener implements com.bigkoo.pickerview.OptionsPopupWindow.OnOptionsSelectListener {
         private final BackCardFragment f;
 
         AreaSelectListener(BackCardFragment f) {

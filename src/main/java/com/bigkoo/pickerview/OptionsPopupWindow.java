@@ -21,9 +21,9 @@ import java.util.List;
 /**
  * A bottom pop-up picker of one option, or of two where the second column is the group the first
  * option selects (a first option past the groups shows the last group). The first wheel's moves go
- * to the b_2 and c listeners given; confirming reports the selected indexes.
+ * to the changed and scroll listeners given; confirming reports the selected indexes.
  */
-public class b extends PopupWindow {
+public class OptionsPopupWindow extends PopupWindow {
     private final Context context;
     private final WheelView wheel1;
     private final WheelView wheel2;
@@ -31,7 +31,7 @@ public class b extends PopupWindow {
     private List<? extends List<String>> options2;
     private OnOptionsSelectListener selectListener;
 
-    public b(Context context, final b_2 changedListener, final c scrollListener) {
+    public OptionsPopupWindow(Context context, final OnOptionsChangedListener changedListener, final OnOptionsScrollListener scrollListener) {
         super(context);
         this.context = context;
         LinearLayout root = new LinearLayout(context);
@@ -156,12 +156,12 @@ public class b extends PopupWindow {
     }
 
     /** Told when the first wheel has moved from oldValue to newValue. */
-    public interface b_2 {
+    public interface OnOptionsChangedListener {
         void onChanged(WheelView wheelView, int oldValue, int newValue, boolean itemChanged);
     }
 
     /** Told when the first wheel starts and stops moving. */
-    public interface c {
+    public interface OnOptionsScrollListener {
         void onScrollingStarted(WheelView view);
 
         void onScrollingFinished(WheelView view);
