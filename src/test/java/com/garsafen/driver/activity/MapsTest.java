@@ -42,7 +42,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-/** The map screens (issue 10) from their places in the app, against the backend replacement, as fleet owner 1001. */
+/** The map screens from their places in the app, against the backend replacement, as fleet owner 1001. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
     private Backend backend;

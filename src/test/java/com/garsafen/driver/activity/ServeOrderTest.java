@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Serving an order (issue 13) against the backend replacement, logged in as seed driver 1001. */
+/** Serving an order against the backend replacement, logged in as seed driver 1001. */
 @RunWith(RobolectricTestRunner.class)
 public class ServeOrderTest {
     private Backend backend;

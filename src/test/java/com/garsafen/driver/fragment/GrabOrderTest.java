@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** The grab tab (issue 12) against the backend replacement, logged in as seed driver 1001. */
+/** The grab tab against the backend replacement, logged in as seed driver 1001. */
 @RunWith(RobolectricTestRunner.class)
 public class GrabOrderTest {
     private Backend backend;
