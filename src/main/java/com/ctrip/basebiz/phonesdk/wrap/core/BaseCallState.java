@@ -276,7 +276,7 @@ public abstract class BaseCallState implements InnerPhoneEventListener {
         return ErrorCodeType.ILLEGAL_OPERATION;
     }
 
-    public ErrorCodeType conference(String destDialNum, List<String> callUUIDs) {
+    public ErrorCodeType conference(String activeCallId, List<String> holdCallIds) {
         LogWriter.e(callState + " 状态下不能执行 conference 操作");
 
         LogTraceUtils.logIllgealOperation(callState, "confernece");
@@ -450,7 +450,7 @@ public abstract class BaseCallState implements InnerPhoneEventListener {
         commonHandleDisconnectEvent(disconnectEvent);
 
         //事件分发
-        LogTraceUtils.commonLogEvent(22, disconnectEvent);
+        LogTraceUtils.commonLogEvent(LogTraceUtils.EVENT_HANGUP, disconnectEvent);
 
         notifyPhoneEvent(disconnectEvent);
     }

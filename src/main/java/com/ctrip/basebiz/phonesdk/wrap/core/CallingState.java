@@ -50,7 +50,7 @@ public class CallingState extends BaseCallState {
         // event.
         updateCallState(callState);
 
-        LogTraceUtils.commonLogEvent(20, connectedEvent);
+        LogTraceUtils.commonLogEvent(LogTraceUtils.EVENT_CONNECT, connectedEvent);
 
         notifyPhoneEvent(connectedEvent);
     }

@@ -59,8 +59,8 @@ public class HoldState extends BaseCallState {
     }
 
     @Override
-    public ErrorTypeAndUUID makeCall(String calledNumber, String channelId) {
-        return commonMakeCall(calledNumber, channelId);
+    public ErrorTypeAndUUID makeCall(String calledNumber, String uui) {
+        return commonMakeCall(calledNumber, uui);
     }
 
     @Override

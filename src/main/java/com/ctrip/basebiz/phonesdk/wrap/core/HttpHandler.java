@@ -100,17 +100,17 @@ public class HttpHandler {
             message = "sbcServerInfos count = " + array.length();
             if (array != null) {
                 SBCServerInfo serverInfo;
-                JSONObject temp;
+                JSONObject serverJson;
                 for (int i = 0; i < array.length(); i++) {
                     serverInfo = new SBCServerInfo();
-                    temp = array.getJSONObject(i);
+                    serverJson = array.getJSONObject(i);
                     int registerInterval = 0;
                     int registerExpire = 0;
                     int tcpKeepAliveInterval = 0;
                     boolean isKeepAliveOpen = false;
                     SdkTimeConfig sdkTimeConfig = new SdkTimeConfig();
                     try {
-                        JSONObject configInfo = temp.getJSONObject("configInfo");
+                        JSONObject configInfo = serverJson.getJSONObject("configInfo");
                         // optLong yields 0 for an absent key. Zero or negative values skip the
                         // setters and leave SdkTimeConfig's defaults.
                         registerInterval = (int) configInfo.optLong("registerInterval");
@@ -146,19 +146,19 @@ public class HttpHandler {
 
                     // optString returns "" and optInt/optLong return 0 for absent keys, so missing
                     // fields never come through as null.
-                    serverInfo.setPublicIp(temp.optString("sbcServerPublicIP"));
-                    serverInfo.setInnerIp(temp.optString("sbcServerInnerIP"));
-                    serverInfo.setMip(temp.optString("sMIP"));
-                    serverInfo.setDomain(temp.optString("domain"));
-                    serverInfo.setSipId(temp.optString("sipID"));
-                    serverInfo.setuId(temp.optString("uID"));
-                    serverInfo.setPassword(temp.optString("password"));
-                    serverInfo.setType(temp.optString("type"));
-                    serverInfo.setRegisterCount(temp.optInt("registerCount"));
-                    serverInfo.setCountry(temp.optString("country"));
-                    serverInfo.setContinent(temp.optString("continent"));
-                    serverInfo.setDelaytime(temp.optLong("delaytime"));
-                    serverInfo.setLasttime(temp.optString("datachange_Lasttime"));
+                    serverInfo.setPublicIp(serverJson.optString("sbcServerPublicIP"));
+                    serverInfo.setInnerIp(serverJson.optString("sbcServerInnerIP"));
+                    serverInfo.setMip(serverJson.optString("sMIP"));
+                    serverInfo.setDomain(serverJson.optString("domain"));
+                    serverInfo.setSipId(serverJson.optString("sipID"));
+                    serverInfo.setuId(serverJson.optString("uID"));
+                    serverInfo.setPassword(serverJson.optString("password"));
+                    serverInfo.setType(serverJson.optString("type"));
+                    serverInfo.setRegisterCount(serverJson.optInt("registerCount"));
+                    serverInfo.setCountry(serverJson.optString("country"));
+                    serverInfo.setContinent(serverJson.optString("continent"));
+                    serverInfo.setDelaytime(serverJson.optLong("delaytime"));
+                    serverInfo.setLasttime(serverJson.optString("datachange_Lasttime"));
                     serverInfo.setSdkTimeConfig(sdkTimeConfig);
 
                     serverInfoList.add(serverInfo);

@@ -27,8 +27,8 @@ public class LogWriter {
     /**
      * Replaces any earlier writer. Passing null stops forwarding to the outside writer.
      */
-    public static void setWriter(BasePhoneLogWriter baselogin){
-        outterLogWriter = baselogin;
+    public static void setWriter(BasePhoneLogWriter writer){
+        outterLogWriter = writer;
     }
 
 
@@ -177,17 +177,17 @@ public class LogWriter {
                 }
                 SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = new Date();
-                String date111 = dateFormater.format(date);
+                String day = dateFormater.format(date);
                 // There is one file per day, for example voiplog/2020-01-31-log.txt. Each line is
                 // appended by reopening the file.
-                String filePathTemp = filePath + File.separator + date111 + "-log.txt";
+                String filePathTemp = filePath + File.separator + day + "-log.txt";
                 File file = new File(filePathTemp);
                 if (file != null && !file.exists()) {
                     file.createNewFile();
                 }
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
-                Date date1 = new Date();
-                String dataString = simpleDateFormat.format(date1);
+                Date now = new Date();
+                String dataString = simpleDateFormat.format(now);
                 writestr = "time: " + dataString + ";  info:" + writestr + "\n";
                 FileOutputStream fout = new FileOutputStream(filePathTemp, true);
                 try {

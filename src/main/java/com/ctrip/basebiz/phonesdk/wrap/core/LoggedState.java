@@ -61,7 +61,7 @@ public class LoggedState extends BaseCallState {
     protected void handleIncomingEvent(IncomingCallEvent incomingCallEvent) {
         // The state is switched before listeners are notified, so they observe the incoming state.
         updateCallState(createCallState(ClientCallStateEnum.CLIENT_INCOMING));
-        LogTraceUtils.commonLogEvent(21, incomingCallEvent);
+        LogTraceUtils.commonLogEvent(LogTraceUtils.EVENT_INCOMING, incomingCallEvent);
         notifyPhoneEvent(incomingCallEvent);
     }
 

@@ -32,7 +32,7 @@ public class MultiChannelState extends BaseCallState {
     }
 
     @Override
-    public ErrorCodeType conference(String callA, List<String> callBs) {
+    public ErrorCodeType conference(String activeCallId, List<String> holdCallIds) {
         synchronized (lock) {
             ErrorCodeType errorCodeType = null;
             // Each action marks the client underway first. It then registers the calling thread
@@ -42,8 +42,8 @@ public class MultiChannelState extends BaseCallState {
             phoneSDK.registerThread();
             LogWriter.i("action registerThread end");
             LogWriter.i("action conference start");
-            // callBs must hold at least one entry. Only the first entry is conferenced.
-            errorCodeType = phoneSDK.conference(callA, callBs.get(0));
+            // holdCallIds must hold at least one entry. Only the first entry is conferenced.
+            errorCodeType = phoneSDK.conference(activeCallId, holdCallIds.get(0));
             LogWriter.i("action conference end; errorCodeType = " + errorCodeType);
             // Only SUCCESS moves the client to conferenced. Any other code restores the current
             // state.
@@ -57,7 +57,7 @@ public class MultiChannelState extends BaseCallState {
     }
 
     @Override
-    public ErrorTypeAndUUID transfer(String callA, String callB, String callId) {
+    public ErrorTypeAndUUID transfer(String destNum, String userData, String destUUID) {
         synchronized (lock) {
             ErrorTypeAndUUID errorCodeType = null;
             updateCallState(new UnderwayState(mPhoneClient, phoneSDK));
@@ -65,7 +65,7 @@ public class MultiChannelState extends BaseCallState {
             phoneSDK.registerThread();
             LogWriter.i("action registerThread end");
             LogWriter.i("action transfer start");
-            errorCodeType = phoneSDK.transfer(callA, callB, "");
+            errorCodeType = phoneSDK.transfer(destNum, userData, "");
             LogWriter.i("action transfer end; errorCodeType = " + errorCodeType);
             // A null result from the SDK is treated as a failure.
             if(errorCodeType!=null){
@@ -83,7 +83,7 @@ public class MultiChannelState extends BaseCallState {
     }
 
     @Override
-    public ErrorCodeType transfer(String callA, String callB) {
+    public ErrorCodeType transfer(String activeCallId, String holdCallId) {
         synchronized (lock) {
             ErrorCodeType errorCodeType = null;
             updateCallState(new UnderwayState(mPhoneClient, phoneSDK));
@@ -91,7 +91,7 @@ public class MultiChannelState extends BaseCallState {
             phoneSDK.registerThread();
             LogWriter.i("action registerThread end");
             LogWriter.i("action transfer start");
-            errorCodeType = phoneSDK.transfer(callA, callB);
+            errorCodeType = phoneSDK.transfer(activeCallId, holdCallId);
             LogWriter.i("action transfer end; errorCodeType = " + errorCodeType);
             // Same outcome as the other transfer: SUCCESS runs the disconnect handling, and
             // anything else restores the current state.

@@ -38,7 +38,7 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
             boolean isStick = isInitialStickyBroadcast();
             LogWriter.i("aaaaa=============== = " +isStick);
             if (!isStick) {
-                LogTraceUtils.commonLogEvent(23,null);
+                LogTraceUtils.commonLogEvent(LogTraceUtils.EVENT_NETWORK_CHANGE,null);
             }
 
             NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);

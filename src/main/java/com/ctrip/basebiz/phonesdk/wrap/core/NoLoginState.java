@@ -46,11 +46,11 @@ public class NoLoginState extends BaseCallState {
                     // The full server list is stored before any attempt, even if every attempt
                     // then fails.
                     mPhoneClient.mSbcServerInfos = ipLists;
-                    List<String>strs = new ArrayList<>();
+                    List<String>ipList = new ArrayList<>();
                     // try each server in turn until one login succeeds
                     for(int i=0;i<ipLists.size();i++){
                         String ipsAddress = ipLists.get(i).getPublicIp();
-                        strs.add(ipsAddress);
+                        ipList.add(ipsAddress);
                         int registerExpire = ipLists.get(i).getSdkTimeConfig().getRegisterExpire();
                         int tcpKeepAliveInterval = ipLists.get(i).getSdkTimeConfig().getTcpKeepAliveInterval();
                         int registerExpireTimeout = ipLists.get(i).getSdkTimeConfig().getRegisterSignalTimeout();
@@ -73,7 +73,7 @@ public class NoLoginState extends BaseCallState {
                     }
                     // mIpList holds only the addresses tried, up to and including the one that
                     // succeeded. It is not updated if an exception is thrown.
-                    mPhoneClient.mIpList = strs;
+                    mPhoneClient.mIpList = ipList;
                 } catch (Exception ex) {
                     // Any exception from the lookup or an attempt becomes a function error, and
                     // the state is then restored below.

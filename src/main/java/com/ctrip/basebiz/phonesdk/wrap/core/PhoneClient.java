@@ -137,7 +137,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
 
     protected Object mLock = new Object();
 
-    private Object mObject = new Object();
+    private Object reRegisterLock = new Object();
     /**
      * 构造器入口之一
      *
@@ -293,7 +293,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
             // Null arguments or an empty appKey or appSecret fail at once with PARAM_ERROR. An
             // empty account name, password or domain reaches the same result in the last else.
             resultCode = ClientResultCode.PARAM_ERROR;
-            LogTraceUtils.commonLogApiInvoke(1, ErrorCodeType.NULL_PARAM,
+            LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_LOGIN, ErrorCodeType.NULL_PARAM,
                     "", startTime, "", "", "", false);
             return resultCode;
         } else if (!TextUtils.isEmpty(accountInfo.getAccountName()) &&
@@ -404,7 +404,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                     if (mIpList != null && !mIpList.isEmpty()) {
                         ipList = mIpList.toString();
                     }
-                    LogTraceUtils.commonLogApiInvoke(1, code, "", startTime, "", "", ipList, false);
+                    LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_LOGIN, code, "", startTime, "", "", ipList, false);
                     LogTraceUtils.logTimeOffset();
                     resultCode = ConvertUtils.errorCodeType2ClientResultCode(code);
                     // Success sets CONNECTED without telling the app. It then starts network
@@ -433,7 +433,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                                     // visibility.
                                     if (!isFrond && isRunningForeground(mContext)) {
                                         isFrond = true;
-                                        synchronized (mObject) {
+                                        synchronized (reRegisterLock) {
                                             keepAliveContacts.clear();
                                             if (isInvokeReconnect) {
                                                 isInvokeReconnect = false;
@@ -454,7 +454,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                 }
             }
         } else {
-            LogTraceUtils.commonLogApiInvoke(1, ErrorCodeType.NULL_PARAM,
+            LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_LOGIN, ErrorCodeType.NULL_PARAM,
                     "", startTime, "", "", "", false);
             resultCode = ClientResultCode.PARAM_ERROR;
         }
@@ -486,7 +486,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                         ErrorCodeType errorCodeType = currentCallState.hangup(callInfo.getCallId());
                         ClientResultCode code = ConvertUtils.errorCodeType2ClientResultCode(errorCodeType);
                         LogWriter.i("before logout over; result = " + code);
-                        LogTraceUtils.commonLogApiInvoke(12, errorCodeType, callInfo.getCallId(), startTime, "", "", "", false);
+                        LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_HANGUP, errorCodeType, callInfo.getCallId(), startTime, "", "", "", false);
                         HangupCallEvent disconnectedCallEvent = new HangupCallEvent();
                         CallHangupReason clientHangupStatus = CallHangupReason.NORMAL;
                         // Every listed call is reported to the app as a NORMAL hangup with code
@@ -504,7 +504,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
             ErrorCodeType errorCodeType = currentCallState.logout();
             ClientResultCode resultCode = ConvertUtils.errorCodeType2ClientResultCode(errorCodeType);
             LogWriter.i("exit logout method, resultCode = " + resultCode);
-            LogTraceUtils.commonLogApiInvoke(2, errorCodeType, "", startTime, "", "", "", false);
+            LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_LOGOUT, errorCodeType, "", startTime, "", "", "", false);
             // The network receiver, the UBT environment and ThreadPoolHandler are torn down only
             // when the state machine's logout succeeds. On failure they are left as they are.
             if (resultCode == ClientResultCode.SUCCESS) {
@@ -598,7 +598,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                 callBack.onResult(ClientResultCode.PARAM_ERROR, null, "calledNumber is null");
             }
             String callingSipId = CommonUtils.getSipId();
-            LogTraceUtils.commonLogApiInvoke(3, ErrorCodeType.NULL_PARAM,
+            LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_MAKECALL, ErrorCodeType.NULL_PARAM,
                     "", startTime, callingSipId, calledNumber, "", false);
         } else {
             if (!TextUtils.isEmpty(uui)) {
@@ -622,7 +622,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                         callBack.onResult(ClientResultCode.PARAM_ERROR, null, "uui is too long");
                     }
                     String callingSipId = CommonUtils.getSipId();
-                    LogTraceUtils.commonLogApiInvoke(3, ErrorCodeType.NULL_PARAM,
+                    LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_MAKECALL, ErrorCodeType.NULL_PARAM,
                             "", startTime, callingSipId, calledNumber, "", false);
                     return;
                 }
@@ -661,7 +661,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                         resultCode = ClientResultCode.OTHER_FAILED;
                     }
                     String callingSipId = CommonUtils.getSipId();
-                    LogTraceUtils.commonLogApiInvoke(3, errorCodeType, callId, startTime, callingSipId, calledNumber, "", false);
+                    LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_MAKECALL, errorCodeType, callId, startTime, callingSipId, calledNumber, "", false);
                     LogWriter.i("exit makeCall method, resultCode = " + resultCode);
                     //应用层反馈呼出结果
                     if (callBack != null) {
@@ -703,7 +703,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                 } else {
                     resultCode = ClientResultCode.OTHER_FAILED;
                 }
-                LogTraceUtils.commonLogApiInvoke(4, errorCodeType, callId, startTime, callingSipId, calledSipId, "", false);
+                LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_ANSWER, errorCodeType, callId, startTime, callingSipId, calledSipId, "", false);
                 LogWriter.i("exit answer method, resultCode = " + resultCode);
                 //应用层反馈结果
                 if (callBack != null) {
@@ -730,7 +730,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
             if (callBack != null) {
                 callBack.onResult(ClientResultCode.PARAM_ERROR, null, null);
             }
-            LogTraceUtils.commonLogApiInvoke(7, ErrorCodeType.NULL_PARAM,
+            LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_HOLD, ErrorCodeType.NULL_PARAM,
                     callId, startTime, "", "", "", false);
         } else {
             ThreadPoolHandler.getRequestExecutor().execute(new Runnable() {
@@ -739,7 +739,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                     ErrorCodeType errorCodeType = currentCallState.hold(callId);
                     ClientResultCode resultCode = ConvertUtils.errorCodeType2ClientResultCode(errorCodeType);
                     LogWriter.i("exit hold method, resultCode = " + resultCode);
-                    LogTraceUtils.commonLogApiInvoke(7, errorCodeType, callId, startTime, "", "", "", false);
+                    LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_HOLD, errorCodeType, callId, startTime, "", "", "", false);
                     if (callBack != null) {
                         callBack.onResult(resultCode, null, null);
                     }
@@ -763,7 +763,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
             if (callBack != null) {
                 callBack.onResult(ClientResultCode.PARAM_ERROR, null, null);
             }
-            LogTraceUtils.commonLogApiInvoke(8, ErrorCodeType.NULL_PARAM,
+            LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_RETRIEVE, ErrorCodeType.NULL_PARAM,
                     callId, startTime, "", "", "", false);
         } else {
             ThreadPoolHandler.getRequestExecutor().execute(new Runnable() {
@@ -772,7 +772,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                     ErrorCodeType errorCodeType = currentCallState.retrieve(callId);
                     ClientResultCode resultCode = ConvertUtils.errorCodeType2ClientResultCode(errorCodeType);
                     LogWriter.i("exit retrieve method, resultCode = " + resultCode);
-                    LogTraceUtils.commonLogApiInvoke(8, errorCodeType, callId, startTime, "", "", "", false);
+                    LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_RETRIEVE, errorCodeType, callId, startTime, "", "", "", false);
                     if (callBack != null) {
                         callBack.onResult(resultCode, null, null);
                     }
@@ -794,7 +794,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
             if (callBack != null) {
                 callBack.onResult(ClientResultCode.PARAM_ERROR, null, null);
             }
-            LogTraceUtils.commonLogApiInvoke(12, ErrorCodeType.NULL_PARAM,
+            LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_HANGUP, ErrorCodeType.NULL_PARAM,
                     callId, startTime, "", "", "", false);
         } else {
             ThreadPoolHandler.getRequestExecutor().execute(new Runnable() {
@@ -803,7 +803,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                     ErrorCodeType errorCodeType = currentCallState.hangup(callId);
                     ClientResultCode resultCode = ConvertUtils.errorCodeType2ClientResultCode(errorCodeType);
                     LogWriter.i("exit hangup method, resultCode = " + resultCode);
-                    LogTraceUtils.commonLogApiInvoke(12, errorCodeType, callId, startTime, "", "", "", false);
+                    LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_HANGUP, errorCodeType, callId, startTime, "", "", "", false);
                     if (callBack != null) {
                         callBack.onResult(resultCode, null, null);
                     }
@@ -872,7 +872,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
             if (callBack != null) {
                 callBack.onResult(ClientResultCode.PARAM_ERROR, null, null);
             }
-            LogTraceUtils.commonLogApiInvoke(9, ErrorCodeType.NULL_PARAM,
+            LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_TRANSFER, ErrorCodeType.NULL_PARAM,
                     "", startTime, activeCallId, holdCallId, "", false);
         } else {
             ThreadPoolHandler.getRequestExecutor().execute(new Runnable() {
@@ -881,7 +881,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                     ErrorCodeType errorCodeType = currentCallState.transfer(activeCallId, holdCallId);
                     ClientResultCode resultCode = ConvertUtils.errorCodeType2ClientResultCode(errorCodeType);
                     LogWriter.i("exit transfer method, resultCode = " + resultCode);
-                    LogTraceUtils.commonLogApiInvoke(9, errorCodeType, "", startTime, activeCallId, holdCallId, "", false);
+                    LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_TRANSFER, errorCodeType, "", startTime, activeCallId, holdCallId, "", false);
                     if (callBack != null) {
                         callBack.onResult(resultCode, null, null);
                     }
@@ -907,7 +907,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
             if (callBack != null) {
                 callBack.onResult(ClientResultCode.PARAM_ERROR, null, null);
             }
-            LogTraceUtils.commonLogApiInvoke(10, ErrorCodeType.NULL_PARAM, "", startTime, activeCallId, "", "", false);
+            LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_CONFERENCE, ErrorCodeType.NULL_PARAM, "", startTime, activeCallId, "", "", false);
             return;
         }
         ThreadPoolHandler.getRequestExecutor().execute(new Runnable() {
@@ -917,7 +917,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                 ClientResultCode resultCode = ConvertUtils.errorCodeType2ClientResultCode(errorCodeType);
                 LogWriter.i("exit conference method, resultCode = " + resultCode);
                 // Only the first held call id is logged.
-                LogTraceUtils.commonLogApiInvoke(10, errorCodeType, "", startTime, activeCallId, callIds.get(0), "", false);
+                LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_CONFERENCE, errorCodeType, "", startTime, activeCallId, callIds.get(0), "", false);
                 if (callBack != null) {
                     callBack.onResult(resultCode, null, null);
                 }
@@ -936,7 +936,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
         LogWriter.i("enter sendDTMF method; callId = " + callId + ", dtmf = " + dtmf + ", currentCallState = " + currentCallState);
         long startTime = LogTraceUtils.getCurrentTime();
         if (TextUtils.isEmpty(callId) || TextUtils.isEmpty(dtmf)) {
-            LogTraceUtils.commonLogApiInvoke(6, ErrorCodeType.NULL_PARAM, callId, startTime, dtmf, "", "", false);
+            LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_DTMF, ErrorCodeType.NULL_PARAM, callId, startTime, dtmf, "", "", false);
             return ClientResultCode.PARAM_ERROR;
         }
         // Unlike the call operations, DTMF and mute run on the caller's thread and return their
@@ -944,7 +944,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
         ErrorCodeType errorCodeType = currentCallState.sendDTMF(callId, dtmf);
         ClientResultCode resultCode = ConvertUtils.errorCodeType2ClientResultCode(errorCodeType);
         LogWriter.i("exit sendDTMF method, resultCode = " + resultCode);
-        LogTraceUtils.commonLogApiInvoke(6, errorCodeType, callId, startTime, dtmf, "", "", false);
+        LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_DTMF, errorCodeType, callId, startTime, dtmf, "", "", false);
         return resultCode;
     }
 
@@ -960,7 +960,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
         ErrorCodeType errorCodeType = currentCallState.setMute(isMute);
         ClientResultCode resultCode = ConvertUtils.errorCodeType2ClientResultCode(errorCodeType);
         LogWriter.i("exit setMute method, resultCode = " + resultCode);
-        LogTraceUtils.commonLogApiInvoke(5, errorCodeType, "", startTime, "", "", "", isMute);
+        LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_MUTE, errorCodeType, "", startTime, "", "", "", isMute);
         return resultCode;
     }
 
@@ -973,12 +973,12 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
     public PhoneCallInfo getCallInfo(String callId) {
         LogWriter.i("enter getCallInfo mehtod; callId = " + callId);
         com.ctrip.basebiz.phoneclient.PhoneCallInfo phoneCallInfo = phoneSDK.getPhoneCallInfo(callId);
-        PhoneCallInfo phoneCallInfo1 = null;
+        PhoneCallInfo callInfo = null;
         if (phoneCallInfo != null) {
-            phoneCallInfo1 = ConvertUtils.phoneCallInfo2PhoneCallInfo(phoneCallInfo);
+            callInfo = ConvertUtils.phoneCallInfo2PhoneCallInfo(phoneCallInfo);
         }
-        LogWriter.i("exit getCallInfo mehtod; phoneCallInfo = " + phoneCallInfo1);
-        return phoneCallInfo1;
+        LogWriter.i("exit getCallInfo mehtod; phoneCallInfo = " + callInfo);
+        return callInfo;
     }
 
     /**
@@ -1051,10 +1051,10 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
         // 心跳超时或后台变前台时尝试重新注册
         if (code == StatusCodeByPjsip.SC_PJSIP_DETECT_LOGOFF
                 || code == StatusCodeByPjsip.SC_PJSIP_BACKGROUND_TO_FROND) {
-            synchronized (mObject) {
+            synchronized (reRegisterLock) {
                 // BACKGROUND_TO_FROND always re-registers. DETECT_LOGOFF re-registers only when
                 // isInvokeReRegister allows it, and that call also records the attempt. The
-                // mObject lock makes the status check and the switch to CONNECTING one step, so
+                // reRegisterLock makes the status check and the switch to CONNECTING one step, so
                 // concurrent triggers start at most one reRegister.
                 if (code == StatusCodeByPjsip.SC_PJSIP_BACKGROUND_TO_FROND || (code == StatusCodeByPjsip.SC_PJSIP_DETECT_LOGOFF && isInvokeReRegister())) {
                     ConnectionStatus status = ConnectionStatus.CONNECTING;
@@ -1247,7 +1247,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
             if (result) {
                 errorCodeType = ErrorCodeType.SUCCESS;
             }
-            LogTraceUtils.commonLogApiInvoke(11, errorCodeType, "", startTime, "", "", "", false);
+            LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_IPCHANGE, errorCodeType, "", startTime, "", "", "", false);
         } else {
             LogWriter.w("invoke ipAddressChanged not allowed");
             result = true;
@@ -1359,7 +1359,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                     ErrorCodeType errorCodeType = currentCallState.hangup(callInfo.getCallId());
                     ClientResultCode resultCode = ConvertUtils.errorCodeType2ClientResultCode(errorCodeType);
                     LogWriter.i("handleDisconnectState hangup over; result = " + resultCode);
-                    LogTraceUtils.commonLogApiInvoke(12, errorCodeType, callInfo.getCallId(), startTime, "", "", "", false);
+                    LogTraceUtils.commonLogApiInvoke(LogTraceUtils.INVOKE_API_HANGUP, errorCodeType, callInfo.getCallId(), startTime, "", "", "", false);
                 }
             }
         }

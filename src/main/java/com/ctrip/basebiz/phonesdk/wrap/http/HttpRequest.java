@@ -112,9 +112,9 @@ public class HttpRequest {
                 // The default socket factory is installed before openConnection because a new
                 // HttpsURLConnection takes the default factory when it is created.
                 if ("https".equals(url.getProtocol().toLowerCase())) {
-                    trustAllHosts();
+                    installDefaultSslSocketFactory();
                     HttpsURLConnection tempUrlConnection = (HttpsURLConnection) url.openConnection();
-                    tempUrlConnection.setHostnameVerifier(DO_NOT_VERIFY);
+                    tempUrlConnection.setHostnameVerifier(DEFAULT_HOSTNAME_VERIFIER);
                     urlConnection = tempUrlConnection;
                 } else {
                     urlConnection = (HttpURLConnection) url.openConnection();
@@ -229,9 +229,9 @@ public class HttpRequest {
         try {
             URL url = new URL(sUrl);
             if ("https".equals(url.getProtocol().toLowerCase())) {
-                trustAllHosts();
+                installDefaultSslSocketFactory();
                 HttpsURLConnection tempUrlConnection = (HttpsURLConnection) url.openConnection();
-                tempUrlConnection.setHostnameVerifier(DO_NOT_VERIFY);
+                tempUrlConnection.setHostnameVerifier(DEFAULT_HOSTNAME_VERIFIER);
                 urlConnection = tempUrlConnection;
             } else {
                 urlConnection = (HttpURLConnection) url.openConnection();
@@ -319,7 +319,7 @@ public class HttpRequest {
     }
 
     // 使用系统默认的主机名校验
-    final static HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+    final static HostnameVerifier DEFAULT_HOSTNAME_VERIFIER = new HostnameVerifier() {
         // This is applied to each HTTPS connection and returns whatever the platform's default
         // verifier decides.
         public boolean verify(String hostname, SSLSession session) {
@@ -330,7 +330,7 @@ public class HttpRequest {
     /**
      * 安装使用系统默认证书校验的SSLSocketFactory
      */
-    public static void trustAllHosts() {
+    public static void installDefaultSslSocketFactory() {
         // Passing null key and trust managers makes TLS use the platform defaults. The factory
         // replaces the process-wide default, so it also affects every HttpsURLConnection created
         // later in the app. Errors are only printed.

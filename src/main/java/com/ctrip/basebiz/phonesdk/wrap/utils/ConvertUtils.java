@@ -139,39 +139,39 @@ public class ConvertUtils {
 
     // 用于PhoneEvent转CallQuality
     public static CallQuality phoneEvent2CallQuality(PhoneEvent phoneEvent) {
-        CallQuality dumpStatistics = null;
+        CallQuality callQuality = null;
         // Returns null unless the event is EVT_DUMP.
         if (phoneEvent != null && phoneEvent.getEventId() == EventIdType.EVT_DUMP) {
             DumpEvent dumpEvent = DumpEvent.typeCastPhoneEvent(phoneEvent);
-            dumpStatistics = new CallQuality();
+            callQuality = new CallQuality();
             String dumpInfo = dumpEvent.getDumpInfo();
-            dumpStatistics.setCallId(dumpEvent.getClientUUID());
-            dumpStatistics.setRxSpeed(DumpInfoUtils.getRxSpeedFromDump(dumpInfo));
-            dumpStatistics.setRxAvgJitter(DumpInfoUtils.getRxAvgJitterFromDump(dumpInfo));
-            dumpStatistics.setRxAvgLossPeriod(DumpInfoUtils.getRxAvgLostPeriodFromDump(dumpInfo));
-            dumpStatistics.setRxLost(DumpInfoUtils.getRxLostFromDump(dumpInfo));
-            dumpStatistics.setRxMissed(DumpInfoUtils.getRxMissedFromDump(dumpInfo));
-            dumpStatistics.setTxSpeed(DumpInfoUtils.getTxSpeedFromDump(dumpInfo));
+            callQuality.setCallId(dumpEvent.getClientUUID());
+            callQuality.setRxSpeed(DumpInfoUtils.getRxSpeedFromDump(dumpInfo));
+            callQuality.setRxAvgJitter(DumpInfoUtils.getRxAvgJitterFromDump(dumpInfo));
+            callQuality.setRxAvgLossPeriod(DumpInfoUtils.getRxAvgLostPeriodFromDump(dumpInfo));
+            callQuality.setRxLost(DumpInfoUtils.getRxLostFromDump(dumpInfo));
+            callQuality.setRxMissed(DumpInfoUtils.getRxMissedFromDump(dumpInfo));
+            callQuality.setTxSpeed(DumpInfoUtils.getTxSpeedFromDump(dumpInfo));
         }
-        return dumpStatistics;
+        return callQuality;
 
     }
 
     // 用于Dump2CallQuality
     public static CallQuality dumpInfo2CallQuality(String callId, String dumpInfo) {
-        CallQuality dumpStatistics = null;
+        CallQuality callQuality = null;
         // Both callId and dumpInfo must be non-empty, otherwise null is returned.
         if (!TextUtils.isEmpty(callId) && !TextUtils.isEmpty(dumpInfo)) {
-            dumpStatistics = new CallQuality();
-            dumpStatistics.setCallId(callId);
-            dumpStatistics.setRxSpeed(DumpInfoUtils.getRxSpeedFromDump(dumpInfo));
-            dumpStatistics.setRxAvgJitter(DumpInfoUtils.getRxAvgJitterFromDump(dumpInfo));
-            dumpStatistics.setRxAvgLossPeriod(DumpInfoUtils.getRxAvgLostPeriodFromDump(dumpInfo));
-            dumpStatistics.setRxLost(DumpInfoUtils.getRxLostFromDump(dumpInfo));
-            dumpStatistics.setRxMissed(DumpInfoUtils.getRxMissedFromDump(dumpInfo));
-            dumpStatistics.setTxSpeed(DumpInfoUtils.getTxSpeedFromDump(dumpInfo));
+            callQuality = new CallQuality();
+            callQuality.setCallId(callId);
+            callQuality.setRxSpeed(DumpInfoUtils.getRxSpeedFromDump(dumpInfo));
+            callQuality.setRxAvgJitter(DumpInfoUtils.getRxAvgJitterFromDump(dumpInfo));
+            callQuality.setRxAvgLossPeriod(DumpInfoUtils.getRxAvgLostPeriodFromDump(dumpInfo));
+            callQuality.setRxLost(DumpInfoUtils.getRxLostFromDump(dumpInfo));
+            callQuality.setRxMissed(DumpInfoUtils.getRxMissedFromDump(dumpInfo));
+            callQuality.setTxSpeed(DumpInfoUtils.getTxSpeedFromDump(dumpInfo));
         }
-        return dumpStatistics;
+        return callQuality;
 
     }
 
