@@ -14,11 +14,11 @@ public interface PushInterface extends IInterface {
 
     /**
      * 设置Push的IP，Port
-     * @param serverIPByte Push的IP
+     * @param serverIP Push的IP
      * @param serverPort Push的Port
      * @throws RemoteException
      */
-    void setServerConfig(String serverIPByte, int serverPort) throws RemoteException;
+    void setServerConfig(String serverIP, int serverPort) throws RemoteException;
 
     /**
      * 注册APP
@@ -115,9 +115,9 @@ public interface PushInterface extends IInterface {
                     // SecurityException before any argument is read.
                     data.enforceInterface(DESCRIPTOR);
                     // Reads must follow the Proxy's write order exactly: string, then int.
-                    String serverIPByte =data.readString();
+                    String serverIP =data.readString();
                     int serverPort =data.readInt();
-                    this.setServerConfig(serverIPByte, serverPort);
+                    this.setServerConfig(serverIP, serverPort);
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_registerApp:
@@ -185,14 +185,14 @@ public interface PushInterface extends IInterface {
                 return DESCRIPTOR;
             }
             
-            public void setServerConfig(String serverIPByte, int serverPort) throws RemoteException {
+            public void setServerConfig(String serverIP, int serverPort) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 // Parcels come from a shared pool. The finally block returns them even when
                 // transact or readException throws.
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(serverIPByte);
+                    _data.writeString(serverIP);
                     _data.writeInt(serverPort);
                     // Flags 0 make a blocking call that returns after the remote onTransact
                     // finishes.

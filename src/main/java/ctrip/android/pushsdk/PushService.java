@@ -114,11 +114,11 @@ public class PushService extends Service implements ServiceCallback {
 		PushConfig.getAppID(this); //读取一次AppID全局变量
 		PushLog.d("PushService", "PushService.onCreate()");
 		super.onCreate();
-		// Below API 24 this posts a blank foreground notification with id 62188, the same value as
-		// NOTIFY_ID. From API 18 the helper service then posts under that id and stops itself, and
-		// its stopForeground(true) removes the notification with that id.
+		// Below API 24 this posts a blank foreground notification with id NOTIFY_ID. From API 18
+		// the helper service then posts under that id and stops itself, and its
+		// stopForeground(true) removes the notification with that id.
 		if(Build.VERSION.SDK_INT < 24){
-			startForeground(62188,new Notification());
+			startForeground(NOTIFY_ID,new Notification());
 			if(Build.VERSION.SDK_INT >= 18){
 				startService(new Intent(getApplication(), PushService.CPushNotificationService.class));
 			}
@@ -295,9 +295,8 @@ public class PushService extends Service implements ServiceCallback {
 		if (intent != null && STOP_ACTION.equals(intent.getAction())) { //停止PushService
 			PushLog.d(TAG, "PushService，收到停止命令，终止服务。");
 			stopPushService();
-			// 2 is START_NOT_STICKY, so after an explicit stop the system does not recreate the
-			// service.
-			return 2;
+			// After an explicit stop the system does not recreate the service.
+			return START_NOT_STICKY;
 		}
 		if (intent != null && ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) { //广播触发
 			PushLog.d("connection","网络状态变更，要求检测网络状态");
@@ -470,8 +469,8 @@ public class PushService extends Service implements ServiceCallback {
 			PushConfig.setServerPort(PushService.this, serverPort); //设置服务端口
 		}
 		@Override
-		public void registerApp(String appID) throws RemoteException {
-			PushConfig.setACID(PushService.this, appID); //设置注册应用生成的ID
+		public void registerApp(String clientID) throws RemoteException {
+			PushConfig.setACID(PushService.this, clientID); //设置注册应用生成的ID
 		}
 		@Override
 		public void enableLog(boolean enabled) throws RemoteException {

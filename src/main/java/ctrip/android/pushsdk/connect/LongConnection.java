@@ -130,8 +130,8 @@ public class LongConnection {
 						switch (msg.what) {
 						// 从该队列取数据包发送给服务器
 						case SEND_TO_SERVER: {
-							byte[] receivedBytes = (byte[]) msg.obj;
-							send(receivedBytes);
+							byte[] packet = (byte[]) msg.obj;
+							send(packet);
 							break;
 						}
 						}
@@ -163,10 +163,10 @@ public class LongConnection {
 			PushLog.d("Alarm", "开始设置*登录超时*闹钟");
 			long interval = 1 * MINUTE;
 
-			Intent heartbeatIntent = new Intent();
-			heartbeatIntent.setPackage(context.getPackageName());
-			heartbeatIntent.setAction(ACTION_LOGIN_TIMEOUT);
-			PendingIntent pendingIntent = getCancelPendingIntent(context, LOGIN_TIMEOUT_REQ_CODE, heartbeatIntent);
+			Intent alarmIntent = new Intent();
+			alarmIntent.setPackage(context.getPackageName());
+			alarmIntent.setAction(ACTION_LOGIN_TIMEOUT);
+			PendingIntent pendingIntent = getCancelPendingIntent(context, LOGIN_TIMEOUT_REQ_CODE, alarmIntent);
 
 			if (pendingIntent != null) {
 				AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -192,13 +192,13 @@ public class LongConnection {
 	private void resetMsgLoginTimeout() {
 		try {
 			PushLog.d("Alarm", "#取消#设置*登录超时*闹钟");
-			Intent heartbeatIntent = new Intent();
-			heartbeatIntent.setPackage(context.getPackageName());
-			heartbeatIntent.setAction(ACTION_LOGIN_TIMEOUT);
+			Intent alarmIntent = new Intent();
+			alarmIntent.setPackage(context.getPackageName());
+			alarmIntent.setAction(ACTION_LOGIN_TIMEOUT);
 			// AlarmManager.cancel matches alarms by an equal intent (same package, action and
 			// request code). The fresh PendingIntent therefore still removes the alarm set by
 			// setMsgLoginTimeout.
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, LOGIN_TIMEOUT_REQ_CODE, heartbeatIntent,
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, LOGIN_TIMEOUT_REQ_CODE, alarmIntent,
 					PendingIntent.FLAG_CANCEL_CURRENT);
 
 			if (pendingIntent != null) {
@@ -219,10 +219,10 @@ public class LongConnection {
 			PushLog.d("Alarm", "开始设置*心跳超时*闹钟");
 			long interval = 1 * MINUTE;
 
-			Intent heartbeatIntent = new Intent();
-			heartbeatIntent.setPackage(context.getPackageName());
-			heartbeatIntent.setAction(ACTION_RESPONSE_TIMEOUT);
-			PendingIntent pendingIntent = getCancelPendingIntent(context, RESPONSE_TIMEOUT_REQ_CODE, heartbeatIntent);
+			Intent alarmIntent = new Intent();
+			alarmIntent.setPackage(context.getPackageName());
+			alarmIntent.setAction(ACTION_RESPONSE_TIMEOUT);
+			PendingIntent pendingIntent = getCancelPendingIntent(context, RESPONSE_TIMEOUT_REQ_CODE, alarmIntent);
 
 			if (pendingIntent != null) {
 				AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -246,10 +246,10 @@ public class LongConnection {
 	private void resetMsgResponseTimeout() {
 		try {
 			PushLog.d("Alarm", "#取消#设置*心跳超时*闹钟");
-			Intent heartbeatIntent = new Intent();
-			heartbeatIntent.setPackage(context.getPackageName());
-			heartbeatIntent.setAction(ACTION_RESPONSE_TIMEOUT);
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, RESPONSE_TIMEOUT_REQ_CODE, heartbeatIntent,
+			Intent alarmIntent = new Intent();
+			alarmIntent.setPackage(context.getPackageName());
+			alarmIntent.setAction(ACTION_RESPONSE_TIMEOUT);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, RESPONSE_TIMEOUT_REQ_CODE, alarmIntent,
 					PendingIntent.FLAG_CANCEL_CURRENT);
 
 			if (pendingIntent != null) {
@@ -271,10 +271,10 @@ public class LongConnection {
 			// An interval of 0 (the initial value) still waits 5 seconds, so the first reconnect
 			// after a close is not immediate.
 			long interval = RECONNECT_INTERVAL == 0 ? 5 * 1000 : RECONNECT_INTERVAL;
-			Intent heartbeatIntent = new Intent();
-			heartbeatIntent.setPackage(context.getPackageName());
-			heartbeatIntent.setAction(ACTION_RECONNECT);
-			PendingIntent pendingIntent = getCancelPendingIntent(context, RECONNECT_REQ_CODE, heartbeatIntent);
+			Intent alarmIntent = new Intent();
+			alarmIntent.setPackage(context.getPackageName());
+			alarmIntent.setAction(ACTION_RECONNECT);
+			PendingIntent pendingIntent = getCancelPendingIntent(context, RECONNECT_REQ_CODE, alarmIntent);
 
 			if (pendingIntent != null) {
 				AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -297,10 +297,10 @@ public class LongConnection {
 	private void resetMsgReconnect() {
 		try {
 			PushLog.d("Alarm", "#取消#设置*重连接*闹钟");
-			Intent heartbeatIntent = new Intent();
-			heartbeatIntent.setPackage(context.getPackageName());
-			heartbeatIntent.setAction(ACTION_RECONNECT);
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, RECONNECT_REQ_CODE, heartbeatIntent,
+			Intent alarmIntent = new Intent();
+			alarmIntent.setPackage(context.getPackageName());
+			alarmIntent.setAction(ACTION_RECONNECT);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, RECONNECT_REQ_CODE, alarmIntent,
 					PendingIntent.FLAG_CANCEL_CURRENT);
 
 			if (pendingIntent != null) {
@@ -449,7 +449,7 @@ public class LongConnection {
 				switch (msg) {
 					// 重连
 					case MSG_CLOSE_CONNECTION:
-						PushLog.d("connection", "状态：关闭连接。消息：关闭连接。" + RECONNECT_INTERVAL / 1000 / 60 + "分钟后重新连接。");
+						PushLog.d("connection", "状态：关闭连接。消息：关闭连接。" + RECONNECT_INTERVAL / MINUTE + "分钟后重新连接。");
 						// 关闭socket
 						closeSocket();
 						try {
@@ -870,7 +870,7 @@ public class LongConnection {
                 // 在上次回包和发送包之间的时间隔大于2倍心跳时间，且正常通讯中，就断开
                 && System.currentTimeMillis() - lastResponseTime > heartbeatInterval * 2
                 && connState == STATE_READY) {
-            PushLog.d("connection", "上次回包已经是" + (System.currentTimeMillis() - lastResponseTime) / 60000 + "分钟之前，主动断开。");
+            PushLog.d("connection", "上次回包已经是" + (System.currentTimeMillis() - lastResponseTime) / MINUTE + "分钟之前，主动断开。");
             stopConnection();
             // 有可用网络时主动重连
             if (NetStatusUtil.isNetworkAvailable(context)) {
