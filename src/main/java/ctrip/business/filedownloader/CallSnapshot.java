@@ -23,7 +23,7 @@ public final class CallSnapshot {
     private final long mRemoteSize;
 
     CallSnapshot(DefaultDownloadCall downloadCall, String filePath) {
-        this.mUrl = downloadCall.getRequest().getUrl();
+        this.mUrl = downloadCall.getDownloadConfig().getUrl();
         this.mKey = downloadCall.getKey();
         this.mType = downloadCall.getType();
         this.mFilePath = filePath;

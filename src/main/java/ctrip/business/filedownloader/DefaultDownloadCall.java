@@ -32,10 +32,6 @@ final class DefaultDownloadCall implements Runnable {
         return mConfig;
     }
 
-    DefaultDownloadConfig getRequest() {
-        return mConfig;
-    }
-
     String getKey() {
         return mConfig.getKey();
     }

@@ -271,8 +271,8 @@ public class CTShare {
         mShareType = shareTypeEnum;
         mShareModel = shareModel;
         mShareResultListener = resultListener;
-        int hasWriteContactsPermission = PermissionChecker.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        int hasWriteStoragePermission = PermissionChecker.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
             // Requires mContext to be an Activity whenever the permission is not yet held; the
             // cast throws otherwise.

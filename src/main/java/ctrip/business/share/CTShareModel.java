@@ -33,19 +33,19 @@ public class CTShareModel {
     private List<CTShare.CTShareType> mCustomChannelTypes;
 
 
-    public CTShareModel(String shareTitle, String shareMes, String shareWUA, Bitmap shareBmp) {
+    public CTShareModel(String shareTitle, String shareMessage, String shareWebpageUrl, Bitmap shareBmp) {
         this.title = shareTitle;
-        this.message = shareMes;
-        this.webpageUrl = shareWUA;
+        this.message = shareMessage;
+        this.webpageUrl = shareWebpageUrl;
         this.bitMap = shareBmp;
         this.mCustomChannelTypes = initDefaultChannelTypes();
     }
 
-    public CTShareModel(String shareTitle, String shareMes, String shareWUA, String shareIUA) {
+    public CTShareModel(String shareTitle, String shareMessage, String shareWebpageUrl, String shareImageUrl) {
         this.title = shareTitle;
-        this.message = shareMes;
-        this.webpageUrl = shareWUA;
-        this.imageUrl = shareIUA;
+        this.message = shareMessage;
+        this.webpageUrl = shareWebpageUrl;
+        this.imageUrl = shareImageUrl;
         this.mCustomChannelTypes = initDefaultChannelTypes();
     }
 
@@ -179,8 +179,8 @@ public class CTShareModel {
         } else if (!CTUtil.emptyOrNull(imageUrl)) {
             // Cache file name comes from the URL's MD5, so the same URL reuses an already
             // downloaded file.
-            String realImageUrl = CTUtil.md5(imageUrl);
-            final String localUrl = savePath + realImageUrl + ".jpg";
+            String imageUrlMd5 = CTUtil.md5(imageUrl);
+            final String localUrl = savePath + imageUrlMd5 + ".jpg";
             File f = new File(localUrl);
             if (!f.exists()) {
                 ImageLoader imageLoader = ImageLoader.getInstance();
