@@ -46,7 +46,7 @@ public class CarCatAdapter extends BaseAdapter {
         }
         OrderDetailBean.carCatListBean bean = catList.get(position);
         ((TextView) convertView.findViewById(R.id.tv_car_title)).setText(bean.getCatTitle());
-        ((TextView) convertView.findViewById(R.id.tv_car_desc)).setText(mContext.getString(R.string.h2b_seats, bean.getSeatNumber()));
+        ((TextView) convertView.findViewById(R.id.tv_car_desc)).setText(mContext.getString(R.string.seats, bean.getSeatNumber()));
         return convertView;
     }
 }

@@ -143,7 +143,7 @@ public class WeekCalendarAdpter extends PagerAdapter {
             ((TextView) cell.findViewById(R.id.tv_day)).setText(String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
             Integer count = orderCounts.get(date);
             ((TextView) cell.findViewById(R.id.tv_count)).setText(count == null || count == 0 ? ""
-                    : context.getString(R.string.h2b_order_count, count));
+                    : context.getString(R.string.orders_of_day, count));
             cell.setSelected(date.equals(strToday));
             cell.setOnClickListener(new View.OnClickListener() {
                 @Override

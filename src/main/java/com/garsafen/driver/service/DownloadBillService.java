@@ -44,7 +44,7 @@ public class DownloadBillService extends Service {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    getString(R.string.h2b_bill_channel), NotificationManager.IMPORTANCE_LOW));
+                    getString(R.string.bill_channel), NotificationManager.IMPORTANCE_LOW));
         }
         new Thread(new Runnable() {
             @Override
@@ -66,7 +66,7 @@ public class DownloadBillService extends Service {
         File file = new File(dir, name);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle(getString(R.string.h2b_bill_downloading))
+                .setContentTitle(getString(R.string.bill_downloading))
                 .setContentText(name)
                 .setOnlyAlertOnce(true);
         HttpURLConnection conn = null;
@@ -95,13 +95,13 @@ public class DownloadBillService extends Service {
                     }
                 }
             }
-            builder.setContentTitle(getString(R.string.h2b_bill_done)).setContentText(file.getAbsolutePath());
+            builder.setContentTitle(getString(R.string.bill_done)).setContentText(file.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
             if (started) {
                 file.delete();
             }
-            builder.setContentTitle(getString(R.string.h2b_bill_failed));
+            builder.setContentTitle(getString(R.string.bill_failed));
         } finally {
             if (conn != null) {
                 conn.disconnect();

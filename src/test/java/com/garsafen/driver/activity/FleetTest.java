@@ -148,7 +148,7 @@ public class FleetTest {
             }
             return null;
         });
-        assertEquals(main.getString(R.string.h2b_order_count, 3), count.getText().toString());
+        assertEquals(main.getString(R.string.orders_of_day, 3), count.getText().toString());
 
         // the owner and the three approved drivers; Li Ming has a pick-up and a drop-off today
         ListView rows = arrangeRows(main, 4);
