@@ -160,11 +160,11 @@ public class Backend {
 
     /** The business JSON inside a requestJson envelope. */
     static String decode(String data) throws Exception {
-        String once = URLDecoder.decode(URLDecoder.decode(data, "UTF-8"), "UTF-8");
+        String urlDecoded = URLDecoder.decode(URLDecoder.decode(data, "UTF-8"), "UTF-8");
         Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding");
         byte[] key = System.getProperty("driver.key.onLinePrivateKey", "").getBytes(StandardCharsets.UTF_8);
         c.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DESede").generateSecret(new DESedeKeySpec(key)));
-        return new String(c.doFinal(Base64.getDecoder().decode(once)), StandardCharsets.UTF_8);
+        return new String(c.doFinal(Base64.getDecoder().decode(urlDecoded)), StandardCharsets.UTF_8);
     }
 
     private String requestJson(Req req) throws Exception {

@@ -228,7 +228,7 @@ public class ChatSoaArea implements Area {
         String id = r.optString("threadId");
         JSONObject t = state(st, "threads", "all").optJSONObject(id);
         JSONObject orders = st.data.optJSONObject("chatThreads");
-        for (String order : orders == null ? new ArrayList<String>() : iter(orders))
+        for (String order : orders == null ? new ArrayList<String>() : keys(orders))
             if (t == null && orders.getJSONObject(order).optString("threadId").equals(id))
                 t = new JSONObject().put("threadId", id).put("subject", "Order " + order)
                         .put("extend", new JSONObject().put("ctripOrderId", order).toString());
@@ -236,7 +236,7 @@ public class ChatSoaArea implements Area {
         return new JSONObject().put("thread", t);
     }
 
-    private static List<String> iter(JSONObject o) {
+    private static List<String> keys(JSONObject o) {
         List<String> keys = new ArrayList<>();
         o.keys().forEachRemaining(keys::add);
         return keys;

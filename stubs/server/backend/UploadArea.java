@@ -27,20 +27,20 @@ public class UploadArea implements Area {
      * MD5(uploadType + bucketTye + userDriverId + timestamp + image key).
      */
     private Reply upload(Req req, State st) throws Exception {
-        Map<String, String> f = new HashMap<>();
+        Map<String, String> fields = new HashMap<>();
         String path = null;
         for (Req.Part p : req.parts()) {
             if (p.filename == null) {
-                f.put(p.name, p.text());
+                fields.put(p.name, p.text());
             } else {
                 String ext = p.filename.contains(".") ? p.filename.substring(p.filename.lastIndexOf('.')) : "";
-                path = f.getOrDefault("uploadType", "file") + "/" + UUID.randomUUID().toString().replace("-", "") + ext;
+                path = fields.getOrDefault("uploadType", "file") + "/" + UUID.randomUUID().toString().replace("-", "") + ext;
                 st.files.put(path, p.data);
             }
         }
         String key = System.getProperty("backend.imgKey", "IMG_KEY_PLACEHOLDER");
-        String sign = Backend.md5(f.get("uploadType") + f.get("bucketTye") + f.get("userDriverId") + f.get("timestamp") + key);
-        if (path == null || !sign.equalsIgnoreCase(f.get("sign"))) {
+        String sign = Backend.md5(fields.get("uploadType") + fields.get("bucketTye") + fields.get("userDriverId") + fields.get("timestamp") + key);
+        if (path == null || !sign.equalsIgnoreCase(fields.get("sign"))) {
             if (path != null) st.files.remove(path);
             return Reply.json(new JSONObject().put("status", 1).put("userMsg", path == null ? "no file" : "bad sign"));
         }

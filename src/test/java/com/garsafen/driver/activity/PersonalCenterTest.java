@@ -297,10 +297,10 @@ public class PersonalCenterTest {
         assertEquals(new JSONArray("[1,15,20]").toString(), saved.getJSONArray("dayOfMonthList").toString());
 
         SetLocationActivity again = Robolectric.buildActivity(SetLocationActivity.class).setup().get();
-        ByWeekFragment week2 = (ByWeekFragment) ((FragmentPagerAdapter) ((ViewPager) again.findViewById(R.id.my_viewpager)).getAdapter()).getItem(0);
-        ByMonthFragment month2 = (ByMonthFragment) ((FragmentPagerAdapter) ((ViewPager) again.findViewById(R.id.my_viewpager)).getAdapter()).getItem(1);
-        await(() -> week2.getDayOfWeekList().size() == 3 && week2.getDayOfWeekList().contains(1));
-        await(() -> month2.getDayOfMonthList().contains(20));
+        ByWeekFragment reopenedWeek = (ByWeekFragment) ((FragmentPagerAdapter) ((ViewPager) again.findViewById(R.id.my_viewpager)).getAdapter()).getItem(0);
+        ByMonthFragment reopenedMonth = (ByMonthFragment) ((FragmentPagerAdapter) ((ViewPager) again.findViewById(R.id.my_viewpager)).getAdapter()).getItem(1);
+        await(() -> reopenedWeek.getDayOfWeekList().size() == 3 && reopenedWeek.getDayOfWeekList().contains(1));
+        await(() -> reopenedMonth.getDayOfMonthList().contains(20));
     }
 
     @Test

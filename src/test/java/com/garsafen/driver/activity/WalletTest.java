@@ -62,7 +62,7 @@ public class WalletTest {
     }
 
     /** Waits until the LJListView shows count rows (its header and footer not counted). */
-    private static void rows(Activity a, int listId, int count) throws InterruptedException {
+    private static void awaitRows(Activity a, int listId, int count) throws InterruptedException {
         ListView lv = ((LJListView) a.findViewById(listId)).getmListView();
         await(() -> lv.getAdapter() instanceof HeaderViewListAdapter
                 && ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount() == count);
@@ -85,18 +85,18 @@ public class WalletTest {
         await(() -> "1250.5".equals(text(wallet, R.id.tv_withdraw)));
         assertEquals(wallet.getString(R.string.myccount_cash_zhanghu, "2"), text(wallet, R.id.tv_account_nums));
         assertEquals(wallet.getString(R.string.myaccount_cash_lishi, "2"), text(wallet, R.id.tv_withdraw_nums));
-        rows(wallet, R.id.account_ljlistview, 2);
+        awaitRows(wallet, R.id.account_ljlistview, 2);
     }
 
     @Test
     public void theStatementAndTheHistoriesListTheirItems() throws Exception {
         MyAccountActivity wallet = wallet();
         wallet.findViewById(R.id.tv_account_detail).performClick();
-        rows(open(wallet, AccountStatementActivity.class), R.id.Lj_ListView_account, 3);
+        awaitRows(open(wallet, AccountStatementActivity.class), R.id.Lj_ListView_account, 3);
         wallet.findViewById(R.id.tv_withdraw_histry).performClick();
-        rows(open(wallet, DrawFreeHistaryActivity.class), R.id.lv_draw_histary, 2);
-        rows(Robolectric.buildActivity(BillHistoryActivity.class).setup().get(), R.id.Lj_bill_history, 2);
-        rows(Robolectric.buildActivity(FreezeMoneyActivity.class).setup().get(), R.id.lv_draw_jiesuan, 2);
+        awaitRows(open(wallet, DrawFreeHistaryActivity.class), R.id.lv_draw_histary, 2);
+        awaitRows(Robolectric.buildActivity(BillHistoryActivity.class).setup().get(), R.id.Lj_bill_history, 2);
+        awaitRows(Robolectric.buildActivity(FreezeMoneyActivity.class).setup().get(), R.id.lv_draw_jiesuan, 2);
     }
 
     @Test
@@ -123,7 +123,7 @@ public class WalletTest {
         JSONObject account = backend.state().find("wallets", "driverId", "1001");
         assertEquals(0, new java.math.BigDecimal("1050.00").compareTo(new java.math.BigDecimal(account.get("unFreeMoney").toString())));
         DrawFreeHistaryActivity history = Robolectric.buildActivity(DrawFreeHistaryActivity.class).setup().get();
-        rows(history, R.id.lv_draw_histary, 3);
+        awaitRows(history, R.id.lv_draw_histary, 3);
         ListView lv = ((LJListView) history.findViewById(R.id.lv_draw_histary)).getmListView();
         View newest = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(0, null, lv);
         assertEquals(R.mipmap.icon_withdraw_ing, shadowOf(((ImageView) newest.findViewById(R.id.iv_status)).getDrawable()).getCreatedFromResId());
@@ -137,7 +137,7 @@ public class WalletTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         BillHistoryActivity bills = Robolectric.buildActivity(BillHistoryActivity.class).setup().get();
-        rows(bills, R.id.Lj_bill_history, 2);
+        awaitRows(bills, R.id.Lj_bill_history, 2);
         ListView lv = ((LJListView) bills.findViewById(R.id.Lj_bill_history)).getmListView();
         View first = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(0, null, lv);
         first.findViewById(R.id.tv_bill_download).performClick();

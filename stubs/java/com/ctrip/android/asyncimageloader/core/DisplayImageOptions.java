@@ -11,56 +11,56 @@ public final class DisplayImageOptions {
     }
 
     public static class Builder {
-        private final com.nostra13.universalimageloader.core.DisplayImageOptions.Builder b =
+        private final com.nostra13.universalimageloader.core.DisplayImageOptions.Builder uilBuilder =
                 new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
 
         public Builder showStubImage(int resId) {
-            b.showImageOnLoading(resId);
+            uilBuilder.showImageOnLoading(resId);
             return this;
         }
 
         public Builder showImageOnLoading(int resId) {
-            b.showImageOnLoading(resId);
+            uilBuilder.showImageOnLoading(resId);
             return this;
         }
 
         public Builder showImageForEmptyUri(int resId) {
-            b.showImageForEmptyUri(resId);
+            uilBuilder.showImageForEmptyUri(resId);
             return this;
         }
 
         public Builder showImageOnFail(int resId) {
-            b.showImageOnFail(resId);
+            uilBuilder.showImageOnFail(resId);
             return this;
         }
 
         public Builder cacheInMemory(boolean cache) {
-            b.cacheInMemory(cache);
+            uilBuilder.cacheInMemory(cache);
             return this;
         }
 
         public Builder cacheOnDisc(boolean cache) {
-            b.cacheOnDisk(cache);
+            uilBuilder.cacheOnDisk(cache);
             return this;
         }
 
         public Builder cacheOnDisk(boolean cache) {
-            b.cacheOnDisk(cache);
+            uilBuilder.cacheOnDisk(cache);
             return this;
         }
 
         public Builder bitmapConfig(Bitmap.Config config) {
-            b.bitmapConfig(config);
+            uilBuilder.bitmapConfig(config);
             return this;
         }
 
         public Builder considerExifParams(boolean consider) {
-            b.considerExifParams(consider);
+            uilBuilder.considerExifParams(consider);
             return this;
         }
 
         public DisplayImageOptions build() {
-            return new DisplayImageOptions(b.build());
+            return new DisplayImageOptions(uilBuilder.build());
         }
     }
 }

@@ -20,49 +20,49 @@ public final class ImageLoaderConfiguration {
         httpsMode = builder.httpsMode;
         ctripUrlFilter = builder.ctripUrlFilter;
         imageLoaderCallback = builder.imageLoaderCallback;
-        builder.b.imageDownloader(new UrlImageDownloader(builder.context, this));
-        configuration = builder.b.build();
+        builder.uilBuilder.imageDownloader(new UrlImageDownloader(builder.context, this));
+        configuration = builder.uilBuilder.build();
     }
 
     public static class Builder {
         private final Context context;
-        private final com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder b;
+        private final com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder uilBuilder;
         private boolean httpsMode;
         private CtripUrlFilter ctripUrlFilter;
         private ImageLoaderCallback imageLoaderCallback;
 
         public Builder(Context context) {
             this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-            b = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context);
+            uilBuilder = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context);
         }
 
         public Builder threadPriority(int priority) {
-            b.threadPriority(priority);
+            uilBuilder.threadPriority(priority);
             return this;
         }
 
         public Builder memoryCache(MemoryCache memoryCache) {
-            b.memoryCache(memoryCache);
+            uilBuilder.memoryCache(memoryCache);
             return this;
         }
 
         public Builder defaultDisplayImageOptions(DisplayImageOptions options) {
-            b.defaultDisplayImageOptions(options.options);
+            uilBuilder.defaultDisplayImageOptions(options.options);
             return this;
         }
 
         public Builder denyCacheImageMultipleSizesInMemory() {
-            b.denyCacheImageMultipleSizesInMemory();
+            uilBuilder.denyCacheImageMultipleSizesInMemory();
             return this;
         }
 
         public Builder diskCache(DiskCache diskCache) {
-            b.diskCache(diskCache);
+            uilBuilder.diskCache(diskCache);
             return this;
         }
 
         public Builder discCacheFileNameGenerator(FileNameGenerator generator) {
-            b.diskCacheFileNameGenerator(generator);
+            uilBuilder.diskCacheFileNameGenerator(generator);
             return this;
         }
 

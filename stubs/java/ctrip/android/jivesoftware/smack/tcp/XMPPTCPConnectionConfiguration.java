@@ -23,46 +23,46 @@ public final class XMPPTCPConnectionConfiguration {
     }
 
     public static final class Builder {
-        private final org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration.Builder b =
+        private final org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration.Builder smackBuilder =
                 org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration.builder();
 
         public Builder setUsernameAndPassword(CharSequence username, String password) {
-            b.setUsernameAndPassword(username, password);
+            smackBuilder.setUsernameAndPassword(username, password);
             return this;
         }
 
         public Builder setXmppDomain(String domain) throws XmppStringprepException {
-            b.setXmppDomain(domain);
+            smackBuilder.setXmppDomain(domain);
             return this;
         }
 
         public Builder setHost(String host) {
-            b.setHost(host);
+            smackBuilder.setHost(host);
             return this;
         }
 
         public Builder setResource(String resource) throws XmppStringprepException {
-            b.setResource(resource);
+            smackBuilder.setResource(resource);
             return this;
         }
 
         public Builder setPort(int port) {
-            b.setPort(port);
+            smackBuilder.setPort(port);
             return this;
         }
 
         public Builder setSecurityMode(ConnectionConfiguration.SecurityMode mode) {
-            b.setSecurityMode(org.jivesoftware.smack.ConnectionConfiguration.SecurityMode.valueOf(mode.name()));
+            smackBuilder.setSecurityMode(org.jivesoftware.smack.ConnectionConfiguration.SecurityMode.valueOf(mode.name()));
             return this;
         }
 
         public Builder setDebuggerEnabled(boolean enabled) {
-            b.setDebuggerEnabled(enabled);
+            smackBuilder.setDebuggerEnabled(enabled);
             return this;
         }
 
         public XMPPTCPConnectionConfiguration build() {
-            return new XMPPTCPConnectionConfiguration(b.build());
+            return new XMPPTCPConnectionConfiguration(smackBuilder.build());
         }
     }
 }
