@@ -14,6 +14,7 @@ import android.view.View;
 import ctrip.android.imkit.fragment.BaseFragment;
 import ctrip.android.imkit.manager.EventBusManager;
 import ctrip.android.imkit.manager.FragmentExChangeManager;
+import ctrip.android.imkit.utils.Constants;
 import ctrip.android.imkit.utils.ShareUtils;
 import ctrip.android.imkit.viewmodel.events.ActionFileChooseEvent;
 import ctrip.android.imkit.widget.IMKitNotifyDialog;
@@ -110,7 +111,7 @@ public class BaseActivity extends FragmentActivity {
         // Cancelled picks, and results with no data, are ignored.
         if (data != null && resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 104:
+                case Constants.REQ_CODE_CHOOSE_FILE:
                     Uri originalUri = data.getData();
                     //获取文件的路径
                     String path = FileUtil.getPathFromContentUri(this, originalUri);

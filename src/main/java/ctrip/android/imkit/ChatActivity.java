@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 
 import ctrip.android.imkit.contract.BackHandlerInterface;
+import ctrip.android.imkit.dependent.ChatImageManager;
 import ctrip.android.imkit.dependent.ChatShareModel;
 import ctrip.android.imkit.dependent.ChatUserManager;
 import ctrip.android.imkit.fragment.BaseFragment;
@@ -24,6 +25,7 @@ import ctrip.android.imkit.fragment.ShareListFragment;
 import ctrip.android.imkit.manager.EventBusManager;
 import ctrip.android.imkit.manager.FragmentExChangeManager;
 import ctrip.android.imkit.manager.LoginInOrOutManager;
+import ctrip.android.imkit.utils.Constants;
 import ctrip.android.imkit.utils.LogUtil;
 import ctrip.android.imkit.viewmodel.events.ActionChooseImageEvent;
 import ctrip.android.imlib.sdk.constant.ConversationType;
@@ -270,11 +272,11 @@ public class ChatActivity extends BaseActivity implements BackHandlerInterface {
                 case CHAT_SINGLE:
                     // Business types 108, 5 and 114 each get their own single-chat fragment; every
                     // other type gets BizSingleChatFragment.
-                    if(bizType == 108) {
+                    if(bizType == Constants.CONVERSATION_BIZ_TYPE_CAR) {
                         fragment = CarSingleChatFragment.newInstance(intent.getExtras());
-                    }else if(bizType == 5){
+                    }else if(bizType == Constants.CONVERSATION_BIZ_TYPE_BNB){
                         fragment = BnBSingleChatFragment.newInstance(intent.getExtras());
-                    }else if(bizType == 114) {
+                    }else if(bizType == Constants.CONVERSATION_BIZ_TYPE_HOTEL) {
                         fragment = HotelSingleChatFragment.newInstance(intent.getExtras());
                     }else{
                         fragment = BizSingleChatFragment.newInstance(intent.getExtras());
@@ -283,7 +285,7 @@ public class ChatActivity extends BaseActivity implements BackHandlerInterface {
                 case CHAT_GROUP:
                     // 1110 and the whole 1300 to 1399 range use CSGroupChatFragment; every other
                     // type uses BizGroupChatFragment.
-                    if(bizType == 1110 || bizType == 1302){
+                    if(bizType == Constants.CONVERSATION_BIZ_TYPE_CUSTOM_SERVICE || bizType == Constants.CONVERSATION_BIZ_TYPE_TRAIN){
                         fragment = CSGroupChatFragment.newInstance(intent.getExtras());
                     }else if(bizType >= 1300 && bizType <= 1399){
                         fragment = CSGroupChatFragment.newInstance(intent.getExtras());
@@ -378,8 +380,8 @@ public class ChatActivity extends BaseActivity implements BackHandlerInterface {
         else {
             // False means the fragment did not consume back, so it is removed; if it was the last
             // one, the activity finishes.
-            boolean b = currentFragment.onBackPressed();
-            if (!b){
+            boolean consumed = currentFragment.onBackPressed();
+            if (!consumed){
                 removeCurrentFragment(currentFragment, true);
             }
         }
@@ -425,7 +427,7 @@ public class ChatActivity extends BaseActivity implements BackHandlerInterface {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode is not checked here; any result that carries a non-empty "photos" list is
         // posted.
-        if(requestCode == 1066 && data != null){
+        if(requestCode == ChatImageManager.REQUEST_CODE && data != null){
             ArrayList<String> datas = (ArrayList<String>) data.getSerializableExtra("photos");
             if (datas != null && datas.size() > 0) {
                 EventBusManager.post(new ActionChooseImageEvent(datas));

@@ -147,7 +147,7 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
             // nothing.
             if (TextUtils.equals("开始下载", fileOpen.getText()) || TextUtils.equals("重新下载", fileOpen.getText())) {
                 // 非WIFI网络下先确认再下载
-                if (Utils.isNetAvailable() && NetworkUtil.getNetworkClassByType(this) != 1) {
+                if (Utils.isNetAvailable() && NetworkUtil.getNetworkClassByType(this) != NetworkUtil.NETWORK_WIFI) {
                     ImkitMultiContentDialog.showNetConfirmDialog(this, getString(R.string.imkit_date_net_download_remind), new ImkitMultiContentDialog.MultiDialogCallback() {
                         @Override
                         public void onProceed() {

@@ -34,17 +34,17 @@ public interface ChatDetailContact {
         /**
          * Receives the send status for the given message after a send.
          */
-        void messageSent(IMMessage ext, MessageSendStatus sendStatus);
+        void messageSent(IMMessage message, MessageSendStatus sendStatus);
 
         void scrollToBottom();
 
         /**
-         * Replaces every displayed message. The two flags choose whether to scroll to the bottom
-         * and whether to show loading.
+         * Replaces every displayed message. The two flags choose whether load more is enabled
+         * and whether to scroll to the bottom.
          */
-        void resetAllMessages(List<ImkitChatMessage> uiPrivateMessages, boolean moveToBottom, boolean showLoading);
+        void resetAllMessages(List<ImkitChatMessage> messages, boolean enableLoadmore, boolean scroll);
 
-        void onMessageFirstLoad(List<IMMessage> extendMessages);
+        void onMessageFirstLoad(List<IMMessage> messages);
 
         void onMessageReload();
 
@@ -56,48 +56,48 @@ public interface ChatDetailContact {
 
         void refreshUnreadCount(boolean showUnread, int unreadCount);
 
-        void refreshReadTag(String userId, String readStatusList, long maxReadTime, boolean fromGroup);
+        void refreshReadTag(String partnerJid, String messageID, long readTimestamp, boolean needRefresh);
 
-        void refreshTitle(int messageType, String title);
+        void refreshTitle(int status, String partnerJid);
 
         void showImagesGallery(View parent, List<ChatImageManager.ChatImageItem> list, int index);
 
         void reSendChatMessage(IMMessage message);
 
-        void showSingleButtonFragmentDialog(String title, String subTitle, boolean isShowLocation);
+        void showSingleButtonFragmentDialog(String tag, String tipsTxt, boolean cancelable);
 
         IAudioController getAudioController();
     }
 
     /**
-     * Most send methods come in pairs, one without and one with a businessTag. Implementations
+     * Most send methods come in pairs, one without and one with a threadId. Implementations
      * must provide both overloads.
      */
     interface IPresenter extends BasePresenter {
 
-        void sendMessage(IMMessage extendMessage);
+        void sendMessage(IMMessage message);
 
-        void addExtendMessages(List<IMMessage> extendMessages);
+        void addExtendMessages(List<IMMessage> messages);
 
         List<ImkitChatMessage> getUIMessages();
 
-        ImkitChatMessage sendMessageOnUI(IMMessage message, boolean sendMessage, boolean directSend);
+        ImkitChatMessage sendMessageOnUI(IMMessage message, boolean insert, boolean isDelete);
 
-        void sendMessageToServer(ImkitChatMessage message, boolean sendStatusNotifyImmediately);
+        void sendMessageToServer(ImkitChatMessage message, boolean isDelete);
 
         void checkPreShareMessage();
 
         void sendImageMessage(ArrayList<ChatImageManager.ChatImageInfo> images);
 
-        void sendImageMessage(ArrayList<ChatImageManager.ChatImageInfo> images, String businessTag);
+        void sendImageMessage(ArrayList<ChatImageManager.ChatImageInfo> images, String threadId);
 
-        void sendP2PAudioMessage(String userId, String voicePath, VoIPMessageType type);
+        void sendP2PAudioMessage(String title, String duration, VoIPMessageType messageType);
 
         void initChatInfo(int messageCount, String targetID, ConversationType conversationType);
 
         void setPageOnShow(boolean pageOnShow);
 
-        void shareChatMessage(IMMessage extendMessage);
+        void shareChatMessage(IMMessage message);
 
         void markAsReadToServer();
 
@@ -117,19 +117,19 @@ public interface ChatDetailContact {
 
         void sendAudioMessage(float voiceLength, String voicePath);
 
-        void sendAudioMessage(float voiceLength, String voicePath, String businessTag);
+        void sendAudioMessage(float voiceLength, String voicePath, String threadId);
 
         void sendTextMessage(String text);
 
-        void sendTextMessage(String text, String businessTag);
+        void sendTextMessage(String text, String threadId);
 
         void sendPasteImageMessage(IMMessage message);
 
-        void sendPasteImageMessage(IMMessage message, String businessTag);
+        void sendPasteImageMessage(IMMessage message, String threadId);
 
         void updateConversationBlockStatus(boolean isBlock);
 
-        void sendFileMessage(ConversationType chatType, String targetID, String filePath, long fileSize, String fileName);
+        void sendFileMessage(ConversationType chatType, String targetID, String fileName, long fileSize, String path);
 
         void loadGroupChatInfo();
 
@@ -137,15 +137,15 @@ public interface ChatDetailContact {
 
         void loadUserInfo();
 
-        void markAsReadLocal(boolean isRestore);
+        void markAsReadLocal(boolean needNotify);
 
         void sendLocationMessage(IMLocationParams location);
 
-        void sendLocationMessage(IMLocationParams location, String businessTag);
+        void sendLocationMessage(IMLocationParams location, String threadId);
 
-        void loadConversationInfo(boolean isReceiveNewMessage);
+        void loadConversationInfo(boolean force);
 
-        void reSendChatMessages(IMMessage extendMessage);
+        void reSendChatMessages(IMMessage message);
 
         void clean();
 
@@ -153,14 +153,14 @@ public interface ChatDetailContact {
 
         void sendAtMessage(String text, Collection<String> atIdData);
 
-        void sendAtMessage(String text, Collection<String> atIdData, String businessTag);
+        void sendAtMessage(String text, Collection<String> atIdData, String threadId);
 
         /**
          * The CTChatInputStatus annotation limits chatInputStatus to that group of int constants.
          */
         void sendTypingMessageToUserId(String targetUserId, @IMGlobalDefs.CTChatInputStatus int chatInputStatus);
 
-        void appendReceiveMessage(List<IMMessage> files);
+        void appendReceiveMessage(List<IMMessage> messages);
 
         void loadMoreChatMessages();
 
@@ -174,13 +174,13 @@ public interface ChatDetailContact {
 
         List<ImkitChatMessage> getOriginMessages();
 
-        void sendCustomMessage(String title, String text, JSONObject ext);
+        void sendCustomMessage(String title, String action, JSONObject ext);
 
-        void sendCustomMessage(String title, String text, JSONObject ext, String businessTag);
+        void sendCustomMessage(String title, String action, JSONObject ext, String threadId);
 
-        void sendCustomSysMessage(ConversationType chatType, String targetID, String title, String text, String businessTag, boolean shouldNotifyUI);
+        void sendCustomSysMessage(ConversationType chatType, String targetID, String title, String action, String dataStr, boolean isPresent);
 
-        void addUICustomMessage(String title, String text, JSONObject ext);
+        void addUICustomMessage(String title, String action, JSONObject ext);
 
         /**
          * registerEvent and unregisterEvent form a pair, so code that calls one should also handle
@@ -190,6 +190,6 @@ public interface ChatDetailContact {
 
         void registerEvent();
 
-        void sendOrderMessage(String orderId, JSONObject ext);
+        void sendOrderMessage(String title, JSONObject body);
     }
 }

@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.R;
-import ctrip.android.imkit.contract.ChatDetailContact;
 import ctrip.android.imkit.dependent.ChatVoIPManager;
 import ctrip.android.imkit.manager.IMPlusManager;
 import ctrip.android.imkit.utils.LogUtil;
@@ -23,6 +22,7 @@ import ctrip.android.imkit.widget.chat.ChatScoreMessageHolder;
 import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.sdk.config.IMSDKConfig;
+import ctrip.android.imlib.sdk.constant.IMGlobalDefs;
 import ctrip.android.imlib.sdk.constant.MessageSendStatus;
 import ctrip.android.imlib.sdk.conversation.IMConversationService;
 import ctrip.android.imlib.sdk.db.store.CTChatGroupMemberDbStore;
@@ -351,7 +351,7 @@ public class AIGroupChatFragment extends GroupChatFragment {
      */
     private void updateAIMessage(IMMessage message, MessageSendStatus status){
         message.setSendStatus(status);
-        ((ChatDetailContact.IPresenter)mPresenter).appendReceiveMessage(Arrays.asList(message));
+        mPresenter.appendReceiveMessage(Arrays.asList(message));
     }
 
     protected void startAIChat() {
@@ -463,11 +463,11 @@ public class AIGroupChatFragment extends GroupChatFragment {
                 String action = ((IMCustomSysMessage) event.mMessage.getContent()).getAction();
                 LogUtil.d("customerTransfer", "action = " + action);
                 if (TextUtils.equals(action, "NBZ25")){
-                    refreshTitle(5, chatId);
+                    refreshTitle(IMGlobalDefs.TRANSFER_START, chatId);
                 }else if (TextUtils.equals(action, "NBZ26")){
-                    refreshTitle(6, chatId);
+                    refreshTitle(IMGlobalDefs.TRANSFER_CANCEL, chatId);
                 }else if (TextUtils.equals(action, "NBZ27")){
-                    refreshTitle(7, chatId);
+                    refreshTitle(IMGlobalDefs.TRANSFER_FINISH, chatId);
                     try {
                         org.json.JSONObject exts = new org.json.JSONObject(((IMCustomSysMessage) event.mMessage.getContent()).getExt());
                         boolean isSuccess = exts.optBoolean("issuccess", false);

@@ -101,6 +101,7 @@ import ctrip.android.imkit.widget.IMKitNotifyDialog;
 import ctrip.android.imkit.widget.ImkitMultiContentDialog;
 import ctrip.android.imkit.widget.LoadingDialogFragment;
 import ctrip.android.imkit.widget.chat.ChatEditText;
+import ctrip.android.imkit.widget.chat.ChatMessageHolderFactory;
 import ctrip.android.imkit.widget.chat.ChatMessageInputBar;
 import ctrip.android.imkit.widget.chat.ChatRecyclerAdapter;
 import ctrip.android.imkit.widget.gallery.GalleryView;
@@ -273,7 +274,7 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
 
     @Override
     public void onConversationSyncStatusChange(@IMGlobalDefs.IMSyncStatus int syncStatus, boolean isSuccess) {
-        if (syncStatus == 1) {
+        if (syncStatus == IMGlobalDefs.FINISH) {
             showHeadLoading(false);
         }
     }
@@ -630,7 +631,7 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int lastPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 // -1 is the loading item type
-                if (chatRecyclerAdapter.getItemViewType(lastPosition) == -1) {
+                if (chatRecyclerAdapter.getItemViewType(lastPosition) == ChatMessageHolderFactory.TYPE_LOADING) {
                     mPresenter.loadMoreChatMessages();
                 }
 
@@ -1057,7 +1058,7 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
     public void refreshTitle(int status, String partnerJid) {
         LogUtil.d("ChatTitle", "refreshTitle + status : " + status);
         if (partnerJid != null && partnerJid.equals(chatId)) {
-            if (status == 2) {
+            if (status == IMGlobalDefs.TYPING) {
                 String currentTitle = tvTitle.getText().toString();
                 if (chatHandler == null) {
                     chatHandler = new Handler(Looper.getMainLooper());
@@ -1069,7 +1070,7 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
                 } else {
                     updateTitleText("对方正在输入...");
                 }
-            } else if (status == 5) {
+            } else if (status == IMGlobalDefs.TRANSFER_START) {
                 String currentTitle = tvTitle.getText().toString();
                 if (chatHandler == null) {
                     chatHandler = new Handler(Looper.getMainLooper());
@@ -1081,9 +1082,9 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
                 } else {
                     updateTitleText("正在转接中...");
                 }
-            } else if (status == 3) {
+            } else if (status == IMGlobalDefs.PAUSED) {
                 updateTitleText(titleTempVar);
-            } else if (status == 6 || status == 7) {
+            } else if (status == IMGlobalDefs.TRANSFER_CANCEL || status == IMGlobalDefs.TRANSFER_FINISH) {
                 updateTitleText(titleTempVar);
             }
         }
@@ -1477,7 +1478,7 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
             try {
                 myInfo.thumbnailPath = ImageUtils.createThumbnail(myInfo.originImagePath,
                         thumbnailPath);
-                myInfo.imagePath = ImagePickerUtil.compressImageByScaleSize(myInfo.originImagePath, scaledPath, 200*1024,false);
+                myInfo.imagePath = ImagePickerUtil.compressImageByScaleSize(myInfo.originImagePath, scaledPath, ImageUtils.DEFAULT_MAX_UPLOAD_SIZE,false);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -1518,7 +1519,7 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
                 try {
                     myInfo.thumbnailPath = ImageUtils.createThumbnail(myInfo.originImagePath,
                             thumbnailPath);
-                    myInfo.imagePath = ImagePickerUtil.compressImageByScaleSize(myInfo.originImagePath, scaledPath, 200*1024,false);
+                    myInfo.imagePath = ImagePickerUtil.compressImageByScaleSize(myInfo.originImagePath, scaledPath, ImageUtils.DEFAULT_MAX_UPLOAD_SIZE,false);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -1550,7 +1551,7 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
                 try {
                     myInfo.thumbnailPath = ImageUtils.createThumbnail(myInfo.originImagePath,
                             thumbnailPath);
-                    myInfo.imagePath = ImagePickerUtil.compressImageByScaleSize(myInfo.originImagePath, scaledPath, 200*1024,false);
+                    myInfo.imagePath = ImagePickerUtil.compressImageByScaleSize(myInfo.originImagePath, scaledPath, ImageUtils.DEFAULT_MAX_UPLOAD_SIZE,false);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -1612,7 +1613,7 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
                 public void onProceed() {
                     // 1 is the wifi network class
                     if (Utils.isNetAvailable()
-                            && NetworkUtil.getNetworkClassByType(getContext()) != 1) {
+                            && NetworkUtil.getNetworkClassByType(getContext()) != NetworkUtil.NETWORK_WIFI) {
                         ImkitMultiContentDialog.showNetConfirmDialog(getContext(), getString(R.string.imkit_date_net_upload_remind), new ImkitMultiContentDialog.MultiDialogCallback() {
                             @Override
                             public void onCanceled() {

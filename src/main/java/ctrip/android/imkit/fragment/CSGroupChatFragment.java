@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import ctrip.android.imkit.contract.ChatDetailContact;
 import ctrip.android.imkit.manager.IMPlusManager;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imlib.sdk.callback.IMResultCallBack;
@@ -47,7 +46,7 @@ public class CSGroupChatFragment extends AIGroupChatFragment {
     public void preSendMessage() {
         // Only acts outside robot mode.
         if (!isRobotMode) {
-            List<ImkitChatMessage> uiMessages = ((ChatDetailContact.IPresenter) mPresenter).getUIMessages();
+            List<ImkitChatMessage> uiMessages = mPresenter.getUIMessages();
             if (uiMessages != null && uiMessages.size() > 0) {
                 // Only the first UI message is checked. Its action "NBZ12" or "NBZ24" triggers a
                 // return to the robot when one is supported, otherwise a new counsel.

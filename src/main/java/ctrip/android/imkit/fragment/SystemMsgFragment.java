@@ -171,58 +171,58 @@ public class SystemMsgFragment extends BaseFragment {
                 if (msgListBean.getBelongSelf() == 1) {
 
                     String customDict = msgListBean.getCustomDict();
-                    String t = "";
-                    String c = "";
+                    String type = "";
+                    String targetId = "";
                     try {
                         // customDict holds keys t, c and g. getString throws on a missing key, so
-                        // a missing g still leaves t and c set. Bad JSON or a missing t leaves t
-                        // empty and nothing opens.
+                        // a missing g still leaves type and targetId set. Bad JSON or a missing t
+                        // leaves type empty and nothing opens.
                         JSONObject json = new JSONObject(customDict);
-                        t = json.getString("t");//消息类型
-                        c = json.getString("c");//目标对象id
+                        type = json.getString("t");//消息类型
+                        targetId = json.getString("c");//目标对象id
                         json.getString("g");//附加数据
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     Intent intt = null;
-                    // Types 1 and 2 store c as the push order id before opening their screens.
-                    // Types 4, 6 and 9 store t itself and open MainActivity. Type 8 stores
-                    // nothing.
-                    if ("1".equals(t)) {
+                    // Types 1 and 2 store targetId as the push order id before opening their
+                    // screens. Types 4, 6 and 9 store type itself and open MainActivity. Type 8
+                    // stores nothing.
+                    if ("1".equals(type)) {
                         intt = new Intent();
                         intt.setClassName(mContent, "com.garsafen.driver.activity.RobOrderActivity");
-                        ShareUtils.savePushOrderId(mContent, c);
+                        ShareUtils.savePushOrderId(mContent, targetId);
                         intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
-                    if ("2".equals(t)) {
+                    if ("2".equals(type)) {
                         intt = new Intent();
                         intt.setClassName(mContent, "com.garsafen.driver.activity.ServiceOrderActivity");
-                        ShareUtils.savePushOrderId(mContent, c);
+                        ShareUtils.savePushOrderId(mContent, targetId);
                         intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
 
-                    if ("4".equals(t)) {
+                    if ("4".equals(type)) {
                         intt = new Intent();
                         intt.setClassName(mContent, "com.garsafen.driver.activity.MainActivity");
-                        ShareUtils.savePushData(mContent, t);
+                        ShareUtils.savePushData(mContent, type);
                         intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
-                    if ("6".equals(t)) {
+                    if ("6".equals(type)) {
                         intt = new Intent();
                         intt.setClassName(mContent, "com.garsafen.driver.activity.MainActivity");
-                        ShareUtils.savePushData(mContent, t);
-                        intt.addFlags(536870912);
+                        ShareUtils.savePushData(mContent, type);
+                        intt.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     }
-                    if ("8".equals(t)) {
+                    if ("8".equals(type)) {
                         intt = new Intent();
                         intt.setClassName(mContent, "com.garsafen.driver.activity.AccountStatementActivity");
                         intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
-                    if ("9".equals(t)) {
+                    if ("9".equals(type)) {
                         intt = new Intent();
                         intt.setClassName(mContent, "com.garsafen.driver.activity.MainActivity");
-                        ShareUtils.savePushData(mContent, t);
-                        intt.addFlags(536870912);
+                        ShareUtils.savePushData(mContent, type);
+                        intt.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     }
 
                     // Unknown types leave intt null, so the click does nothing.

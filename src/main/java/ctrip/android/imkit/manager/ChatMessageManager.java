@@ -127,7 +127,7 @@ public class ChatMessageManager {
                             // the header, even though only 20 s from the message before. abs()
                             // also starts a header when a message is more than a minute older than
                             // the last header.
-                            if (Math.abs(message.getReceivedTime() - lastDate) > 60 * 1000) {
+                            if (Math.abs(message.getReceivedTime() - lastDate) > TimeUtil.MINUTE) {
                                 lastDate = message.getReceivedTime();
                                 String time = TimeUtil.buildSimpleTimeStringForChat(context, lastDate);
                                 IMSystemMessage systemMessage = IMSystemMessage.obtain(time, MessageType.CUSTOM);
@@ -607,14 +607,14 @@ public class ChatMessageManager {
         if (!audioPlayStatusMap.containsKey(controller)) {
             return false;
         } else {
-            ArrayMap<IMAudioMessage, Boolean> audioMessageBooleanArrayMap = audioPlayStatusMap.get(controller);
-            Boolean aBoolean = audioMessageBooleanArrayMap.get(message);
+            ArrayMap<IMAudioMessage, Boolean> playStatusMap = audioPlayStatusMap.get(controller);
+            Boolean playing = playStatusMap.get(message);
             // A missing entry counts as not playing; the null check avoids unboxing a null
             // Boolean.
-            if(aBoolean == null){
+            if(playing == null){
                 return false;
             }
-            return audioMessageBooleanArrayMap.get(message);
+            return playStatusMap.get(message);
         }
     }
 

@@ -15,25 +15,25 @@ public class FragmentExChangeManager {
 
     public static void addFragment(FragmentManager fragmentManager, BaseFragment fragment, BaseFragment preFragment, boolean withAnim) {
         try {
-            FragmentTransaction localFragmentTransaction = fragmentManager.beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (withAnim) {
-                localFragmentTransaction.setCustomAnimations(R.anim.imkit_anim_fragment_in, R.anim.imkit_anim_fragment_out, R.anim.imkit_anim_fragment_close_in, R.anim.imkit_anim_fragment_close_out);
+                transaction.setCustomAnimations(R.anim.imkit_anim_fragment_in, R.anim.imkit_anim_fragment_out, R.anim.imkit_anim_fragment_close_in, R.anim.imkit_anim_fragment_close_out);
             }
             // The new fragment goes into preFragment's container, and preFragment is hidden, not
             // removed. The back-stack entry is named with the tag so that removeFragment can pop
             // it.
             if (preFragment != null) {
-                localFragmentTransaction.hide(preFragment);
-                localFragmentTransaction.addToBackStack(fragment.generateTag());
-                localFragmentTransaction.add(preFragment.getId(), fragment, fragment.generateTag());
+                transaction.hide(preFragment);
+                transaction.addToBackStack(fragment.generateTag());
+                transaction.add(preFragment.getId(), fragment, fragment.generateTag());
             } else {
                 // With no previous fragment, it goes to the activity content and is not put on the
                 // back stack.
-                localFragmentTransaction.add(android.R.id.content, fragment, fragment.generateTag());
+                transaction.add(android.R.id.content, fragment, fragment.generateTag());
             }
             // Allows commit after the state is saved; the change may be lost if the activity is
             // restored.
-            localFragmentTransaction.commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException exception) {
             LogUtil.e("error when add fragment", exception);
         }
@@ -42,14 +42,14 @@ public class FragmentExChangeManager {
     public static void replaceFragment(FragmentManager fragmentManager, BaseFragment fragment,
                                        BaseFragment preFragment) {
         try {
-            FragmentTransaction localFragmentTransaction = fragmentManager.beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // No back-stack entry is added, so Back does not bring preFragment back.
             if (preFragment != null) {
-                localFragmentTransaction.replace(preFragment.getId(), fragment, fragment.generateTag());
+                transaction.replace(preFragment.getId(), fragment, fragment.generateTag());
             } else {
-                localFragmentTransaction.add(android.R.id.content, fragment, fragment.generateTag());
+                transaction.add(android.R.id.content, fragment, fragment.generateTag());
             }
-            localFragmentTransaction.commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException exception) {
             LogUtil.e("error when replace fragment", exception);
         }
@@ -70,16 +70,16 @@ public class FragmentExChangeManager {
                 }
             }
             try {
-                FragmentTransaction localFragmentTransaction = fragmentManager.beginTransaction();
-                localFragmentTransaction.remove(fragment);
-                localFragmentTransaction.commitAllowingStateLoss();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commitAllowingStateLoss();
                 // Run the removal now, so the lookup by tag below sees the result.
                 fragmentManager.executePendingTransactions();
                 Fragment localFragment = fragmentManager.findFragmentByTag(tag);
                 if (localFragment != null) {
-                    localFragmentTransaction = fragmentManager.beginTransaction();
-                    localFragmentTransaction.remove(localFragment);
-                    localFragmentTransaction.commitAllowingStateLoss();
+                    transaction = fragmentManager.beginTransaction();
+                    transaction.remove(localFragment);
+                    transaction.commitAllowingStateLoss();
                     fragmentManager.executePendingTransactions();
                 }
             } catch (Exception exception) {

@@ -22,6 +22,7 @@ import ctrip.android.imkit.manager.EventBusManager;
 import ctrip.android.imkit.manager.ShareActionManager;
 import ctrip.android.imkit.receiver.NetworkConnectReceiver;
 import ctrip.android.imkit.utils.ChatMessageHandlerUtil;
+import ctrip.android.imkit.utils.Constants;
 import ctrip.android.imkit.utils.LogUtil;
 import ctrip.android.imkit.utils.ThreadUtils;
 import ctrip.android.imkit.utils.Utils;
@@ -153,7 +154,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
     private Runnable resetOutGoingStatus = new Runnable() {
         @Override
         public void run() {
-            outGoingStatus = 3;
+            outGoingStatus = IMGlobalDefs.PAUSED;
         }
     };
 
@@ -238,12 +239,12 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                                 fetchHistoryMessagesInConversation(chatId, chatMessage,
                                         messageLimit, new IMResultCallBack<List<IMMessage>>() {
                                             @Override
-                                            public void onResult(ErrorCode errorCode, List<IMMessage> jsonData, Exception exception) {
+                                            public void onResult(ErrorCode errorCode, List<IMMessage> messages, Exception exception) {
                                                 // An empty or null page from a successful fetch means
                                                 // history is exhausted and needLoadMore is cleared. The
                                                 // view is refreshed without scrolling, so the current
                                                 // position is kept.
-                                                if (jsonData == null || jsonData.size() == 0) {
+                                                if (messages == null || messages.size() == 0) {
                                                     if (errorCode == ErrorCode.SUCCESS) {
                                                         needLoadMore = false;
                                                     }
@@ -255,7 +256,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                                                     // so it keeps the order it arrives in. Entries still
                                                     // SENDING are handed to the view for resend during
                                                     // parsing.
-                                                    originMessages.addAll(0, parseImkitChatsMessages(jsonData, true));
+                                                    originMessages.addAll(0, parseImkitChatsMessages(messages, true));
                                                     refreshMessages(false);
                                                 }else if (exception != null) {
                                                     LogUtil.d("queryLocalMessageList failed:"
@@ -288,21 +289,21 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                         latestMessagesInConversation(chatId,
                                 limitSize, new IMResultCallBack<List<IMMessage>>() {
                                     @Override
-                                    public void onResult(ErrorCode errorCode, List<IMMessage> jsonData, Exception exception) {
+                                    public void onResult(ErrorCode errorCode, List<IMMessage> messages, Exception exception) {
                                         mView.showHeadLoading(false);
                                         // A null list skips the merge and the server pull. The
                                         // pending share check and the first-load callback still
                                         // run.
-                                        if (jsonData == null) {
+                                        if (messages == null) {
                                             checkPreShareMessage();
-                                            mView.onMessageFirstLoad(jsonData);
+                                            mView.onMessageFirstLoad(messages);
                                         } else {
                                             LogUtil.e("imkit originMessages size = " + originMessages.size());
 
                                             if (errorCode == ErrorCode.SUCCESS) {
                                                 LogUtil.e("imkit originMessages.addAll start" + System.currentTimeMillis());
                                                 synchronized (originMessages) {
-                                                    for (ImkitChatMessage item : parseImkitChatsMessages(jsonData, true)) {
+                                                    for (ImkitChatMessage item : parseImkitChatsMessages(messages, true)) {
                                                         // Merge by equality: a message already present is
                                                         // replaced where it sits, so repeated loads do not
                                                         // duplicate rows. The whole list is then sorted.
@@ -323,7 +324,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                                                  */
                                                 loadLastReadMessage(false);
                                                 refreshMessages();
-                                                mView.onMessageFirstLoad(jsonData);
+                                                mView.onMessageFirstLoad(messages);
 
                                                 LogUtil.d("IM_Liu", "onMessageFirstLoad");
                                             }else if (exception != null) {
@@ -378,15 +379,15 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                         fetchLatestMessagesInConversation(chatId, messageLimit,
                                 new IMResultCallBack<List<IMMessage>>() {
                                     @Override
-                                    public void onResult(ErrorCode errorCode, List<IMMessage> jsonData, Exception exception) {
+                                    public void onResult(ErrorCode errorCode, List<IMMessage> messages, Exception exception) {
                                         mView.showHeadLoading(false);
-                                        if (jsonData != null) {
+                                        if (messages != null) {
                                             LogUtil.e("imkit originMessages size = " + originMessages.size());
 
                                             if (errorCode == ErrorCode.SUCCESS) {
                                                 LogUtil.e("imkit originMessages.addAll start" + System.currentTimeMillis());
                                                 synchronized (originMessages) {
-                                                    for (ImkitChatMessage item : parseImkitChatsMessages(jsonData, true)) {
+                                                    for (ImkitChatMessage item : parseImkitChatsMessages(messages, true)) {
                                                         if (originMessages.contains(item)) {
                                                             int index = originMessages.indexOf(item);
                                                             originMessages.set(index, item);
@@ -528,7 +529,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
         // can handle it.
         List<ResolveInfo> resInfos = mView.getContext().getPackageManager().queryIntentActivities(intent, 0);
         if (resInfos != null && resInfos.size() > 0) {
-            ((Activity) mView.getContext()).startActivityForResult(clientIntent, 104);
+            ((Activity) mView.getContext()).startActivityForResult(clientIntent, Constants.REQ_CODE_CHOOSE_FILE);
         } else {
             ChatCommonUtil.showToast("没有可用应用");
         }
@@ -834,14 +835,14 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
 
     /**
      * Duration is rounded to whole seconds, e.g. 2.4 gives 2 and 2.5 gives 3. File size is read
-     * from videoPath.
+     * from voicePath.
      */
     @Override
-    public void sendAudioMessage(float seconds, String videoPath) {
+    public void sendAudioMessage(float seconds, String voicePath) {
         try {
 
-            IMMessage recorderMessage = MessageBuilder.creatAudioMessage(conversationType, chatId, "[语音]", videoPath, Math.round(seconds), "", "");
-            long size = FileUtil.getFileSize(videoPath);
+            IMMessage recorderMessage = MessageBuilder.creatAudioMessage(conversationType, chatId, "[语音]", voicePath, Math.round(seconds), "", "");
+            long size = FileUtil.getFileSize(voicePath);
 
             IMAudioMessage audioMessage = (IMAudioMessage) recorderMessage.getContent();
             audioMessage.setSize(size);
@@ -856,11 +857,11 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
     }
 
     @Override
-    public void sendAudioMessage(float seconds, String videoPath, String threadId) {
+    public void sendAudioMessage(float seconds, String voicePath, String threadId) {
         try {
 
-            IMMessage recorderMessage = MessageBuilder.creatAudioMessage(conversationType, chatId, "[语音]", videoPath, Math.round(seconds), "", "");
-            long size = FileUtil.getFileSize(videoPath);
+            IMMessage recorderMessage = MessageBuilder.creatAudioMessage(conversationType, chatId, "[语音]", voicePath, Math.round(seconds), "", "");
+            long size = FileUtil.getFileSize(voicePath);
 
             IMAudioMessage audioMessage = (IMAudioMessage) recorderMessage.getContent();
             audioMessage.setSize(size);
@@ -1478,7 +1479,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
 
         // Missing "isPresent", false, or content that is not valid JSON all drop the message.
         // Callers must handle a null result.
-        if (!isSend && msgContent != null && msgContent instanceof IMSystemMessage && ((IMSystemMessage) msgContent).getType().getValue() == 1007) {
+        if (!isSend && msgContent != null && msgContent instanceof IMSystemMessage && ((IMSystemMessage) msgContent).getType().getValue() == IMGlobalDefs.IM_MSGTYPE_CUSTOMSYS) {
 
             try {
                 JSONObject tmp = new JSONObject(((IMSystemMessage) msgContent).getContent());
@@ -1603,7 +1604,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
         }
         // A repeated status 2 is not re-sent. Only the first repeat starts the 3 s timer; later
         // repeats find the handler already set and do nothing.
-        if (outGoingStatus == status && status == 2) {
+        if (outGoingStatus == status && status == IMGlobalDefs.TYPING) {
             if (outGoingStatusHandler == null) {
                 // The handler is bound to the calling thread's looper, so the reset runs on that
                 // thread.

@@ -719,7 +719,7 @@ public class ChatListPresenter extends BasePresenter<ChatListContact.IChatListVi
                 // Sync status 1 is the same value that triggers the OP-status fetch in
                 // onConversationSyncStatusChange; at that point the total unread count is
                 // re-queried.
-                if (syncStatus == 1) {
+                if (syncStatus == IMGlobalDefs.FINISH) {
                     mView.getAllUnReadCount();
                 }
 
@@ -750,7 +750,7 @@ public class ChatListPresenter extends BasePresenter<ChatListContact.IChatListVi
         mView.refreshTitleSyncStatus(syncStatus);
 
         // 同步状态为1时拉取OP的状态值
-        if (syncStatus == 1) {
+        if (syncStatus == IMGlobalDefs.FINISH) {
             getAllOPSTatus();
         }
     }
@@ -852,19 +852,19 @@ public class ChatListPresenter extends BasePresenter<ChatListContact.IChatListVi
             // System types not listed here leave title null, and the text message is then built
             // from null.
             switch (type) {
-                case 1001:
+                case IMGlobalDefs.IM_MSGTYPE_MUC_INVITE:
                     title = ((IMSystemMessage) content).getContent();
                     break;
-                case 1002:
+                case IMGlobalDefs.IM_MSGTYPE_MUC_QUIT:
                     title = ((IMSystemMessage) content).getContent();
                     break;
-                case 1003:
+                case IMGlobalDefs.IM_MSGTYPE_MUC_KICK:
                     title = ((IMSystemMessage) content).getContent();
                     break;
-                case 1006:
+                case IMGlobalDefs.IM_MSGTYPE_MUC_DISMISS:
                     title = ((IMSystemMessage) content).getContent();
                     break;
-                case 1007:
+                case IMGlobalDefs.IM_MSGTYPE_CUSTOMSYS:
                     try {
                         // For type 1007 the content is JSON and its "title" is shown; if parsing
                         // fails, the same placeholder as a null content is used.

@@ -121,7 +121,7 @@ public class NotificationUtil {
     }
 
     public static void notificationChatMessage(Context context, IMMessage mNewMessage, String senderName,
-            String messageBody, boolean bCurrentWindowID, String senderId) {
+            String messageBody, boolean isForeground, String source) {
         // The id comes from the partner JID, so a newer message from the same partner replaces the
         // previous notification. cancleNotification relies on the same mapping.
         int notificationID = MessageCenter.getNotifyId(mNewMessage.getPartnerJId());

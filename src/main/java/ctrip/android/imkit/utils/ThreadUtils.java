@@ -16,7 +16,7 @@ public class ThreadUtils {
 	/**
 	 * Lock that guards the lazy creation of both executors.
 	 */
-	private static Object o = new Object();
+	private static Object lock = new Object();
 
 	private static Executor ioExecutor;
 
@@ -70,7 +70,7 @@ public class ThreadUtils {
 	}
 
 	private static Executor getIOExecutor(){
-		synchronized (o){
+		synchronized (lock){
 			if(ioExecutor == null){
 				// A single thread, so IO tasks run one at a time in submission order. The thread
 				// name is what runOnIO checks.
@@ -85,7 +85,7 @@ public class ThreadUtils {
 	}
 
 	private static Executor getNetworkExecutor(){
-		synchronized (o){
+		synchronized (lock){
 			if(networkExecutor == null){
 				// At most 10 network tasks run at the same time. Any further tasks wait in the
 				// pool's queue.

@@ -90,12 +90,12 @@ public class TimeUtil {
         long defaultTimeStamp = cl.getTimeInMillis();
         long differenceTime = defaultTimeStamp - timeStamp;
         // Division truncates: 119,999 ms gives 1 minute, and 7,199,999 ms gives 1 hour.
-        int xctsMin = (int) (differenceTime / (60 * 1000));
-        int xctsHour = (int) (differenceTime / (60 * 60 * 1000));
-        int xctsDay = (int) (differenceTime / (24 * 60 * 60 * 1000));
-        long xctsDayRemainder = differenceTime % (24 * 60 * 60 * 1000);
+        int xctsMin = (int) (differenceTime / MINUTE);
+        int xctsHour = (int) (differenceTime / HOUR);
+        int xctsDay = (int) (differenceTime / DAY);
+        long xctsDayRemainder = differenceTime % DAY;
         // Epoch millis are UTC, so this is the time elapsed since UTC midnight.
-        long xctsLocalDayRemainder = defaultTimeStamp % (24 * 60 * 60 * 1000);
+        long xctsLocalDayRemainder = defaultTimeStamp % DAY;
 
         int xctsMaxValue = getXctsMaxValue(context, defaultTimeStamp, timeStamp);
         SimpleDateFormat mFormat = null;
@@ -257,8 +257,7 @@ public class TimeUtil {
         c.set(Calendar.MINUTE, 59);
         c.set(Calendar.SECOND, 59);
         c.set(Calendar.MILLISECOND, 999);
-        Date dayBegin = c.getTime();
-        return dayBegin;
+        return c.getTime();
     }
 
     /**

@@ -44,32 +44,32 @@ public class ImkitChatMessage extends IMMessage {
      */
     public static ImkitChatMessage parse(IMMessage message){
         System.out.println("ImkitChatMessage parse & messageid = " + message.getMessageId());
-        ImkitChatMessage message1 = new ImkitChatMessage();
-        message1.setId(message.getId());
-        message1.setSendStatus(message.getSendStatus());
-        message1.setReceivedTime(message.getReceivedTime());
-        message1.setContent(message.getContent());
-        message1.setConversationType(message.getConversationType());
-        message1.setExtend(message.getExtend());
-        message1.setLocalId(message.getLocalId());
-        message1.setMessageDirection(message.getMessageDirection());
-        message1.setMessageId(message.getMessageId());
-        message1.setPartnerJId(message.getPartnerJId());
-        message1.setPlayStatus(message.getPlayStatus());
-        message1.setReceivedStatus(message.getReceivedStatus());
-        message1.setSenderJId(message.getSenderJId());
-        message1.setThreadId(message.getThreadId());
-        message1.setSentTime(message.getSentTime());
-        message1.setBizType(message.getBizType());
-        return message1;
+        ImkitChatMessage imkitMessage = new ImkitChatMessage();
+        imkitMessage.setId(message.getId());
+        imkitMessage.setSendStatus(message.getSendStatus());
+        imkitMessage.setReceivedTime(message.getReceivedTime());
+        imkitMessage.setContent(message.getContent());
+        imkitMessage.setConversationType(message.getConversationType());
+        imkitMessage.setExtend(message.getExtend());
+        imkitMessage.setLocalId(message.getLocalId());
+        imkitMessage.setMessageDirection(message.getMessageDirection());
+        imkitMessage.setMessageId(message.getMessageId());
+        imkitMessage.setPartnerJId(message.getPartnerJId());
+        imkitMessage.setPlayStatus(message.getPlayStatus());
+        imkitMessage.setReceivedStatus(message.getReceivedStatus());
+        imkitMessage.setSenderJId(message.getSenderJId());
+        imkitMessage.setThreadId(message.getThreadId());
+        imkitMessage.setSentTime(message.getSentTime());
+        imkitMessage.setBizType(message.getBizType());
+        return imkitMessage;
     }
 
     /**
      * Same result as parse.
      */
     public static ImkitChatMessage copy(IMMessage message){
-        ImkitChatMessage message1 = parse(message);
-        return message1;
+        ImkitChatMessage imkitMessage = parse(message);
+        return imkitMessage;
     }
 
     /**

@@ -110,7 +110,7 @@ public class CTChatImageMessage extends CTChatMessageContent {
 		this.setThumbPath((String) ParcelUtils.readFromParcel(in));
 		this.setImagePath((String) ParcelUtils.readFromParcel(in));
 		// The flag travels as an int; only 1 reads as true, and any other value gives false.
-		this.isFull=((int)ParcelUtils.readIntFromParcel(in) ==1);
+		this.isFull=(ParcelUtils.readIntFromParcel(in) ==1);
 		this.setThumbWidth(ParcelUtils.readIntFromParcel(in));
 		this.setThumbHeight(ParcelUtils.readIntFromParcel(in));
 

@@ -57,13 +57,13 @@ public class ChatEditText extends EditText implements MenuItem.OnMenuItemClickLi
      */
     private boolean doCopyImage() {
         IMMessage message = ChatMessageManager.instance().getCTChatMessage();
-        boolean b = false;
+        boolean handled = false;
         if (message != null) {
-            b = true;
+            handled = true;
             if (null != pausedListener)
                 pausedListener.onPause(message);
         }
-        return b;
+        return handled;
     }
 
     public OnCTChatMessagePausedListener getPausedListener() {

@@ -46,6 +46,7 @@ import ctrip.android.imkit.widget.emoji.EmoLayout;
 import ctrip.android.imkit.widget.emoji.EmoUtils;
 import ctrip.android.imkit.widget.emoji.EmotionViewPager;
 import ctrip.android.imlib.sdk.callback.IMAudioRecordCallBack;
+import ctrip.android.imlib.sdk.constant.IMGlobalDefs;
 import ctrip.android.imlib.sdk.model.IMGroupMember;
 import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.imlib.sdk.ubt.CtripActionLogUtil;
@@ -246,7 +247,7 @@ public class ChatMessageInputBar extends FrameLayout implements View.OnFocusChan
         if (hasFocus && onInputTapedListener != null) {
             onInputTapedListener.onInputTapped();
             // State 2 is sent on focus and on non-empty text, state 3 on blur and on empty text.
-            onInputTapedListener.onTextChanged(2);
+            onInputTapedListener.onTextChanged(IMGlobalDefs.TYPING);
             hideOtherPans(null);
             InputMethodUtils.showSoftKeyboard(cetInput);
         }
@@ -254,7 +255,7 @@ public class ChatMessageInputBar extends FrameLayout implements View.OnFocusChan
             onPansPopListener.onPopUp(1);
         }
         if (!hasFocus && onInputTapedListener != null) {
-            onInputTapedListener.onTextChanged(3);
+            onInputTapedListener.onTextChanged(IMGlobalDefs.PAUSED);
         }
     }
 
@@ -505,7 +506,7 @@ public class ChatMessageInputBar extends FrameLayout implements View.OnFocusChan
             vMoreBtn.setVisibility(hasWord ? View.GONE : View.VISIBLE);
         }
         if (onInputTapedListener != null) {
-            onInputTapedListener.onTextChanged(hasWord ? 2 : 3);
+            onInputTapedListener.onTextChanged(hasWord ? IMGlobalDefs.TYPING : IMGlobalDefs.PAUSED);
         }
         if (cetInput != null) {
             // Empty input is one line and ellipsized so a long hint is cut off. Typed text can
@@ -637,9 +638,9 @@ public class ChatMessageInputBar extends FrameLayout implements View.OnFocusChan
 
 
     @Override
-    public void onChooseSuccess(IMGroupMember memberStr) {
-        String name = Utils.getUserName(memberStr.getUserId(), memberStr.getNick());
-        chooseSuccess(name, memberStr.getUserId());
+    public void onChooseSuccess(IMGroupMember member) {
+        String name = Utils.getUserName(member.getUserId(), member.getNick());
+        chooseSuccess(name, member.getUserId());
     }
 
     /**
@@ -799,7 +800,7 @@ public class ChatMessageInputBar extends FrameLayout implements View.OnFocusChan
 
     public interface OnSendMessageListener {
 
-        void onSendAt(String msg, Collection<String> userNames);
+        void onSendAt(String msg, Collection<String> userIds);
 
         void onSendText(String msg);
 

@@ -120,7 +120,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<BaseChatHolder> im
     @Override
     public BaseChatHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // -1 marks a loading row
-        if (viewType == -1) {
+        if (viewType == ChatMessageHolderFactory.TYPE_LOADING) {
             return new ChatLoadingHolder(parent.getContext());
         }
         BaseChatHolder result = ChatMessageHolderFactory.createChatHolder(translateExtendOb, parent.getContext(), viewType);
@@ -199,11 +199,11 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<BaseChatHolder> im
         // The trailing loading row follows the messages and the front offset. When needLoading()
         // is false, this position is past the item count and is never asked for.
         if (position == size + (needLoadAtFront ? 1 : 0)) {
-            return -1;
+            return ChatMessageHolderFactory.TYPE_LOADING;
         }
         if (needLoadAtFront) {
             if (position == 0) {
-                return -1;
+                return ChatMessageHolderFactory.TYPE_LOADING;
             }
             return ChatMessageHolderFactory.getViewType(messages.get(position - 1));
         }

@@ -17,6 +17,7 @@ import ctrip.android.imkit.manager.EventBusManager;
 import ctrip.android.imkit.manager.IMPlusManager;
 import ctrip.android.imkit.utils.DensityUtils;
 import ctrip.android.imkit.utils.InputMethodUtils;
+import ctrip.android.imkit.utils.TimeUtil;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imkit.viewmodel.events.ActionDeleteMessageEvent;
 import ctrip.android.imkit.widget.FixedLinearLayoutManager;
@@ -286,9 +287,9 @@ public class ChatScoreMessageHolder extends BaseChatNoticeMessageHolder<IMCustom
      * add score to server
      */
     private void addScoreToServer(final IMMessage delMessage) {
-        // 24 * 60 * 60 * 1000 = 86,400,000 ms, which is one day. Math.abs also expires messages
+        // TimeUtil.DAY = 86,400,000 ms, which is one day. Math.abs also expires messages
         // whose received time is more than a day in the future.
-        if (Math.abs(System.currentTimeMillis() - delMessage.getReceivedTime()) > (24 * 60 * 60 * 1000)) { // 已经过期
+        if (Math.abs(System.currentTimeMillis() - delMessage.getReceivedTime()) > TimeUtil.DAY) { // 已经过期
             ChatCommonUtil.showToast("该评价已过期");
         } else {
             // The stars are locked while the request runs and unlocked when any result arrives,

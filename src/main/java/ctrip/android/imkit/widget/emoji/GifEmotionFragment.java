@@ -110,7 +110,7 @@ public class GifEmotionFragment extends BaseEmoFragment<GifEmotionItemInfo> impl
                         return;
                     }
                     // 1 表示 WiFi 网络
-                    if(NetworkUtil.getNetworkClassByType(getContext()) != 1){
+                    if(NetworkUtil.getNetworkClassByType(getContext()) != NetworkUtil.NETWORK_WIFI){
                         // Off WiFi, the download waits for the dialog. Its positive button reaches
                         // onPositiveBtnClick with this tag.
                         showDoubleDialog("NotWifiConfirm",getString(R.string.imkit_date_net_download_remind));
@@ -128,19 +128,19 @@ public class GifEmotionFragment extends BaseEmoFragment<GifEmotionItemInfo> impl
         IMFileDownloader.getInstance().downloadZip(zipLoadUrl, emotionType,
                 new DownloadCallback() {
                     @Override
-                    public void onProgress(long l, long l1) {
+                    public void onProgress(long bytesDownloaded, long fileSize) {
                         // Each download callback first checks that the fragment still has a
                         // Context and does nothing once it is detached.
                         if(checkFragmentState()){
                             // Multiplies in long before dividing and casts afterwards, e.g. 512 of
                             // 2048 bytes gives 25.
-                            zipLoadProcess.setProgress((int)(l * 100 /l1));
-                            LogUtil.d("emotionLoad","onProcess l = " + l +  ", l1 = " + l1);
+                            zipLoadProcess.setProgress((int)(bytesDownloaded * 100 /fileSize));
+                            LogUtil.d("emotionLoad","onProcess l = " + bytesDownloaded +  ", l1 = " + fileSize);
                         }
                     }
 
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String filePath) {
                         if(checkFragmentState()){
                             EmoUtils.unZipEmotion(emotionType,new IMResultCallBack() {
                                 @Override
@@ -166,7 +166,7 @@ public class GifEmotionFragment extends BaseEmoFragment<GifEmotionItemInfo> impl
                                     }
                                 }
                             });
-                            LogUtil.d("emotionLoad","onSuccess s = " + s);
+                            LogUtil.d("emotionLoad","onSuccess s = " + filePath);
                         }
                     }
 

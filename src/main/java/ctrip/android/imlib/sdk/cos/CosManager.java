@@ -88,21 +88,21 @@ public class CosManager extends IMManager {
     public CtripFileUploader uploadOfficeFileList(List<String> fileList, CtripFileUploader.UploadFileListCallBack callBack) {
         //Send file
         CtripFileUploader ctripFileUploader = new CtripFileUploader();
-        ArrayList<CtripFileUploader.FileUploadOption> mUpVoicePath = new ArrayList();
+        ArrayList<CtripFileUploader.FileUploadOption> fileUploadOptions = new ArrayList();
         for (String filePath : fileList) {
-            CtripFileUploader.FileUploadOption viewHolder = new CtripFileUploader.FileUploadOption();
-            viewHolder.channel = CHANNEL_IM;
-            viewHolder.isPublic = true;
-            viewHolder.filePath = filePath;
+            CtripFileUploader.FileUploadOption fileUploadOption = new CtripFileUploader.FileUploadOption();
+            fileUploadOption.channel = CHANNEL_IM;
+            fileUploadOption.isPublic = true;
+            fileUploadOption.filePath = filePath;
             // okhttp3's MediaType.parse returns null for a string it cannot parse, so this option
             // may carry no media type.
-            viewHolder.mediaType = MediaType.parse(FileUtil.generateFileMediaType(FileUtil.getFileType(filePath)));
-            mUpVoicePath.add(viewHolder);
+            fileUploadOption.mediaType = MediaType.parse(FileUtil.generateFileMediaType(FileUtil.getFileType(filePath)));
+            fileUploadOptions.add(fileUploadOption);
         }
         CtripFileUploader.ExtraConfig extraConfig = new CtripFileUploader.ExtraConfig();
         extraConfig.isConcurrent = false;
         ctripFileUploader.setUrl(IMUrlConfig.getVoiceUploadUrl());
-        ctripFileUploader.uploadCommonFileList(mUpVoicePath, extraConfig, callBack);
+        ctripFileUploader.uploadCommonFileList(fileUploadOptions, extraConfig, callBack);
         return ctripFileUploader;
     }
 

@@ -40,8 +40,8 @@ public class MonitorManager
     private static final int FAIL_TIME_SWITCH = 3;
     /**
      * This has the same value as CONNECT_ERROR_CODE (1001). A send timeout posted by putInQuene is
-     * therefore handled by the CONNECT_ERROR_CODE case in the handler, which fails every queued
-     * message and starts a reconnect.
+     * handled by the SEND_MSG_TIMEOUT case in the handler, which fails every queued message and
+     * starts a reconnect.
      */
     private static final int SEND_MSG_TIMEOUT = 1001;
     private static final int SEND_MSG_TIMEOUT_MS = 15 * 1000;
@@ -79,11 +79,11 @@ public class MonitorManager
         {
             switch (msg.what)
             {
-                // This case also receives every send timeout, because SEND_MSG_TIMEOUT is 1001
-                // too. It runs on the main looper. Nulling reconnectionThread means a later
+                // Every send timeout lands here; SEND_MSG_TIMEOUT is the only code posted to this
+                // handler. It runs on the main looper. Nulling reconnectionThread means a later
                 // reconnectInternal call, made while isDone is still false, takes the else branch
                 // and starts a new thread.
-                case CONNECT_ERROR_CODE:
+                case SEND_MSG_TIMEOUT:
                 {
                     sendFail();
                     if (reconnectionThread != null)

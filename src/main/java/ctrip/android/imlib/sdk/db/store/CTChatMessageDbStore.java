@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONArray;
 
 import ctrip.android.imlib.sdk.constant.ConversationType;
+import ctrip.android.imlib.sdk.constant.IMGlobalDefs;
 import ctrip.android.imlib.sdk.constant.MessageDirection;
 import ctrip.android.imlib.sdk.constant.MessagePlayStatus;
 import ctrip.android.imlib.sdk.constant.MessageReceivedStatus;
@@ -161,13 +162,13 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
             MessageDao msgDao = getOpenReadableDb().getMessageDao();
 
             String messageId = message.getMessageID();
-            String locationId = message.getLocalID();
+            String localId = message.getLocalID();
 
             Message resultRecord = null;
 
             // A LocalID of "-1" counts as absent, the same as an empty one. A row with neither a
             // usable LocalID nor a usable MessageID is never written.
-            if (TextUtils.isEmpty(locationId) || "-1".equalsIgnoreCase(locationId) ) {
+            if (TextUtils.isEmpty(localId) || "-1".equalsIgnoreCase(localId) ) {
                 if(TextUtils.isEmpty(messageId) || "-1".equalsIgnoreCase(messageId)) {
                     return isOk;
                 }
@@ -743,7 +744,7 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
             MessageDao messageDao = getOpenReadableDb().getMessageDao();
             // msgType 9: remind messages
             List<Message> resultMessagesEntity = messageDao.queryBuilder().where(MessageDao.Properties.ConversationID.eq(conversationId),
-                                MessageDao.Properties.MsgType.eq(9),
+                                MessageDao.Properties.MsgType.eq(IMGlobalDefs.IM_MSGTYPE_REMIND),
                                 MessageDao.Properties.IsRead.eq(0)).list();
             for (int i = 0; i < resultMessagesEntity.size(); i++) {
                 IMMessage chatMessage = chatMessageFromEntity(resultMessagesEntity.get(i));
