@@ -89,468 +89,468 @@ public class ToperJson {
 	 */
 	public void toperStart(int type, String result) {
 		switch (type) {
-		case 100:
+		case Contact.HANDLER_GET_SID:
 			/**
 			 * 获取临时的sid
 			 */
 			toperSid(result);
 
 			break;
-		case 103:
+		case Contact.HANDLER_Driver_Login:
 			/**
 			 * 登录
 			 */
 			toperLogin(result);
 			break;
-		case 106:
+		case Contact.HANDLER_Query_Orders:
 			/**
 			 * 查询订单列表
 			 */
 			toperQuaryOrders(result);
 			break;
-		case 109:
+		case Contact.HANDLER_Driver_Logout:
 			/**
 			 * 登出
 			 */
 			toperLoginOut(result);
 			break;
 
-		case 112:
+		case Contact.HANDLER_Driver_Evaluate:
 			/**
 			 * 评价
 			 */
 			toperPingJia(result);
 			break;
-		case 115:
+		case Contact.HANDLER_Forget_Pwd:
 			/**
 			 * 忘记密码
 			 */
 			toperForgetPwd(result);
 			break;
-		case 118:
+		case Contact.HANDLER_QueryOrderDetail:
 			/**
 			 * 查询订单详情
 			 */
 			toperOrderDetail(result);
 			break;
-		case 121:
+		case Contact.HANDLER_RobOrder:
 			/**
 			 * 抢单
 			 */
 			toperRobOrder(result);
 			break;
-		case 124:
+		case Contact.HANDLER_QueryVersion:
 			/**
 			 * 查询版本
 			 */
 			toperVersion(result);
 			break;
-		case 127:
+		case Contact.HANDLER_OrderOpt:
 			/**
 			 * 订单操作 出发/送达
 			 */
 			toperOrderOpt(result);
 			break;
-		case 130:
+		case Contact.HANDLER_OrderBalance:
 			/**
 			 * 查询订单详情余额
 			 */
 			toperOrderBalance(result);
 			break;
-		case 133:
+		case Contact.HANDLER_CommonQuery:
 			/**
 			 * 查询APP静态链接
 			 */
 			toperCommonQuery(result);
 			break;
-		case 136:
+		case Contact.HANDLER_Notify_Pwd:
 			/**
 			 * 修改密码
 			 */
 			toperNotifyPwd(result);
 			break;
-		case 139:
+		case Contact.HANDLER_QueryConfig:
 			/**
 			 * 查询系统配置
 			 */
 			toperQueryConfig(result);
 			break;
-		case 142:
+		case Contact.HANDLER_PushKey:
 			/**
 			 * 推送
 			 */
 			toperPushKey(result);
 			break;
-		case 145:
+		case Contact.HANDLER_DriverCllectGps:
 			/**
 			 * 上传GPS
 			 */
 			toperCollectGps(result);
 			break;
-		case 146:
+		case Contact.HANDLER_UpdateLanguage:
 			/**
 			 * 更新语言
 			 */
 			toperUpdateLanguage(result);
 			break;
-		case 149:
+		case Contact.HANDLER_AccountMoney:
 			/**
 			 * 查询司机金额
 			 */
 			toperAccountMoney(result);
 			break;
-		case 152:
+		case Contact.HANDLER_QueryFreeze:
 			/**
 			 * 查询冻结
 			 */
 			toperQueryFreeze(result);
 			break;
-		case 155:
+		case Contact.HANDLER_DrawQuery:
 			/**
 			 * 查询司机pay pal资料
 			 */
 			toperDrawQuery(result);
 			break;
-		case 158:
+		case Contact.HANDLER_QueryBankList:
 			/**
 			 * 查询可绑定的paypal类型
 			 */
 			toperQueryBackList(result);
 			break;
-		case 161:
+		case Contact.HANDLER_QueryProvince:
 			/**
 			 * 查询支持提现的省份
 			 */
 			toperQueryPrivince(result);
 			break;
-		case 164:
+		case Contact.HANDLER_QueryCity:
 			/**
 			 * 查询对应省份的城市列表
 			 */
 			toperQueryCity(result);
 			break;
-		case 167:
+		case Contact.HANDLER_OptBind:
 			/**
 			 * 绑定更新 paypal信息
 			 */
 			toperOptBind(result);
 			break;
-		case 170:
+		case Contact.HANDLER_BindList:
 			/**
 			 * 查看绑定信息列表
 			 */
 			toperBindList(result);
 			break;
-		case 173:
+		case Contact.HANDLER_DeleteBindThird:
 			/**
 			 * 解除 paypal信息
 			 */
 			toperDeleteBindThird(result);
 			break;
-		case 176:
+		case Contact.HANDLER_DrawApply:
 			/**
 			 * 司机提现申请
 			 */
 			toperDrawApply(result);
 			break;
-		case 179:
+		case Contact.HANDLER_Collect_GPS:
 			/**
 			 * 上传GPS
 			 */
 			toperCollectGps(result);
 			break;
-		case 183:
+		case Contact.HANDLER_OrderBid:
 			/**
 			 * 提交报价
 			 */
 			toperOrderBid(result);
 			break;
-		case 186:
+		case Contact.HANDLER_OrderScoreList:
 			/**
 			 * 匹配裂表
 			 */
 			toperOrderScorllList(result);
 			break;
-		case 189:
+		case Contact.HANDLER_UpdateDriverRemark:
 			/**
 			 * 司机货源备注
 			 */
 			toperDriverRemark(result);
 			break;
-		case 192:
+		case Contact.HANDLER_DispatchDriverList:
 			/**
 			 * 立即派单的司机列表
 			 */
 			toperDispatchDriverList(result);
 			break;
-		case 195:
+		case Contact.HANDLER_BatchDriverList:
 			/**
 			 * 批量派单
 			 */
 			toperBatchDriverList(result);
 			break;
-		case 198:
+		case Contact.HANDLER_QuerySound:
 			/**
 			 * 查询声音则
 			 */
 			toperQuerySound(result);
 			break;
-		case 201:
+		case Contact.HANDLER_PsoundSet:
 			/**
 			 * 设置新订单提示声音
 			 */
 			toperSetSound(result);
 			break;
-		case 204:
+		case Contact.HANDLER_TurnOutOrders:
 			/**
 			 * 查询转出订单列表
 			 */
 			toperTurnOutOrders(result);
 			break;
-		case 207:
+		case Contact.HANDLER_Query_MsgList:
 			/**
 			 * 查询聊天消息列表
 			 */
 			toperQueryMsgList(result);
 			break;
-		case 210:
+		case Contact.HANDLER_QueryTalkInfo:
 			/**
 			 * 查询会话Id
 			 */
 			toperQueryTalkInfo(result);
 			break;
-		case 213:
+		case Contact.HANDLER_LoginCtrip:
 			/**
 			 * 登录im
 			 */
 			loginCtrip(result);
 			break;
-		case 216:
+		case Contact.HANDLER_ChatOrderInfo:
 			/**
 			 * 获取关于聊天相关数据
 			 */
 			toperChatOrderInfo(result);
 			break;
-		case 219:
+		case Contact.HANDLER_LogoutCtrip:
 			/**
 			 * 登出聊天
 			 */
 			logoutCtrip(result);
 			break;
-		case 222:
+		case Contact.HANDLER_FlightCheck:
 			/**
 			 * 航班信息
 			 */
 			toperFlightCheck(result);
 			break;
-		case 225:
+		case Contact.HANDLER_UPDATE_FACEPIC:
 			/**
 			 * 更新头像
 			 */
 			toperUpdateFacePic(result);
 			break;
 
-		case 228:
+		case Contact.HANDLER_GAODE_MAP:
 			/**
 			 * 高德定位
 			 */
 			toperGaodeMap(result);
 			break;
-		case 231:
+		case Contact.HANDLER_TraceList:
 			/**
 			 * 查询行程
 			 */
 			toperTraceList(result);
 			break;
-		case 234:
+		case Contact.HANDLER_QueryDayCount:
 			/**
 			 * 查询日订单总数
 			 */
 			toperQueryDayCount(result);
 			break;
-		case 237:
+		case Contact.HANDLER_QueryDayCarDetail:
 			/**
 			 * 查询日明细
 			 */
 			toperQueryDayCarDetail(result);
 			break;
-		case 240:
+		case Contact.HANDLER_QueryDriverList:
 			/**
 			 * 查询下属司机列表
 			 */
 			toperQueryDriverList(result);
 			break;
-		case 243:
+		case Contact.HANDLER_Query_Performance:
 			/**
 			 * 查询业绩
 			 */
 			toperQuaryPerformance(result);
 			break;
 
-		case 246:
+		case Contact.HANDLER_Query_Distribution:
 			/**
 			 * 查询周边客人
 			 */
 			toperQueryDistribution(result);
 			break;
-		case 249:
+		case Contact.HANDLER_QueryOrderImgs:
 			/**
 			 * 查询现有照片
 			 */
 			toperQueryOrderImgs(result);
 			break;
-		case 252:
+		case Contact.HANDLER_AddOrderImgs:
 			/**
 			 * 上传照片操作
 			 */
 			toperAddOrderImgs(result);
 			break;
-		case 255:
+		case Contact.HANDLER_DelOrderImgs:
 			/**
 			 * 删除照片
 			 */
 			toperDelOrderImgs(result);
 			break;
-		case 258:
+		case Contact.HANDLER_QueryRobCars:
 			/**
 			 * 查询抢单车辆提示信息
 			 */
 			toperQueryRobCars(result);
 			break;
-		case 261:
+		case Contact.HANDLER_QueryDriverCars:
 			/**
 			 * 查询司机车辆司机
 			 */
 			toperQuaryDriverCars(result);
 			break;
-		case 264:
+		case Contact.HANDLER_QueryCarcatBrandList:
 			/**
 			 * 查询车辆信息
 			 */
 			toperQueryCarcatBrandList(result);
 			break;
-		case 267:
+		case Contact.HANDLER_CudCarInfo:
 			/**
 			 * 添加车辆
 			 */
 			toperCudCarInfo(result);
 			break;
-		case 270:
+		case Contact.HANDLER_QueryMsgList:
 			/**
 			 * 查询系统消息
 			 */
 			toperSysMsgList(result);
 			break;
 
-		case 273:
+		case Contact.HANDLER_QueryUnreadMsgCount:
 			/**
 			 * 查询订单未读消息数量
 			 */
 			toperQueryUnreadMsgCount(result);
 			break;
-		case 276:
+		case Contact.HANDLER_Query4DispatchList:
 			/**
 			 * 查询立即派单司机列表
 			 */
 			toperQuery4DispatchList(result);
 			break;
-		case 279:
+		case Contact.HANDLER_QueryDriverEvaluateCount:
 			/**
 			 * 查询司机评价读取
 			 */
 			toperQueryDriverEvaluateCount(result);
 			break;
-		case 282:
+		case Contact.HANDLER_QueryDriverHoliday:
 			/**
 			 * 查询司机休假、在线时间
 			 */
 			toperQueryDriverHoliday(result);
 			break;
-		case 285:
+		case Contact.HANDLER_UpdateDriverHoliday:
 			/**
 			 * 更新司机休假、在线时间
 			 */
 			toperUpdateDriverHoliday(result);
 			break;
-		case 288:
+		case Contact.HANDLER_QueryCarTypeList:
 			/**
 			 * 查询车型
 			 */
 			toperQueryCarTypeList(result);
 			break;
 
-		case 291:
+		case Contact.HANDLER_QueryGetCashList:
 			/**
 			 * 查询提现信息
 			 */
 			toperQueryGetCashList(result);
 			break;
-		case 294:
+		case Contact.HANDLER_CUSTOMER_MSG:
 			/**
 			 * 乘客信息
 			 */
 			toperCoustomerMsg(result);
 			break;
-		case 295:
+		case Contact.HANDLER_QuerySubordinateCashList:
 			/**
 			 * 下属提现
 			 */
 			toperQuerySubordinateCashList(result);
 			break;
 
-		case 298:
+		case Contact.HANDLER_SubordinateCashInfo:
 			/**
 			 * 下属提现账单
 			 */
 			toperSubordinateCashInfo(result);
 			break;
-		case 301:
+		case Contact.HANDLER_GetCurrGps:
 			/**
 			 * 查询乘客gps信息
 			 */
 			topergetCurrGps(result);
 			break;
-		case 304:
+		case Contact.HANDLER_DriverQuery:
 			/**
 			 * 查询司机信息
 			 */
 			toperDriverQuery(result);
 			break;
-		case 307:
+		case Contact.HANDLER_VerifyDriver:
 			/**
 			 * 身份认证
 			 */
 			toperVerifyDriver(result);
 			break;
-		case 310:
+		case Contact.HANDLER_CarCatColors:
 			/**
 			 * 查询车属颜色列表
 			 */
 			toperCarCatColors(result);
 			break;
 
-		case 313:
+		case Contact.HANDLER_SendAppPack:
 			toperSendAppPack(result);
 			break;
-		case 316:
+		case Contact.HANDLER_queryCustomInfo:
 			/**
 			 * 查询乘客信息
 			 */
 			toperQueryCustomInfo(result);
 			break;
-		case 319:
+		case Contact.HANDLER_queryOrderShowCount:
 			/**
 			 * 查询订单打开情况
 			 */
 			toperQueryOrderShowCount(result);
 			break;
-		case 322:
+		case Contact.HANDLER_queryIntentOrder:
 			/**
 			 * 查询意向单
 			 */
 			toperQueryIntentOrder(result);
 			break;
-		case 325:
+		case Contact.HANDLER_updateIntentStatus:
 			/**
 			 * 更新意向单状态
 			 */
@@ -569,13 +569,13 @@ public class ToperJson {
 			int status = json.getInt("status");
 			if (status == 0) {
 				Message msg = handler.obtainMessage();
-				msg.what = 326;
+				msg.what = Contact.HANDLER_updateIntentStatus_SUCCESS;
 				msg.obj = json.getString("userMsg");
 				handler.sendMessage(msg);
 			}
 			if (status == 1) {
 				Message msg = handler.obtainMessage();
-				msg.what = 327;
+				msg.what = Contact.HANDLER_updateIntentStatus_FAIL;
 				msg.obj = json.getString("userMsg");
 				handler.sendMessage(msg);
 			}
@@ -595,20 +595,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 323;
+					msg.what = Contact.HANDLER_queryIntentOrder_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 324;
+					msg.what = Contact.HANDLER_queryIntentOrder_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(324);
+				handler.sendEmptyMessage(Contact.HANDLER_queryIntentOrder_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(324);
+			handler.sendEmptyMessage(Contact.HANDLER_queryIntentOrder_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -620,20 +620,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 320;
+					msg.what = Contact.HANDLER_queryOrderShowCount_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 321;
+					msg.what = Contact.HANDLER_queryOrderShowCount_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(321);
+				handler.sendEmptyMessage(Contact.HANDLER_queryOrderShowCount_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(321);
+			handler.sendEmptyMessage(Contact.HANDLER_queryOrderShowCount_FAIL);
 			e.printStackTrace();
 		}
 
@@ -646,20 +646,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 317;
+					msg.what = Contact.HANDLER_queryCustomInfo_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 318;
+					msg.what = Contact.HANDLER_queryCustomInfo_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(318);
+				handler.sendEmptyMessage(Contact.HANDLER_queryCustomInfo_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(318);
+			handler.sendEmptyMessage(Contact.HANDLER_queryCustomInfo_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -673,13 +673,13 @@ public class ToperJson {
 			int status = json.getInt("status");
 			if (status == 0) {
 				Message msg = handler.obtainMessage();
-				msg.what = 314;
+				msg.what = Contact.HANDLER_SendAppPack_SUCCESS;
 				msg.obj = json.getString("userMsg");
 				handler.sendMessage(msg);
 			}
 			if (status == 1) {
 				Message msg = handler.obtainMessage();
-				msg.what = 315;
+				msg.what = Contact.HANDLER_SendAppPack_FAIL;
 				msg.obj = json.getString("userMsg");
 				handler.sendMessage(msg);
 			}
@@ -695,20 +695,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 311;
+					msg.what = Contact.HANDLER_CarCatColors_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 312;
+					msg.what = Contact.HANDLER_CarCatColors_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(312);
+				handler.sendEmptyMessage(Contact.HANDLER_CarCatColors_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(312);
+			handler.sendEmptyMessage(Contact.HANDLER_CarCatColors_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -722,13 +722,13 @@ public class ToperJson {
 			int status = json.getInt("status");
 			if (status == 0) {
 				Message msg = handler.obtainMessage();
-				msg.what = 308;
+				msg.what = Contact.HANDLER_VerifyDriver_SUCCESS;
 				msg.obj = json.getString("userMsg");
 				handler.sendMessage(msg);
 			}
 			if (status == 1) {
 				Message msg = handler.obtainMessage();
-				msg.what = 309;
+				msg.what = Contact.HANDLER_VerifyDriver_FAIL;
 				msg.obj = json.getString("userMsg");
 				handler.sendMessage(msg);
 			}
@@ -745,20 +745,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 305;
+					msg.what = Contact.HANDLER_DriverQuery_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 306;
+					msg.what = Contact.HANDLER_DriverQuery_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(306);
+				handler.sendEmptyMessage(Contact.HANDLER_DriverQuery_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(306);
+			handler.sendEmptyMessage(Contact.HANDLER_DriverQuery_FAIL);
 			e.printStackTrace();
 		}
 
@@ -771,20 +771,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 302;
+					msg.what = Contact.HANDLER_GetCurrGps_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 303;
+					msg.what = Contact.HANDLER_GetCurrGps_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(303);
+				handler.sendEmptyMessage(Contact.HANDLER_GetCurrGps_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(303);
+			handler.sendEmptyMessage(Contact.HANDLER_GetCurrGps_FAIL);
 			e.printStackTrace();
 		}
 
@@ -800,18 +800,18 @@ public class ToperJson {
 			int status = jsonObject.getInt("status");
 			if (status == 0) {
 				Message msg = handler.obtainMessage();
-				msg.what = 299;
+				msg.what = Contact.HANDLER_SubordinateCashInfo_SUCCESS;
 				msg.obj = jsonObject.getString("subordinateBillUrl");
 				handler.sendMessage(msg);
 			} else {
 				Message msg = handler.obtainMessage();
-				msg.what = 300;
+				msg.what = Contact.HANDLER_SubordinateCashInfo_FAIL;
 				msg.obj = jsonObject.getString("userMsg");
 				handler.sendMessage(msg);
 			}
 
 		} catch (Exception e) {
-			handler.sendEmptyMessage(300);
+			handler.sendEmptyMessage(Contact.HANDLER_SubordinateCashInfo_FAIL);
 			e.printStackTrace();
 		}
 
@@ -824,20 +824,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 296;
+					msg.what = Contact.HANDLER_QuerySubordinateCashList_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 297;
+					msg.what = Contact.HANDLER_QuerySubordinateCashList_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(297);
+				handler.sendEmptyMessage(Contact.HANDLER_QuerySubordinateCashList_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(297);
+			handler.sendEmptyMessage(Contact.HANDLER_QuerySubordinateCashList_FAIL);
 			e.printStackTrace();
 		}
 
@@ -850,7 +850,7 @@ public class ToperJson {
 	private void toperCoustomerMsg(String result) {
 
 		Message msg = handler.obtainMessage();
-		msg.what = 294;
+		msg.what = Contact.HANDLER_CUSTOMER_MSG;
 		msg.obj = result;
 		handler.sendMessage(msg);
 	}
@@ -862,20 +862,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 292;
+					msg.what = Contact.HANDLER_QueryGetCashList_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 293;
+					msg.what = Contact.HANDLER_QueryGetCashList_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(293);
+				handler.sendEmptyMessage(Contact.HANDLER_QueryGetCashList_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(293);
+			handler.sendEmptyMessage(Contact.HANDLER_QueryGetCashList_FAIL);
 			e.printStackTrace();
 		}
 
@@ -891,18 +891,18 @@ public class ToperJson {
 			int status = jsonObject.getInt("status");
 			if (status == 0) {
 				Message msg = handler.obtainMessage();
-				msg.what = 286;
+				msg.what = Contact.HANDLER_UpdateDriverHoliday_SUCCESS;
 				msg.obj = jsonObject.getString("userMsg");
 				handler.sendMessage(msg);
 			} else {
 				Message msg = handler.obtainMessage();
-				msg.what = 287;
+				msg.what = Contact.HANDLER_UpdateDriverHoliday_FAIL;
 				msg.obj = jsonObject.getString("userMsg");
 				handler.sendMessage(msg);
 			}
 
 		} catch (Exception e) {
-			handler.sendEmptyMessage(287);
+			handler.sendEmptyMessage(Contact.HANDLER_UpdateDriverHoliday_FAIL);
 			e.printStackTrace();
 		}
 
@@ -915,20 +915,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 283;
+					msg.what = Contact.HANDLER_QueryDriverHoliday_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 284;
+					msg.what = Contact.HANDLER_QueryDriverHoliday_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(284);
+				handler.sendEmptyMessage(Contact.HANDLER_QueryDriverHoliday_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(284);
+			handler.sendEmptyMessage(Contact.HANDLER_QueryDriverHoliday_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -941,20 +941,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 280;
+					msg.what = Contact.HANDLER_QueryDriverEvaluateCount_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 281;
+					msg.what = Contact.HANDLER_QueryDriverEvaluateCount_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(281);
+				handler.sendEmptyMessage(Contact.HANDLER_QueryDriverEvaluateCount_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(281);
+			handler.sendEmptyMessage(Contact.HANDLER_QueryDriverEvaluateCount_FAIL);
 			e.printStackTrace();
 		}
 
@@ -967,20 +967,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 277;
+					msg.what = Contact.HANDLER_Query4DispatchList_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 278;
+					msg.what = Contact.HANDLER_Query4DispatchList_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(278);
+				handler.sendEmptyMessage(Contact.HANDLER_Query4DispatchList_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(278);
+			handler.sendEmptyMessage(Contact.HANDLER_Query4DispatchList_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -992,20 +992,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 274;
+					msg.what = Contact.HANDLER_QueryUnreadMsgCount_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 275;
+					msg.what = Contact.HANDLER_QueryUnreadMsgCount_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(275);
+				handler.sendEmptyMessage(Contact.HANDLER_QueryUnreadMsgCount_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(275);
+			handler.sendEmptyMessage(Contact.HANDLER_QueryUnreadMsgCount_FAIL);
 			e.printStackTrace();
 		}
 
@@ -1017,18 +1017,18 @@ public class ToperJson {
 			int status = jsonObject.getInt("status");
 			if (status == 0) {
 				Message msg = handler.obtainMessage();
-				msg.what = 268;
+				msg.what = Contact.HANDLER_CudCarInfo_SUCCESS;
 				msg.obj = jsonObject.getString("userMsg");
 				handler.sendMessage(msg);
 			} else {
 				Message msg = handler.obtainMessage();
-				msg.what = 269;
+				msg.what = Contact.HANDLER_CudCarInfo_FAIL;
 				msg.obj = jsonObject.getString("userMsg");
 				handler.sendMessage(msg);
 			}
 
 		} catch (Exception e) {
-			handler.sendEmptyMessage(269);
+			handler.sendEmptyMessage(Contact.HANDLER_CudCarInfo_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -1040,20 +1040,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 271;
+					msg.what = Contact.HANDLER_QueryMsgList_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 272;
+					msg.what = Contact.HANDLER_QueryMsgList_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(272);
+				handler.sendEmptyMessage(Contact.HANDLER_QueryMsgList_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(272);
+			handler.sendEmptyMessage(Contact.HANDLER_QueryMsgList_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -1065,20 +1065,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 265;
+					msg.what = Contact.HANDLER_QueryCarcatBrandList_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 266;
+					msg.what = Contact.HANDLER_QueryCarcatBrandList_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(266);
+				handler.sendEmptyMessage(Contact.HANDLER_QueryCarcatBrandList_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(266);
+			handler.sendEmptyMessage(Contact.HANDLER_QueryCarcatBrandList_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -1090,20 +1090,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 262;
+					msg.what = Contact.HANDLER_QueryDriverCars_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 263;
+					msg.what = Contact.HANDLER_QueryDriverCars_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(263);
+				handler.sendEmptyMessage(Contact.HANDLER_QueryDriverCars_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(263);
+			handler.sendEmptyMessage(Contact.HANDLER_QueryDriverCars_FAIL);
 			e.printStackTrace();
 		}
 
@@ -1116,22 +1116,22 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 259;
+					msg.what = Contact.HANDLER_QueryRobCars_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 260;
+					msg.what = Contact.HANDLER_QueryRobCars_FAIL;
 					// Failure carries only the userMsg string, not the bean. A null parse or an
 					// exception gives 260 with no object.
 					msg.obj = bean.getUserMsg();
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(260);
+				handler.sendEmptyMessage(Contact.HANDLER_QueryRobCars_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(260);
+			handler.sendEmptyMessage(Contact.HANDLER_QueryRobCars_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -1142,17 +1142,17 @@ public class ToperJson {
 			int status = jsonObject.getInt("status");
 			if (status == 0) {
 				Message msg = handler.obtainMessage();
-				msg.what = 256;
+				msg.what = Contact.HANDLER_DelOrderImgs_SUCCESS;
 				msg.obj = jsonObject.getString("userMsg");
 				handler.sendMessage(msg);
 			} else {
 				Message msg = handler.obtainMessage();
-				msg.what = 257;
+				msg.what = Contact.HANDLER_DelOrderImgs_FAIL;
 				msg.obj = jsonObject.getString("userMsg");
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(257);
+			handler.sendEmptyMessage(Contact.HANDLER_DelOrderImgs_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -1165,19 +1165,19 @@ public class ToperJson {
 			int status = jsonObject.getInt("status");
 			if (status == 0) {
 				Message msg = handler.obtainMessage();
-				msg.what = 253;
+				msg.what = Contact.HANDLER_AddOrderImgs_SUCCESS;
 				msg.obj = jsonObject.getString("userMsg");
 				handler.sendMessage(msg);
 			} else {
 				Message msg = handler.obtainMessage();
-				msg.what = 254;
+				msg.what = Contact.HANDLER_AddOrderImgs_FAIL;
 				msg.obj = jsonObject.getString("userMsg");
 				handler.sendMessage(msg);
 
 			}
 
 		} catch (Exception e) {
-			handler.sendEmptyMessage(254);
+			handler.sendEmptyMessage(Contact.HANDLER_AddOrderImgs_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -1189,20 +1189,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 250;
+					msg.what = Contact.HANDLER_QueryOrderImgs_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 251;
+					msg.what = Contact.HANDLER_QueryOrderImgs_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(251);
+				handler.sendEmptyMessage(Contact.HANDLER_QueryOrderImgs_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(251);
+			handler.sendEmptyMessage(Contact.HANDLER_QueryOrderImgs_FAIL);
 			e.printStackTrace();
 		}
 
@@ -1215,20 +1215,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 247;
+					msg.what = Contact.HANDLER_Query_Distribution_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 248;
+					msg.what = Contact.HANDLER_Query_Distribution_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(248);
+				handler.sendEmptyMessage(Contact.HANDLER_Query_Distribution_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(248);
+			handler.sendEmptyMessage(Contact.HANDLER_Query_Distribution_FAIL);
 			e.printStackTrace();
 		}
 
@@ -1241,20 +1241,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 244;
+					msg.what = Contact.HANDLER_Query_Performance_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 245;
+					msg.what = Contact.HANDLER_Query_Performance_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(245);
+				handler.sendEmptyMessage(Contact.HANDLER_Query_Performance_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(245);
+			handler.sendEmptyMessage(Contact.HANDLER_Query_Performance_FAIL);
 			e.printStackTrace();
 		}
 
@@ -1267,20 +1267,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 241;
+					msg.what = Contact.HANDLER_QueryDriverList_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 242;
+					msg.what = Contact.HANDLER_QueryDriverList_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(242);
+				handler.sendEmptyMessage(Contact.HANDLER_QueryDriverList_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(242);
+			handler.sendEmptyMessage(Contact.HANDLER_QueryDriverList_FAIL);
 			e.printStackTrace();
 		}
 
@@ -1293,20 +1293,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 238;
+					msg.what = Contact.HANDLER_QueryDayCarDetail_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 239;
+					msg.what = Contact.HANDLER_QueryDayCarDetail_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(239);
+				handler.sendEmptyMessage(Contact.HANDLER_QueryDayCarDetail_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(239);
+			handler.sendEmptyMessage(Contact.HANDLER_QueryDayCarDetail_FAIL);
 			e.printStackTrace();
 		}
 
@@ -1326,7 +1326,7 @@ public class ToperJson {
 					// bean.
 					Map<String, Integer> maps = new HashMap<String, Integer>();
 					Message msg = handler.obtainMessage();
-					msg.what = 235;
+					msg.what = Contact.HANDLER_QueryDayCount_SUCCESS;
 					if (bean != null) {
 						List<QueryDayCountBean.RowsBean> newRows = bean.getRows();
 						if (newRows != null) {
@@ -1341,15 +1341,15 @@ public class ToperJson {
 					// Failure here carries the bean, while success carries the time map, so
 					// receivers of 235 and 236 expect different types.
 					Message msg = handler.obtainMessage();
-					msg.what = 236;
+					msg.what = Contact.HANDLER_QueryDayCount_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(236);
+				handler.sendEmptyMessage(Contact.HANDLER_QueryDayCount_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(236);
+			handler.sendEmptyMessage(Contact.HANDLER_QueryDayCount_FAIL);
 			e.printStackTrace();
 		}
 
@@ -1362,20 +1362,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 232;
+					msg.what = Contact.HANDLER_TraceList_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 233;
+					msg.what = Contact.HANDLER_TraceList_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(233);
+				handler.sendEmptyMessage(Contact.HANDLER_TraceList_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(233);
+			handler.sendEmptyMessage(Contact.HANDLER_TraceList_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -1389,20 +1389,20 @@ public class ToperJson {
 				// replies use. A missing status counts as failure.
 				if ("1".equalsIgnoreCase(status)) {
 					Message msg = handler.obtainMessage();
-					msg.what = 229;
+					msg.what = Contact.HANDLER_GAODE_MAP_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 230;
+					msg.what = Contact.HANDLER_GAODE_MAP_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(230);
+				handler.sendEmptyMessage(Contact.HANDLER_GAODE_MAP_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(230);
+			handler.sendEmptyMessage(Contact.HANDLER_GAODE_MAP_FAIL);
 			e.printStackTrace();
 		}
 
@@ -1414,20 +1414,20 @@ public class ToperJson {
 			int status = jsonObject.getInt("status");
 			if (status == 0) {
 				Message msg = handler.obtainMessage();
-				msg.what = 226;
+				msg.what = Contact.HANDLER_UPDATE_FACEPIC_SUCCESS;
 				msg.obj = jsonObject.getString("userMsg");
 				handler.sendMessage(msg);
 			} else {
 
 				Message msg = handler.obtainMessage();
-				msg.what = 227;
+				msg.what = Contact.HANDLER_UPDATE_FACEPIC_FAIL;
 				msg.obj = jsonObject.getString("userMsg");
 				handler.sendMessage(msg);
 
 			}
 
 		} catch (Exception e) {
-			handler.sendEmptyMessage(227);
+			handler.sendEmptyMessage(Contact.HANDLER_UPDATE_FACEPIC_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -1441,20 +1441,20 @@ public class ToperJson {
 				String status = bean.getResponseStatus().getAck();
 				if ("Success".equalsIgnoreCase(status)) {
 					Message msg = handler.obtainMessage();
-					msg.what = 223;
+					msg.what = Contact.HANDLER_FlightCheck_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 224;
+					msg.what = Contact.HANDLER_FlightCheck_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(224);
+				handler.sendEmptyMessage(Contact.HANDLER_FlightCheck_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(224);
+			handler.sendEmptyMessage(Contact.HANDLER_FlightCheck_FAIL);
 			e.printStackTrace();
 		}
 
@@ -1468,20 +1468,20 @@ public class ToperJson {
 				// msgCode "Ok" in any letter case is success. A missing msgCode counts as failure.
 				if ("Ok".equalsIgnoreCase(status)) {
 					Message msg = handler.obtainMessage();
-					msg.what = 217;
+					msg.what = Contact.HANDLER_ChatOrderInfo_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 218;
+					msg.what = Contact.HANDLER_ChatOrderInfo_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(218);
+				handler.sendEmptyMessage(Contact.HANDLER_ChatOrderInfo_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(218);
+			handler.sendEmptyMessage(Contact.HANDLER_ChatOrderInfo_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -1495,20 +1495,20 @@ public class ToperJson {
 				// msgCode "Ok" in any letter case is success. A missing msgCode counts as failure.
 				if ("Ok".equalsIgnoreCase(status)) {
 					Message msg = handler.obtainMessage();
-					msg.what = 220;
+					msg.what = Contact.HANDLER_LogoutCtrip_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 221;
+					msg.what = Contact.HANDLER_LogoutCtrip_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(221);
+				handler.sendEmptyMessage(Contact.HANDLER_LogoutCtrip_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(221);
+			handler.sendEmptyMessage(Contact.HANDLER_LogoutCtrip_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -1522,20 +1522,20 @@ public class ToperJson {
 				// msgCode "Ok" in any letter case is success. A missing msgCode counts as failure.
 				if ("Ok".equalsIgnoreCase(status)) {
 					Message msg = handler.obtainMessage();
-					msg.what = 214;
+					msg.what = Contact.HANDLER_LoginCtrip_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 215;
+					msg.what = Contact.HANDLER_LoginCtrip_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(215);
+				handler.sendEmptyMessage(Contact.HANDLER_LoginCtrip_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(215);
+			handler.sendEmptyMessage(Contact.HANDLER_LoginCtrip_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -1547,22 +1547,22 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 211;
+					msg.what = Contact.HANDLER_QueryTalkInfo_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 212;
+					msg.what = Contact.HANDLER_QueryTalkInfo_FAIL;
 					// Failure carries only userMsg. A null parse or an exception gives 212 with no
 					// object.
 					msg.obj = bean.getUserMsg();
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(212);
+				handler.sendEmptyMessage(Contact.HANDLER_QueryTalkInfo_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(212);
+			handler.sendEmptyMessage(Contact.HANDLER_QueryTalkInfo_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -1589,21 +1589,21 @@ public class ToperJson {
 						}
 					}
 					Message msg = handler.obtainMessage();
-					msg.what = 208;
+					msg.what = Contact.HANDLER_Query_MsgList_SUCCESS;
 					// Success sends the keyed map, not the bean; failure sends only userMsg.
 					msg.obj = chatIdList;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 209;
+					msg.what = Contact.HANDLER_Query_MsgList_FAIL;
 					msg.obj = bean.getUserMsg();
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(209);
+				handler.sendEmptyMessage(Contact.HANDLER_Query_MsgList_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(209);
+			handler.sendEmptyMessage(Contact.HANDLER_Query_MsgList_FAIL);
 			e.printStackTrace();
 		}
 
@@ -1617,22 +1617,22 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 205;
+					msg.what = Contact.HANDLER_TurnOutOrders_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 206;
+					msg.what = Contact.HANDLER_TurnOutOrders_FAIL;
 					// Failure carries only userMsg. A null parse or an exception gives 206 with no
 					// object.
 					msg.obj = bean.getUserMsg();
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(206);
+				handler.sendEmptyMessage(Contact.HANDLER_TurnOutOrders_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(206);
+			handler.sendEmptyMessage(Contact.HANDLER_TurnOutOrders_FAIL);
 			e.printStackTrace();
 		}
 
@@ -1645,19 +1645,19 @@ public class ToperJson {
 			if (status == 0) {
 
 				Message msg = handler.obtainMessage();
-				msg.what = 202;
+				msg.what = Contact.HANDLER_PsoundSet_SUCCESS;
 				msg.obj = jsonObject.getString("userMsg");
 				handler.sendMessage(msg);
 			} else {
 				Message msg = handler.obtainMessage();
-				msg.what = 203;
+				msg.what = Contact.HANDLER_PsoundSet_FAIL;
 				msg.obj = jsonObject.getString("userMsg");
 				handler.sendMessage(msg);
 
 			}
 
 		} catch (Exception e) {
-			handler.sendEmptyMessage(203);
+			handler.sendEmptyMessage(Contact.HANDLER_PsoundSet_FAIL);
 			e.printStackTrace();
 		}
 
@@ -1672,20 +1672,20 @@ public class ToperJson {
 				if (status == 0) {
 
 					Message msg = handler.obtainMessage();
-					msg.what = 199;
+					msg.what = Contact.HANDLER_QuerySound_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 200;
+					msg.what = Contact.HANDLER_QuerySound_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(200);
+				handler.sendEmptyMessage(Contact.HANDLER_QuerySound_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(200);
+			handler.sendEmptyMessage(Contact.HANDLER_QuerySound_FAIL);
 			e.printStackTrace();
 		}
 
@@ -1700,18 +1700,18 @@ public class ToperJson {
 			String userMsg = json.getString("userMsg");
 			if (status == 0) {
 				Message msg = handler.obtainMessage();
-				msg.what = 196;
+				msg.what = Contact.HANDLER_BatchDriverList_SUCCESS;
 				msg.obj = userMsg;
 				handler.sendMessage(msg);
 
 			} else {
 				Message msg = handler.obtainMessage();
-				msg.what = 197;
+				msg.what = Contact.HANDLER_BatchDriverList_FAIL;
 				msg.obj = userMsg;
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(197);
+			handler.sendEmptyMessage(Contact.HANDLER_BatchDriverList_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -1751,17 +1751,17 @@ public class ToperJson {
 				}
 
 				Message msg = handler.obtainMessage();
-				msg.what = 193;
+				msg.what = Contact.HANDLER_DispatchDriverList_SUCCESS;
 				msg.obj = bean;
 				handler.sendMessage(msg);
 			} else {
 				Message msg = handler.obtainMessage();
-				msg.what = 194;
+				msg.what = Contact.HANDLER_DispatchDriverList_FAIL;
 				msg.obj = userMsg;
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(194);
+			handler.sendEmptyMessage(Contact.HANDLER_DispatchDriverList_FAIL);
 			e.printStackTrace();
 		}
 
@@ -1775,18 +1775,18 @@ public class ToperJson {
 			String userMsg = json.getString("userMsg");
 			if (status == 0) {
 				Message msg = handler.obtainMessage();
-				msg.what = 190;
+				msg.what = Contact.HANDLER_UpdateDriverRemark_SUCCESS;
 				msg.obj = userMsg;
 				handler.sendMessage(msg);
 
 			} else {
 				Message msg = handler.obtainMessage();
-				msg.what = 191;
+				msg.what = Contact.HANDLER_UpdateDriverRemark_FAIL;
 				msg.obj = userMsg;
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(191);
+			handler.sendEmptyMessage(Contact.HANDLER_UpdateDriverRemark_FAIL);
 			e.printStackTrace();
 		}
 
@@ -1799,22 +1799,22 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 187;
+					msg.what = Contact.HANDLER_OrderScoreList_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 188;
+					msg.what = Contact.HANDLER_OrderScoreList_FAIL;
 					// Failure carries only userMsg. A null parse or an exception gives 188 with no
 					// object.
 					msg.obj = bean.getUserMsg();
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(188);
+				handler.sendEmptyMessage(Contact.HANDLER_OrderScoreList_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(188);
+			handler.sendEmptyMessage(Contact.HANDLER_OrderScoreList_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -1828,18 +1828,18 @@ public class ToperJson {
 			String userMsg = json.getString("userMsg");
 			if (status == 0) {
 				Message msg = handler.obtainMessage();
-				msg.what = 184;
+				msg.what = Contact.HANDLER_OrderBid_SUCCESS;
 				msg.obj = userMsg;
 				handler.sendMessage(msg);
 
 			} else {
 				Message msg = handler.obtainMessage();
-				msg.what = 185;
+				msg.what = Contact.HANDLER_OrderBid_FAIL;
 				msg.obj = userMsg;
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(185);
+			handler.sendEmptyMessage(Contact.HANDLER_OrderBid_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -1856,18 +1856,18 @@ public class ToperJson {
 			// "00000" together.
 			if (status == 0 && "00000".equals(errorcode)) {
 				Message msg = handler.obtainMessage();
-				msg.what = 177;
+				msg.what = Contact.HANDLER_DrawApply_SUCCESS;
 				msg.obj = userMsg;
 				handler.sendMessage(msg);
 
 			} else {
 				Message msg = handler.obtainMessage();
-				msg.what = 178;
+				msg.what = Contact.HANDLER_DrawApply_FAIL;
 				msg.obj = userMsg;
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(178);
+			handler.sendEmptyMessage(Contact.HANDLER_DrawApply_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -1883,18 +1883,18 @@ public class ToperJson {
 			// object. Success needs status 0 and errorcode "00000".
 			if (status == 0 && "00000".equals(errorcode)) {
 				Message msg = handler.obtainMessage();
-				msg.what = 174;
+				msg.what = Contact.HANDLER_DeleteBindThird_SUCCESS;
 				msg.obj = userMsg;
 				handler.sendMessage(msg);
 
 			} else {
 				Message msg = handler.obtainMessage();
-				msg.what = 175;
+				msg.what = Contact.HANDLER_DeleteBindThird_FAIL;
 				msg.obj = userMsg;
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(175);
+			handler.sendEmptyMessage(Contact.HANDLER_DeleteBindThird_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -1909,19 +1909,19 @@ public class ToperJson {
 			// errorcode "00000".
 			if (status == 0 && "00000".equals(errorcode)) {
 				Message msg = handler.obtainMessage();
-				msg.what = 168;
+				msg.what = Contact.HANDLER_OptBind_SUCCESS;
 				msg.obj = userMsg;
 				handler.sendMessage(msg);
 
 			} else {
 				Message msg = handler.obtainMessage();
-				msg.what = 169;
+				msg.what = Contact.HANDLER_OptBind_FAIL;
 				msg.obj = userMsg;
 				handler.sendMessage(msg);
 			}
 
 		} catch (Exception e) {
-			handler.sendEmptyMessage(169);
+			handler.sendEmptyMessage(Contact.HANDLER_OptBind_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -1936,20 +1936,20 @@ public class ToperJson {
 				// userMsg.
 				if (status == 0 && "00000".equals(errorcode)) {
 					Message msg = handler.obtainMessage();
-					msg.what = 171;
+					msg.what = Contact.HANDLER_BindList_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 172;
+					msg.what = Contact.HANDLER_BindList_FAIL;
 					msg.obj = bean.getUserMsg();
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(172);
+				handler.sendEmptyMessage(Contact.HANDLER_BindList_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(172);
+			handler.sendEmptyMessage(Contact.HANDLER_BindList_FAIL);
 			e.printStackTrace();
 		}
 
@@ -1965,20 +1965,20 @@ public class ToperJson {
 				// userMsg.
 				if (status == 0 && "00000".equals(errorcode)) {
 					Message msg = handler.obtainMessage();
-					msg.what = 165;
+					msg.what = Contact.HANDLER_QueryCity_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 166;
+					msg.what = Contact.HANDLER_QueryCity_FAIL;
 					msg.obj = bean.getUserMsg();
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(166);
+				handler.sendEmptyMessage(Contact.HANDLER_QueryCity_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(166);
+			handler.sendEmptyMessage(Contact.HANDLER_QueryCity_FAIL);
 			e.printStackTrace();
 		}
 
@@ -1994,21 +1994,21 @@ public class ToperJson {
 				// userMsg.
 				if (status == 0 && "00000".equals(errorcode)) {
 					Message msg = handler.obtainMessage();
-					msg.what = 162;
+					msg.what = Contact.HANDLER_QueryProvince_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 163;
+					msg.what = Contact.HANDLER_QueryProvince_FAIL;
 					msg.obj = bean.getUserMsg();
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(163);
+				handler.sendEmptyMessage(Contact.HANDLER_QueryProvince_FAIL);
 			}
 
 		} catch (Exception e) {
-			handler.sendEmptyMessage(163);
+			handler.sendEmptyMessage(Contact.HANDLER_QueryProvince_FAIL);
 			e.printStackTrace();
 		}
 
@@ -2024,20 +2024,20 @@ public class ToperJson {
 				// userMsg.
 				if (status == 0 && "00000".equals(errorcode)) {
 					Message msg = handler.obtainMessage();
-					msg.what = 159;
+					msg.what = Contact.HANDLER_QueryBankList_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 160;
+					msg.what = Contact.HANDLER_QueryBankList_FAIL;
 					msg.obj = bean.getUserMsg();
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(160);
+				handler.sendEmptyMessage(Contact.HANDLER_QueryBankList_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(160);
+			handler.sendEmptyMessage(Contact.HANDLER_QueryBankList_FAIL);
 			e.printStackTrace();
 		}
 
@@ -2053,20 +2053,20 @@ public class ToperJson {
 				// userMsg.
 				if (status == 0 && "00000".equals(errorcode)) {
 					Message msg = handler.obtainMessage();
-					msg.what = 153;
+					msg.what = Contact.HANDLER_QueryFreeze_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 154;
+					msg.what = Contact.HANDLER_QueryFreeze_FAIL;
 					msg.obj = bean.getUserMsg();
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(154);
+				handler.sendEmptyMessage(Contact.HANDLER_QueryFreeze_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(154);
+			handler.sendEmptyMessage(Contact.HANDLER_QueryFreeze_FAIL);
 			e.printStackTrace();
 		}
 
@@ -2082,20 +2082,20 @@ public class ToperJson {
 				// userMsg.
 				if (status == 0 && "00000".equals(errorcode)) {
 					Message msg = handler.obtainMessage();
-					msg.what = 156;
+					msg.what = Contact.HANDLER_DrawQuery_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 157;
+					msg.what = Contact.HANDLER_DrawQuery_FAIL;
 					msg.obj = bean.getUserMsg();
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(157);
+				handler.sendEmptyMessage(Contact.HANDLER_DrawQuery_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(157);
+			handler.sendEmptyMessage(Contact.HANDLER_DrawQuery_FAIL);
 			e.printStackTrace();
 		}
 
@@ -2112,21 +2112,21 @@ public class ToperJson {
 				// userMsg.
 				if (status == 0 && "00000".equals(errorcode)) {
 					Message msg = handler.obtainMessage();
-					msg.what = 150;
+					msg.what = Contact.HANDLER_AccountMoney_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 151;
+					msg.what = Contact.HANDLER_AccountMoney_FAIL;
 					msg.obj = bean.getUserMsg();
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(151);
+				handler.sendEmptyMessage(Contact.HANDLER_AccountMoney_FAIL);
 			}
 		} catch (Exception e) {
 
-			handler.sendEmptyMessage(151);
+			handler.sendEmptyMessage(Contact.HANDLER_AccountMoney_FAIL);
 			e.printStackTrace();
 		}
 
@@ -2140,17 +2140,17 @@ public class ToperJson {
 			// 147 carries no object. Status 0 with an errorcode other than "00000" matches neither
 			// branch, and neither does any status besides 0 and 1, so no message goes out.
 			if (status == 0 && "00000".equals(errorcode)) {
-				handler.sendEmptyMessage(147);
+				handler.sendEmptyMessage(Contact.HANDLER_UpdateLanguage_SUCCESS);
 			}
 			if (status == 1) {
 				String userMsg = json.getString("userMsg");
 				Message msg = handler.obtainMessage();
-				msg.what = 148;
+				msg.what = Contact.HANDLER_UpdateLanguage_FAIL;
 				msg.obj = userMsg;
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(148);
+			handler.sendEmptyMessage(Contact.HANDLER_UpdateLanguage_FAIL);
 			e.printStackTrace();
 		}
 
@@ -2167,10 +2167,10 @@ public class ToperJson {
 			int status = json.getInt("status");
 			String errorcode = json.getString("errorcode");
 			if (status == 0 && "00000".equals(errorcode)) {
-				handler.sendEmptyMessage(181);
+				handler.sendEmptyMessage(Contact.HANDLER_Collect_GPS_SUCCESS);
 
 			} else {
-				handler.sendEmptyMessage(182);
+				handler.sendEmptyMessage(Contact.HANDLER_Collect_GPS_FAIL);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2187,17 +2187,17 @@ public class ToperJson {
 			// besides 0 and 1, sends nothing. 129 carries userMsg, or no object after an
 			// exception.
 			if (status == 0 && "00000".equals(errorcode)) {
-				handler.sendEmptyMessage(128);
+				handler.sendEmptyMessage(Contact.HANDLER_OrderOpt_SUCCESS);
 			}
 			if (status == 1) {
 				String userMsg = json.getString("userMsg");
 				Message msg = handler.obtainMessage();
-				msg.what = 129;
+				msg.what = Contact.HANDLER_OrderOpt_FAIL;
 				msg.obj = userMsg;
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(129);
+			handler.sendEmptyMessage(Contact.HANDLER_OrderOpt_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -2214,18 +2214,18 @@ public class ToperJson {
 			String errorcode = json.getString("errorcode");
 			if (status == 0 && "00000".equals(errorcode)) {
 				Message msg = handler.obtainMessage();
-				msg.what = 143;
+				msg.what = Contact.HANDLER_PushKey_SUCCESS;
 				msg.obj = result;
 				handler.sendMessage(msg);
 			}
 			if (status == 1) {
 				Message msg = handler.obtainMessage();
-				msg.what = 144;
+				msg.what = Contact.HANDLER_PushKey_FAIL;
 				msg.obj = result;
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(144);
+			handler.sendEmptyMessage(Contact.HANDLER_PushKey_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -2268,7 +2268,7 @@ public class ToperJson {
 				bean.setDriverIdList(driverIdList);
 				bean.setSysConfigList(ConfigContent1);
 				Message msg = handler.obtainMessage();
-				msg.what = 140;
+				msg.what = Contact.HANDLER_QueryConfig_SUCCESS;
 				msg.obj = bean;
 				handler.sendMessage(msg);
 			}
@@ -2276,7 +2276,7 @@ public class ToperJson {
 			// the caller with no reply.
 			if (status == 1) {
 				Message msg = handler.obtainMessage();
-				msg.what = 141;
+				msg.what = Contact.HANDLER_QueryConfig_FAIL;
 				msg.obj = bean;
 				handler.sendMessage(msg);
 			}
@@ -2298,18 +2298,18 @@ public class ToperJson {
 			if (status == 0 && "00000".equals(errorcode)) {
 				String userMsg = json.getString("userMsg");
 				Message msg = handler.obtainMessage();
-				msg.what = 137;
+				msg.what = Contact.HANDLER_Notify_Pwd_SUCCESS;
 				msg.obj = userMsg;
 				handler.sendMessage(msg);
 			}
 			if (status == 1) {
 				Message msg = handler.obtainMessage();
-				msg.what = 138;
+				msg.what = Contact.HANDLER_Notify_Pwd_FAIL;
 				msg.obj = json;
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(138);
+			handler.sendEmptyMessage(Contact.HANDLER_Notify_Pwd_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -2354,18 +2354,18 @@ public class ToperJson {
 					}
 				}
 				Message msg = handler.obtainMessage();
-				msg.what = 134;
+				msg.what = Contact.HANDLER_CommonQuery_SUCCESS;
 				msg.obj = statics;
 				handler.sendMessage(msg);
 			}
 			if (status == 1) {
 				Message msg = handler.obtainMessage();
-				msg.what = 135;
+				msg.what = Contact.HANDLER_CommonQuery_FAIL;
 				msg.obj = bean;
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(135);
+			handler.sendEmptyMessage(Contact.HANDLER_CommonQuery_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -2380,13 +2380,13 @@ public class ToperJson {
 			int status = json.getInt("status");
 			if (status == 0) {
 				Message msg = handler.obtainMessage();
-				msg.what = 131;
+				msg.what = Contact.HANDLER_OrderBalance_SUCCESS;
 				msg.obj = json.getString("userMsg");
 				handler.sendMessage(msg);
 			}
 			if (status == 1) {
 				Message msg = handler.obtainMessage();
-				msg.what = 132;
+				msg.what = Contact.HANDLER_OrderBalance_FAIL;
 				msg.obj = json;
 				handler.sendMessage(msg);
 			}
@@ -2404,18 +2404,18 @@ public class ToperJson {
 			int status = versionBean.getStatus();
 			if (status == 0) {
 				Message msg = handler.obtainMessage();
-				msg.what = 125;
+				msg.what = Contact.HANDLER_QueryVersion_SUCCESS;
 				msg.obj = versionBean;
 				handler.sendMessage(msg);
 			}
 			if (status == 1) {
 				Message msg = handler.obtainMessage();
-				msg.what = 126;
+				msg.what = Contact.HANDLER_QueryVersion_FAIL;
 				msg.obj = versionBean;
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(126);
+			handler.sendEmptyMessage(Contact.HANDLER_QueryVersion_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -2429,17 +2429,17 @@ public class ToperJson {
 			// together with "fail". Any other pairing sends no message. A reply without robResult
 			// throws and sends 123 with no object.
 			if (status == 0 && "succ".equals(robResult)) {
-				handler.sendEmptyMessage(122);
+				handler.sendEmptyMessage(Contact.HANDLER_RobOrder_SUCCESS);
 			}
 			if (status == 1 && "fail".equals(robResult)) {
 				Message msg = handler.obtainMessage();
-				msg.what = 123;
+				msg.what = Contact.HANDLER_RobOrder_FAIL;
 				msg.obj = json.getString("userMsg");
 				handler.sendMessage(msg);
 			}
 
 		} catch (Exception e) {
-			handler.sendEmptyMessage(123);
+			handler.sendEmptyMessage(Contact.HANDLER_RobOrder_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -2451,20 +2451,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 119;
+					msg.what = Contact.HANDLER_QueryOrderDetail_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 120;
+					msg.what = Contact.HANDLER_QueryOrderDetail_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(120);
+				handler.sendEmptyMessage(Contact.HANDLER_QueryOrderDetail_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(120);
+			handler.sendEmptyMessage(Contact.HANDLER_QueryOrderDetail_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -2477,20 +2477,20 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 116;
+					msg.what = Contact.HANDLER_Forget_Pwd_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 117;
+					msg.what = Contact.HANDLER_Forget_Pwd_FAIL;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(117);
+				handler.sendEmptyMessage(Contact.HANDLER_Forget_Pwd_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(117);
+			handler.sendEmptyMessage(Contact.HANDLER_Forget_Pwd_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -2506,21 +2506,21 @@ public class ToperJson {
 				int status = bean.getStatus();
 				if (status == 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 113;
+					msg.what = Contact.HANDLER_Driver_Evaluate_SUCCESS;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
 				if (status == 1) {
 					Message msg = handler.obtainMessage();
-					msg.what = 114;
+					msg.what = Contact.HANDLER_Driver_Evaluate_FAIL;
 					msg.obj = bean.getUserMsg();
 					handler.sendMessage(msg);
 				}
 			} else {
-				handler.sendEmptyMessage(114);
+				handler.sendEmptyMessage(Contact.HANDLER_Driver_Evaluate_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(114);
+			handler.sendEmptyMessage(Contact.HANDLER_Driver_Evaluate_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -2534,17 +2534,17 @@ public class ToperJson {
 			JSONObject js = new JSONObject(result);
 			int status = js.getInt("status");
 			if (status == 0) {
-				handler.sendEmptyMessage(110);
+				handler.sendEmptyMessage(Contact.HANDLER_Driver_Logout_SUCCESS);
 			}
 			if (status == 1) {
 				Message msg = handler.obtainMessage();
-				msg.what = 111;
+				msg.what = Contact.HANDLER_Driver_Logout_FAIL;
 				String errorcode = js.getString("errorcode");
 				msg.obj = errorcode;
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(111);
+			handler.sendEmptyMessage(Contact.HANDLER_Driver_Logout_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -2558,14 +2558,14 @@ public class ToperJson {
 			OrderBean queryorders = gson.fromJson(result, OrderBean.class);
 			if (queryorders != null) {
 				Message msg = handler.obtainMessage();
-				msg.what = 107;
+				msg.what = Contact.HANDLER_Query_Orders_SUCCESS;
 				msg.obj = queryorders;
 				handler.sendMessage(msg);
 			} else {
-				handler.sendEmptyMessage(108);
+				handler.sendEmptyMessage(Contact.HANDLER_Query_Orders_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(108);
+			handler.sendEmptyMessage(Contact.HANDLER_Query_Orders_FAIL);
 			e.printStackTrace();
 		}
 
@@ -2580,14 +2580,14 @@ public class ToperJson {
 			UserBean userBean = gson.fromJson(result, UserBean.class);
 			if (userBean != null) {
 				Message msg = handler.obtainMessage();
-				msg.what = 104;
+				msg.what = Contact.HANDLER_Driver_Login_SUCCESS;
 				msg.obj = userBean;
 				handler.sendMessage(msg);
 			} else {
-				handler.sendEmptyMessage(105);
+				handler.sendEmptyMessage(Contact.HANDLER_Driver_Login_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(105);
+			handler.sendEmptyMessage(Contact.HANDLER_Driver_Login_FAIL);
 			e.printStackTrace();
 		}
 	}
@@ -2604,17 +2604,17 @@ public class ToperJson {
 				String sid = jsonObject.getString("sid");
 				if (sid != null && !TextUtils.isEmpty(sid)) {
 					Message msg = handler.obtainMessage();
-					msg.what = 101;
+					msg.what = Contact.HANDLER_GET_SID_SUCCESS;
 					msg.obj = sid;
 					handler.sendMessage(msg);
 				} else {
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Contact.HANDLER_GET_SID_FAIL);
 				}
 			} else {
-				handler.sendEmptyMessage(102);
+				handler.sendEmptyMessage(Contact.HANDLER_GET_SID_FAIL);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(102);
+			handler.sendEmptyMessage(Contact.HANDLER_GET_SID_FAIL);
 			e.printStackTrace();
 		}
 

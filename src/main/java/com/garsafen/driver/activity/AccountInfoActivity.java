@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -122,7 +123,7 @@ public class AccountInfoActivity extends BaseActivity {
             switch (msg.what) {
                 // The handler expects 171 to carry a BindListBean; only the first bound account is
                 // shown, and a missing or empty list leaves the fields blank.
-                case 171:
+                case Contact.HANDLER_BindList_SUCCESS:
                     bindListBean = (BindListBean) msg.obj;
                     if(bindListBean!=null && bindListBean.getBindlist()!=null && bindListBean.getBindlist().size()>0){
                         setAccountView(bindListBean.getBindlist().get(0));
@@ -130,7 +131,7 @@ public class AccountInfoActivity extends BaseActivity {
                     break;
                 // The handler expects 172 to carry an optional message string; the server text is
                 // shown if present, otherwise a generic failure text.
-                case 172:
+                case Contact.HANDLER_BindList_FAIL:
                     String userMsg = (String) msg.obj;
                     if (userMsg != null && !TextUtils.isEmpty(userMsg)) {
                         ToastUtil.showToast(mContext, userMsg);
@@ -158,7 +159,7 @@ public class AccountInfoActivity extends BaseActivity {
         bindList.setSid(SPUtil.getString(mContext, "sid", ""));
         String json = gson.toJson(bindList);
         String data = EncodeUtil.encodeBean("account_bindlist", json);
-        sendPost(mHandler, data, 170);
+        sendPost(mHandler, data, Contact.HANDLER_BindList);
     }
 
 

@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -63,7 +64,7 @@ public class AccountListActivity extends BaseActivity {
         String json = gson.toJson(bindList);
         String request = EncodeUtil.encodeBean("account_bindlist", json);
         // GetCashActivity sends the same account_bindlist request with the same code 170.
-        sendPost(handler, request, 170);
+        sendPost(handler, request, Contact.HANDLER_BindList);
     }
 
     private void initViews() {
@@ -121,7 +122,7 @@ public class AccountListActivity extends BaseActivity {
         String third_deleteBindThird = EncodeUtil.encodeBean("third_deleteBindThird",
                 json);
         // The delete goes out with code 173, apart from the 170 used for the list load.
-        sendPost(handler, third_deleteBindThird, 173);
+        sendPost(handler, third_deleteBindThird, Contact.HANDLER_DeleteBindThird);
     }
 
     @Override
@@ -140,59 +141,59 @@ public class AccountListActivity extends BaseActivity {
 
     /** Replies of account_bindlist (171/172) and third_deleteBindThird (174/175). */
     private static class AccountHandler extends Handler {
-        private final AccountListActivity a;
+        private final AccountListActivity activity;
 
-        AccountHandler(AccountListActivity a) {
-            this.a = a;
+        AccountHandler(AccountListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void handleMessage(Message msg) {
-            a.HideLoading();
-            a.hideLoading();
+            activity.HideLoading();
+            activity.hideLoading();
             switch (msg.what) {
-                case 171:
-                    a.bindListBean = (BindListBean) msg.obj;
-                    a.adapter.notifyData(a.bindListBean);
+                case Contact.HANDLER_BindList_SUCCESS:
+                    activity.bindListBean = (BindListBean) msg.obj;
+                    activity.adapter.notifyData(activity.bindListBean);
                     break;
-                case 174:
-                    toast(a, (String) msg.obj, R.string.chuli_success);
-                    a.loadBindList();
+                case Contact.HANDLER_DeleteBindThird_SUCCESS:
+                    toast(activity, (String) msg.obj, R.string.chuli_success);
+                    activity.loadBindList();
                     break;
-                case 172:
-                case 175:
-                    toast(a, (String) msg.obj, R.string.chuli_fail);
+                case Contact.HANDLER_BindList_FAIL:
+                case Contact.HANDLER_DeleteBindThird_FAIL:
+                    toast(activity, (String) msg.obj, R.string.chuli_fail);
                     break;
             }
         }
 
-        private static void toast(AccountListActivity a, String userMsg, int fallback) {
-            if (TextUtils.isEmpty(userMsg)) ToastUtil.showToast(a.mContext, fallback);
-            else ToastUtil.showToast(a.mContext, userMsg);
+        private static void toast(AccountListActivity activity, String userMsg, int fallback) {
+            if (TextUtils.isEmpty(userMsg)) ToastUtil.showToast(activity.mContext, fallback);
+            else ToastUtil.showToast(activity.mContext, userMsg);
         }
     }
 
     /** A tapped delete icon asks before unbinding. */
     private static class AdapterClickListener implements AccountListAdapter.OnPositionClickListener {
-        private final AccountListActivity a;
+        private final AccountListActivity activity;
 
-        AdapterClickListener(AccountListActivity a) {
-            this.a = a;
+        AdapterClickListener(AccountListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void setPosition(int position) {
-            a.showCancelDialog(position);
+            activity.showCancelDialog(position);
         }
     }
 
     private static class ConfirmDeleteListener implements View.OnClickListener {
-        private final AccountListActivity a;
+        private final AccountListActivity activity;
         private final int position;
         private final Dialog dialog;
 
-        ConfirmDeleteListener(AccountListActivity a, int position, Dialog dialog) {
-            this.a = a;
+        ConfirmDeleteListener(AccountListActivity activity, int position, Dialog dialog) {
+            this.activity = activity;
             this.position = position;
             this.dialog = dialog;
         }
@@ -200,14 +201,14 @@ public class AccountListActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             dialog.dismiss();
-            a.deleteBind(position);
+            activity.deleteBind(position);
         }
     }
 
     private static class DismissDialogListener implements View.OnClickListener {
         private final Dialog dialog;
 
-        DismissDialogListener(AccountListActivity a, Dialog dialog) {
+        DismissDialogListener(AccountListActivity activity, Dialog dialog) {
             this.dialog = dialog;
         }
 

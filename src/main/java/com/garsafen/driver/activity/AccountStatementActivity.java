@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -103,7 +104,7 @@ public class AccountStatementActivity extends BaseActivity implements LJListView
         String json = gson.toJson(traceList);
         String data = EncodeUtil.encodeBean("account_tracelist", json);
 
-        sendPost(mHandler, data, 231);
+        sendPost(mHandler, data, Contact.HANDLER_TraceList);
     }
 
 
@@ -111,7 +112,7 @@ public class AccountStatementActivity extends BaseActivity implements LJListView
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 232:
+                case Contact.HANDLER_TraceList_SUCCESS:
                     traceBean = (TraceListBean) msg.obj;
                     if (traceBean != null) {
                         List<TraceListBean.TraceBean> retracelist = traceBean.getTracelist() != null ? traceBean.getTracelist() : new ArrayList<TraceListBean.TraceBean>();
@@ -129,7 +130,7 @@ public class AccountStatementActivity extends BaseActivity implements LJListView
                     // at the same time.
                     setAdapter();
                     break;
-                case 233:
+                case Contact.HANDLER_TraceList_FAIL:
                     traceBean = (TraceListBean) msg.obj;
                     break;
             }

@@ -365,7 +365,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         loginCtrip.setDriverID(driverId);
         loginCtrip.setTimeStamp(timeStamp);
         String data = gson.toJson(loginCtrip);
-        sendOkHttpPost(baseHandler, Contact.LoginCtrip, data, 213);
+        sendOkHttpPost(baseHandler, Contact.LoginCtrip, data, Contact.HANDLER_LoginCtrip);
     }
 
     /**
@@ -419,7 +419,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         config.setKeylist(list);
         String json = gson.toJson(config);
         String result = EncodeUtil.encodeBean("sys_queryConfig",json);
-        sendPost(baseHandler,result,139);
+        sendPost(baseHandler,result,Contact.HANDLER_QueryConfig);
 
     }
 
@@ -438,7 +438,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
         String json = gson.toJson(vioce);
         String data = EncodeUtil.encodeBean("driver_querysound", json);
-        sendPost(mHandler, data, 198);
+        sendPost(mHandler, data, Contact.HANDLER_QuerySound);
     }
 
     private int status;
@@ -453,7 +453,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         voiceSet.setOrderPsound(status);
         String json = gson.toJson(voiceSet);
         String data = EncodeUtil.encodeBean("driver_psoundset", json);
-        sendPost(mHandler, data, 201);
+        sendPost(mHandler, data, Contact.HANDLER_PsoundSet);
     }
     private String dricerId;
     /**
@@ -519,7 +519,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         pushKey.setChannelid(dricerId);
         String json = gson.toJson(pushKey);
         String data = EncodeUtil.encodeBean("push_pushkey", json);
-        sendPost(baseHandler, data, 142);
+        sendPost(baseHandler, data, Contact.HANDLER_PushKey);
     }
 
     /**
@@ -542,7 +542,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         commonQuery.setUrlKeys(list);
         String json = gson.toJson(commonQuery);
         String data = EncodeUtil.encodeBean("common_queryStaticUrls",json);
-        sendPost(handler,data,133);
+        sendPost(handler,data,Contact.HANDLER_CommonQuery);
     }
 
     /**
@@ -565,7 +565,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         ApplySid applySid = new ApplySid(mContext);
         String json = gson.toJson(applySid);
         String data = EncodeUtil.encodeBean("sys_applysid", json);
-        sendPost(mHandler, data, 100);
+        sendPost(mHandler, data, Contact.HANDLER_GET_SID);
     }
 
 
@@ -633,7 +633,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         robOrder.setCarId(carId);
         String json = gson.toJson(robOrder);
         String data = EncodeUtil.encodeBean("order_robOrder", json);
-        sendPost(handler, data, 121);
+        sendPost(handler, data, Contact.HANDLER_RobOrder);
     }
 
     /**
@@ -645,7 +645,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         orderBalance.setOrderId(orderId);
         String json = gson.toJson(orderBalance);
         String data = EncodeUtil.encodeBean("ordernew_orderBalance", json);
-        sendPost(handler, data, 130);
+        sendPost(handler, data, Contact.HANDLER_OrderBalance);
     }
 
     public void driverArriverMethod(Handler handler, String orderId) {
@@ -655,7 +655,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         orderOpt.setOrderId(orderId);
         String json = gson.toJson(orderOpt);
         String data = EncodeUtil.encodeBean("order_orderOpt", json);
-        sendPost(handler, data, 127);
+        sendPost(handler, data, Contact.HANDLER_OrderOpt);
     }
 
     public void CollectionGps(String orderId, int type) {
@@ -679,23 +679,23 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
         String json = gson.toJson(driverCollectionGps);
         String data = EncodeUtil.encodeBean("ordernew_collectgps", json);
-        sendPost(baseHandler, data, 145);
+        sendPost(baseHandler, data, Contact.HANDLER_DriverCllectGps);
     }
 
     public static String price = "0";
 
-    public String getResureStr(int s, String value) {
-        String pFinalInfo = TextUtil.getResureStr(this, s, value);
+    public String getResureStr(int res, String value) {
+        String pFinalInfo = TextUtil.getResureStr(this, res, value);
         return pFinalInfo;
     }
 
-    public String getResureStrTwo(int s, String value,String valueTwo) {
-        String pFinalInfo = TextUtil.getResureStrTwo(this, s, value,valueTwo);
+    public String getResureStrTwo(int res, String value,String valueTwo) {
+        String pFinalInfo = TextUtil.getResureStrTwo(this, res, value,valueTwo);
         return pFinalInfo;
     }
 
-    public String getResureStrThree(int s, String value,String value2,String value3) {
-        String pFinalInfo = TextUtil.getResureStrThree(this, s, value,value2,value3);
+    public String getResureStrThree(int res, String value,String value2,String value3) {
+        String pFinalInfo = TextUtil.getResureStrThree(this, res, value,value2,value3);
         return pFinalInfo;
     }
 
@@ -776,7 +776,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case Contact.NET_ERROR:
                     // msg.obj must hold an Integer request type here, or the unboxing cast throws.
                     // Failures of type 213, the type loginCtrip sends, and of type 219 show no
                     // network-error toast.
@@ -785,20 +785,20 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                         CustomerToast.showToast(mContext, R.string.net_error, 2000);
                     }
                     break;
-                case 3:
+                case Contact.TIME_ERROR:
                     ToastUtil.showToast(mContext, R.string.chuli_fail);
                     break;
-                case 4:
+                case Contact.OTHER_ERROR:
                     ToastUtil.showToast(mContext, R.string.chuli_fail);
                     break;
-                case 101:
+                case Contact.HANDLER_GET_SID_SUCCESS:
                     String sid = (String) msg.obj;
                     SPUtil.saveString(mContext, "sid", sid);
                     break;
-                case 102:
+                case Contact.HANDLER_GET_SID_FAIL:
                     ToastUtil.showToast(mContext, R.string.sid_fail);
                     break;
-                case 1:
+                case Contact.SID_FAIL:
                     // setJpAlias(null) takes its monitoring branch, recording the empty id instead
                     // of setting an alias. LoginActivity is started only after clearActivity has
                     // run, and this screen finishes last.
@@ -810,27 +810,27 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                     startToActivity(LoginActivity.class);
                     finish();
                     break;
-                case 199: //获取语音设置成功
+                case Contact.HANDLER_QuerySound_SUCCESS: //获取语音设置成功
                     VoiceBean voiceBean = (VoiceBean) msg.obj;
                     if (voiceBean != null) {
                         SPUtil.saveVoiceConfig(mContext, voiceBean.getOrderPsound());
                     }
                     break;
-                case 202: //设置语音设置成功
+                case Contact.HANDLER_PsoundSet_SUCCESS: //设置语音设置成功
                     ToastUtil.showToastLong(mContext, R.string.chuli_success);
                     // Saves the status from the latest setVoiceConfig call, not a value taken from
                     // the reply. If two calls overlap, both replies store the later status.
                     SPUtil.saveVoiceConfig(mContext, status);
                     break;
-                case 203:
+                case Contact.HANDLER_PsoundSet_FAIL:
                     ToastUtil.showToastLong(mContext, R.string.chuli_fail);
                     break;
-                case 214:   //携程登录成功
+                case Contact.HANDLER_LoginCtrip_SUCCESS:   //携程登录成功
                     LoginCtripBean loginCtripBean = (LoginCtripBean) msg.obj;
                     ShareUtils.saveCtripLoginBean(mContext, loginCtripBean);
                     initIM(loginCtripBean.getUid(), loginCtripBean.getAuth());
                     break;
-                case 215://携程登录失败
+                case Contact.HANDLER_LoginCtrip_FAIL://携程登录失败
                     // Retries only while tryNum is 0, 1 or 2, which gives one request plus three
                     // retries. The fourth failure resets the counter without sending again, and a
                     // later failure starts a fresh round of three. A success in case 214 leaves
@@ -842,7 +842,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                         tryNum = 0;
                     }
                     break;
-                case 140://自动调度开关设置查询
+                case Contact.HANDLER_QueryConfig_SUCCESS://自动调度开关设置查询
                     ConfigBean configBean = (ConfigBean) msg.obj;
                     driverIdList = configBean.getDriverIdList();
                     SPUtil.saveConfig(mContext, configBean);
@@ -850,11 +850,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                     // driverIdList is static, so the new list is seen by every screen.
                     checkAuth();
                     break;
-                case 134: //静态网页地址的回调
+                case Contact.HANDLER_CommonQuery_SUCCESS: //静态网页地址的回调
                     List<CommonQueryBean.StaticUrl> staticUrls = (List<CommonQueryBean.StaticUrl>) msg.obj;
                     SPUtil.saveStaticUrls(mContext,staticUrls);
                     break;
-                case 144://极光推送回调
+                case Contact.HANDLER_PushKey_FAIL://极光推送回调
                     String bundle_key_result = (String) msg.obj;
                     try {
                         // A reply without errorcode or desc throws JSONException. The exception is
@@ -869,7 +869,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                         e.printStackTrace();
                     }
                     break;
-                case 143://极光推送回调
+                case Contact.HANDLER_PushKey_SUCCESS://极光推送回调
                     String bundle_key_result143 = (String) msg.obj;
                     try {
                         JSONObject jsonObject = new JSONObject(bundle_key_result143);
@@ -883,7 +883,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                         e.printStackTrace();
                     }
                     break;
-                case 10010:
+                case TagAliasOperatorHelper.MSG_ALIAS_DONE:
                     TagAliasOperatorHelper.TagAliasBean tagAliasBean = (TagAliasOperatorHelper.TagAliasBean) msg.obj;
                     // After an alias is set, the full alias (prefix plus driver id) is sent to the
                     // server as both phone id and channel id. A null bean sends nothing.

@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -130,7 +131,7 @@ public class BillHistoryActivity extends BaseActivity implements LJListViewTwo.I
         money.setCreateDateTimeLocal(lastTime);
         String json = gson.toJson(money);
         String data = EncodeUtil.encodeBean("withdrawv3_queryGetCashList", json);
-        sendPost(mHandler, data, 291);
+        sendPost(mHandler, data, Contact.HANDLER_QueryGetCashList);
     }
 
     /***
@@ -251,7 +252,7 @@ public class BillHistoryActivity extends BaseActivity implements LJListViewTwo.I
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 292://补单记录回调
+                case Contact.HANDLER_QueryGetCashList_SUCCESS://补单记录回调
                     QueryGetCashListBean queryGetCashList = (QueryGetCashListBean) msg.obj;
                     if (queryGetCashList != null) {
                         // reCashList must be set before the calls below, because stopRefush and
@@ -262,7 +263,7 @@ public class BillHistoryActivity extends BaseActivity implements LJListViewTwo.I
                     }
                     setQueryGetListView(reCashList);
                     break;
-                case 293://补单记录失败
+                case Contact.HANDLER_QueryGetCashList_FAIL://补单记录失败
                     QueryGetCashListBean errorQueryGetCashList = (QueryGetCashListBean) msg.obj;
                     String userMsg = null;
                     if (errorQueryGetCashList != null) {

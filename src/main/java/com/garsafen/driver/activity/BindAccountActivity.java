@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -124,7 +125,7 @@ public class BindAccountActivity extends BaseActivity implements UnderlinePageIn
         queryBackList.setSid(PrefUtils.getString(mContext, "sid", ""));
         String json = gson.toJson(queryBackList);
         String accountV3QueryBankList = EncodeUtil.encodeBean("accountV3_queryBankList", json);
-        sendPost(handler, accountV3QueryBankList, 158);
+        sendPost(handler, accountV3QueryBankList, Contact.HANDLER_QueryBankList);
     }
 
     @Override
@@ -217,24 +218,24 @@ public class BindAccountActivity extends BaseActivity implements UnderlinePageIn
 
     /** Reply of accountV3_queryBankList: kept in queryBackList and handed to the three tabs. */
     private static class BindAccountHandler extends Handler {
-        private final BindAccountActivity a;
+        private final BindAccountActivity activity;
 
-        BindAccountHandler(BindAccountActivity a) {
-            this.a = a;
+        BindAccountHandler(BindAccountActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void handleMessage(Message msg) {
-            a.hideLoading();
-            if (msg.what == 159) {
+            activity.hideLoading();
+            if (msg.what == Contact.HANDLER_QueryBankList_SUCCESS) {
                 queryBackList = (QueryBackListBean) msg.obj;
-                if (a.backListListener != null) a.backListListener.getBackList(queryBackList);
-                if (a.zhiBackListListener != null) a.zhiBackListListener.getBackList(queryBackList);
-                if (a.payPalBackListListener != null) a.payPalBackListListener.getBackList(queryBackList);
-            } else if (msg.what == 160) {
+                if (activity.backListListener != null) activity.backListListener.getBackList(queryBackList);
+                if (activity.zhiBackListListener != null) activity.zhiBackListListener.getBackList(queryBackList);
+                if (activity.payPalBackListListener != null) activity.payPalBackListListener.getBackList(queryBackList);
+            } else if (msg.what == Contact.HANDLER_QueryBankList_FAIL) {
                 String userMsg = (String) msg.obj;
-                if (TextUtils.isEmpty(userMsg)) ToastUtil.showToast(a.mContext, R.string.chuli_fail);
-                else ToastUtil.showToast(a.mContext, userMsg);
+                if (TextUtils.isEmpty(userMsg)) ToastUtil.showToast(activity.mContext, R.string.chuli_fail);
+                else ToastUtil.showToast(activity.mContext, userMsg);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -124,7 +125,7 @@ public class CashActivity extends BaseActivity {
         String accountMoneyRequstString = EncodeUtil.encodeBean(
                 "accountV3_accountMoney", accountMoneyJson);
         sendPost(handler, accountMoneyRequstString,
-                        149);
+                        Contact.HANDLER_AccountMoney);
     }
 
 
@@ -182,36 +183,36 @@ public class CashActivity extends BaseActivity {
     private void openExplain() {
         // 提现说明
         Intent it = new Intent(mContext, MyBrowserActivity.class);
-        String resurefloat = PrefUtils.getString(mContext,
+        String getcashUrl = PrefUtils.getString(mContext,
                 "DRIVER_GETCASH_DESC",
                 "");
         // The text is formatted before the check. When the stored description is empty, nothing
         // opens.
-        String localStringgetcash = String.format(getResources().getString(R.string.paypal_dis), resurefloat);
-        if (resurefloat != null && !TextUtils.isEmpty(resurefloat)) {
-            it.putExtra("URL", resurefloat).putExtra("TITLE", localStringgetcash);
+        String title = String.format(getResources().getString(R.string.paypal_dis), getcashUrl);
+        if (getcashUrl != null && !TextUtils.isEmpty(getcashUrl)) {
+            it.putExtra("URL", getcashUrl).putExtra("TITLE", title);
             startActivity(it);
         }
     }
 
     /** Shows the reply of accountV3_accountMoney (150 the money, 151 the failure text). */
     private static class CashHandler extends Handler {
-        private final CashActivity a;
+        private final CashActivity activity;
 
-        CashHandler(CashActivity a) {
-            this.a = a;
+        CashHandler(CashActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void handleMessage(Message msg) {
-            a.HideLoading();
-            if (msg.what == 150) {
-                a.accountMoney = (AccountMoneyBean) msg.obj;
-                a.showAccountMoney(a.accountMoney);
-            } else if (msg.what == 151) {
+            activity.HideLoading();
+            if (msg.what == Contact.HANDLER_AccountMoney_SUCCESS) {
+                activity.accountMoney = (AccountMoneyBean) msg.obj;
+                activity.showAccountMoney(activity.accountMoney);
+            } else if (msg.what == Contact.HANDLER_AccountMoney_FAIL) {
                 String userMsg = (String) msg.obj;
-                if (TextUtils.isEmpty(userMsg)) ToastUtil.showToast(a.mContext, R.string.chuli_fail);
-                else ToastUtil.showToast(a.mContext, userMsg);
+                if (TextUtils.isEmpty(userMsg)) ToastUtil.showToast(activity.mContext, R.string.chuli_fail);
+                else ToastUtil.showToast(activity.mContext, userMsg);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -128,7 +129,7 @@ public class CustomerPositionActivity extends BaseActivity {
             String beanJson = gson.toJson(cusCurrGps);
             String data = EncodeUtil.encodeBean("psrgps_getCurrGps", beanJson);
             // Request id 301. mHandler acts on 302, with a CusCurrGpsBean in msg.obj, and on 303.
-            sendPost(mHandler, data, 301);
+            sendPost(mHandler, data, Contact.HANDLER_GetCurrGps);
         }
     }
 
@@ -202,7 +203,7 @@ public class CustomerPositionActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 302:
+                case Contact.HANDLER_GetCurrGps_SUCCESS:
                     cusCurrGpsBean = (CusCurrGpsBean) msg.obj;
                     // A null duration keeps the previous interval.
                     if (cusCurrGpsBean.getDuration() != null) {
@@ -216,7 +217,7 @@ public class CustomerPositionActivity extends BaseActivity {
                         dialog.show();
                     }
                     break;
-                case 303:
+                case Contact.HANDLER_GetCurrGps_FAIL:
                     // 303 also ends polling and shows the closing dialog.
                     mHandler.removeMessages(0);
                     dialog.show();

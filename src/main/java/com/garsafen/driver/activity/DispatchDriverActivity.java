@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -106,7 +107,7 @@ public class DispatchDriverActivity extends BaseActivity implements ListViewAdap
 			{
 				// Replaces the whole list with the groups just received, then refreshes the
 				// price-change entry and the selected count to match.
-				case 193:
+				case Contact.HANDLER_DispatchDriverList_SUCCESS:
 					// 获取驾驶员列表成功
 					dispatchDriverBean = (DispatchDriverBean) msg.obj;
 					dispathList = dispatchDriverBean.getBatchDispathList();
@@ -114,7 +115,7 @@ public class DispatchDriverActivity extends BaseActivity implements ListViewAdap
 					setModflyVis();
 					setCheckNum();
 					break;
-				case 194:
+				case Contact.HANDLER_DispatchDriverList_FAIL:
 					// 获取驾驶员列表出错
 					userMsg = (String) msg.obj;
 					if (userMsg != null && !TextUtils.isEmpty(userMsg))
@@ -126,7 +127,7 @@ public class DispatchDriverActivity extends BaseActivity implements ListViewAdap
 						ToastUtil.showToast(mContext, R.string.chuli_fail);
 					}
 					break;
-				case 196:
+				case Contact.HANDLER_BatchDriverList_SUCCESS:
 					// 指派驾驶员成功
 					userMsg = (String) msg.obj;
 					if (userMsg != null && !TextUtils.isEmpty(userMsg))
@@ -144,7 +145,7 @@ public class DispatchDriverActivity extends BaseActivity implements ListViewAdap
 					setResult(2, intent);
 					finish();
 					break;
-				case 197:
+				case Contact.HANDLER_BatchDriverList_FAIL:
 					// 指派驾驶员出错
 					userMsg = (String) msg.obj;
 					if (userMsg != null && !TextUtils.isEmpty(userMsg))
@@ -326,7 +327,7 @@ public class DispatchDriverActivity extends BaseActivity implements ListViewAdap
 		batchDriverList.setDriverIdList(driverIdList);
 		String json = gson.toJson(batchDriverList);
 		String data = EncodeUtil.encodeBean("order_batchDispatchDriverList", json);
-		sendPost(mHandler, data, 195);
+		sendPost(mHandler, data, Contact.HANDLER_BatchDriverList);
 	}
 
 	private void getDispatchDriverList(String driverName)
@@ -338,7 +339,7 @@ public class DispatchDriverActivity extends BaseActivity implements ListViewAdap
 		dispatchDriver.setDriverName(driverName);
 		String json = gson.toJson(dispatchDriver);
 		String data = EncodeUtil.encodeBean("order_queryBatchDispatchDriverList", json);
-		sendPost(mHandler, data, 192);
+		sendPost(mHandler, data, Contact.HANDLER_DispatchDriverList);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -219,7 +220,7 @@ public class DispathDriverTwoActivity extends BaseActivity {
             String json = gson.toJson(batchDriverList);
             String data = EncodeUtil.encodeBean("order_batchDispatchDriverList", json);
             // The reply comes back as 196 (dispatched) or 197 (failed).
-            sendPost(mHandler, data, 195);
+            sendPost(mHandler, data, Contact.HANDLER_BatchDriverList);
         }
     }
 
@@ -299,7 +300,7 @@ public class DispathDriverTwoActivity extends BaseActivity {
         String json = gson.toJson(dispatchDriver);
         String data = EncodeUtil.encodeBean("ordernew_query4DispatchList", json);
         // Query request code 276; its replies are 277 (list) and 278 (failure).
-        sendPost(mHandler, data, 276);
+        sendPost(mHandler, data, Contact.HANDLER_Query4DispatchList);
     }
 
     @Override
@@ -524,7 +525,7 @@ public class DispathDriverTwoActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 196: { //调度成功
+                case Contact.HANDLER_BatchDriverList_SUCCESS: { //调度成功
                     String userMsg = (String) msg.obj;
                     if (userMsg == null || TextUtils.isEmpty(userMsg)) {
                         ToastUtil.showToast(mContext, R.string.chuli_success);
@@ -539,7 +540,7 @@ public class DispathDriverTwoActivity extends BaseActivity {
                     finish();
                     break;
                 }
-                case 197: { //调度失败
+                case Contact.HANDLER_BatchDriverList_FAIL: { //调度失败
                     String userMsg = (String) msg.obj;
                     if (userMsg == null || TextUtils.isEmpty(userMsg)) {
                         ToastUtil.showToast(mContext, R.string.chuli_fail);
@@ -550,7 +551,7 @@ public class DispathDriverTwoActivity extends BaseActivity {
                     break;
                 }
 
-                case 277: //查询列表成功
+                case Contact.HANDLER_Query4DispatchList_SUCCESS: //查询列表成功
                     dispathDriverListBean = (DispathDriverListBean) msg.obj;
                     if(isSearch){
                         // A search shows only the batch section; the other three are dropped
@@ -580,7 +581,7 @@ public class DispathDriverTwoActivity extends BaseActivity {
                     setModflyVis();
                     notifyAdapter();
                     break;
-                case 278: //查询列表失败
+                case Contact.HANDLER_Query4DispatchList_FAIL: //查询列表失败
                     String userMsgFail = null;
                     // msg.obj may be null here, so the message falls back to the default text.
                     DispathDriverListBean failBean = (DispathDriverListBean) msg.obj;

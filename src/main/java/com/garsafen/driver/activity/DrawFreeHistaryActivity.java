@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -170,7 +171,7 @@ public class DrawFreeHistaryActivity extends BaseActivity implements LJListView.
 				drawQuery.setRollDirection(rollDirection);
 				String json = gson.toJson(drawQuery);
 				String data = EncodeUtil.encodeBean("withdrawv3_queryDrawList", json);
-				sendPost(mHandler, data, 155);
+				sendPost(mHandler, data, Contact.HANDLER_DrawQuery);
 			}
 		},500);
 	}
@@ -182,7 +183,7 @@ public class DrawFreeHistaryActivity extends BaseActivity implements LJListView.
 				case 0:
 					ToastUtil.showToast(mContext,R.string.net_error);
 					break;
-				case 156:
+				case Contact.HANDLER_DrawQuery_SUCCESS:
 					refushDrawQuery = (DrawQueryBean) msg.obj;
 					// A null response or list leaves the current items untouched, but the adapter
 					// is still notified.
@@ -195,7 +196,7 @@ public class DrawFreeHistaryActivity extends BaseActivity implements LJListView.
 					}
 					notifyList(cashList);
 					break;
-				case 157:
+				case Contact.HANDLER_DrawQuery_FAIL:
 					String userMsg = (String) msg.obj;
 					if (userMsg==null||TextUtils.isEmpty(userMsg)){
 						ToastUtil.showToast(mContext,R.string.chuli_fail);

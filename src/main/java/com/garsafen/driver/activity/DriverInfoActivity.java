@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -77,7 +78,7 @@ public class DriverInfoActivity extends BaseActivity {
         verifyDriver.setStatus(status);
         String json = gson.toJson(verifyDriver);
         String data = EncodeUtil.encodeBean("car_verifyDriver", json);
-        sendPost(mHandler, data, 307);
+        sendPost(mHandler, data, Contact.HANDLER_VerifyDriver);
     }
 
     /**
@@ -113,7 +114,7 @@ public class DriverInfoActivity extends BaseActivity {
                     // Each TIME_OUT message is one countdown tick.
                     startTimeOut();
                     break;
-                case 308:
+                case Contact.HANDLER_VerifyDriver_SUCCESS:
                     String userMsg308 = (String) msg.obj;
                     if (TextUtils.isEmpty(userMsg308))
                         ToastUtil.showToast(mContext, R.string.chuli_success);
@@ -126,14 +127,14 @@ public class DriverInfoActivity extends BaseActivity {
                     notifyStatus(subDriverListBean);
                     driverInfoAdapter.notifyDriverInfo(subDriverListBean);
                     break;
-                case 309:
+                case Contact.HANDLER_VerifyDriver_FAIL:
                     String userMsg309 = (String) msg.obj;
                     if (TextUtils.isEmpty(userMsg309))
                         ToastUtil.showToast(mContext, R.string.chuli_fail);
                     else
                         ToastUtil.showToast(mContext, userMsg309);
                     break;
-                case 314:
+                case Contact.HANDLER_SendAppPack_SUCCESS:
                     String userMsg314 = (String) msg.obj;
                     if (TextUtils.isEmpty(userMsg314))
                         ToastUtil.showToast(mContext, R.string.chuli_success);
@@ -142,7 +143,7 @@ public class DriverInfoActivity extends BaseActivity {
                     // A successful send starts the cooldown by posting the first tick.
                     mHandler.sendEmptyMessage(TIME_OUT);
                     break;
-                case 315:
+                case Contact.HANDLER_SendAppPack_FAIL:
                     String userMsg315 = (String) msg.obj;
                     if (TextUtils.isEmpty(userMsg315))
                         ToastUtil.showToast(mContext, R.string.chuli_fail);
@@ -159,7 +160,7 @@ public class DriverInfoActivity extends BaseActivity {
         sendAppPack.setDriverId(driverId);
         String json = gson.toJson(sendAppPack);
         String data = EncodeUtil.encodeBean("car_sendAppPack", json);
-        sendPost(mHandler, data, 313);
+        sendPost(mHandler, data, Contact.HANDLER_SendAppPack);
     }
 
     /**

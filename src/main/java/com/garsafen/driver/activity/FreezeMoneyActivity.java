@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -70,7 +71,7 @@ public class FreezeMoneyActivity extends BaseActivity implements LJListView.IXLi
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 153:
+			case Contact.HANDLER_QueryFreeze_SUCCESS:
 				refushDrawQuery = (QueryFreezeBean) msg.obj;
 				// A refresh replaces the whole list with the returned page. A load-more (isRefush
 				// false) appends the page after the items already shown.
@@ -83,7 +84,7 @@ public class FreezeMoneyActivity extends BaseActivity implements LJListView.IXLi
 				}
 				notifyList(freezeList);
 				break;
-			case 154:
+			case Contact.HANDLER_QueryFreeze_FAIL:
 				String userMsg = (String) msg.obj;
 				if (userMsg != null && !TextUtils.isEmpty(userMsg)) {
 					ToastUtil.showToast(mContext, userMsg);
@@ -187,7 +188,7 @@ public class FreezeMoneyActivity extends BaseActivity implements LJListView.IXLi
 		queryFreeze.setRollDirection(rollDirection);
 		String json = gson.toJson(queryFreeze);
 		String data = EncodeUtil.encodeBean("accountV3_queryFreeze", json);
-		sendPost(mHandler, data, 152);
+		sendPost(mHandler, data, Contact.HANDLER_QueryFreeze);
 	}
 
 	@Override

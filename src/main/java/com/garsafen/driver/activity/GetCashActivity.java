@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public class GetCashActivity extends BaseActivity {
         bindList.setSid(PrefUtils.getString(mContext, "sid", ""));
         String json = gson.toJson(bindList);
         String request = EncodeUtil.encodeBean("account_bindlist", json);
-        sendPost(handler, request, 170);
+        sendPost(handler, request, Contact.HANDLER_BindList);
     }
 
     private void initViews() {
@@ -162,7 +163,7 @@ public class GetCashActivity extends BaseActivity {
                 String drawMoneyRequest = EncodeUtil.encodeBean(
                         "accountV3_drawMoney", drawMoneyRequestJson);
                 sendPost(handler, drawMoneyRequest,
-                                176);
+                                Contact.HANDLER_DrawApply);
             }
         } else {
             ToastUtil.showToast(mContext, R.string.tixian_zhanghu);
@@ -282,44 +283,44 @@ public class GetCashActivity extends BaseActivity {
 
     /** Replies of account_bindlist (171/172) and accountV3_drawMoney (177/178). */
     private static class GetCashHandler extends Handler {
-        private final GetCashActivity a;
+        private final GetCashActivity activity;
 
-        GetCashHandler(GetCashActivity a) {
-            this.a = a;
+        GetCashHandler(GetCashActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void handleMessage(Message msg) {
-            a.hideLoading();
+            activity.hideLoading();
             switch (msg.what) {
-                case 171:
-                    a.bindListBean = (BindListBean) msg.obj;
-                    a.populatePicker(a.bindListBean);
-                    if (a.needsReload) a.showPicker();
+                case Contact.HANDLER_BindList_SUCCESS:
+                    activity.bindListBean = (BindListBean) msg.obj;
+                    activity.populatePicker(activity.bindListBean);
+                    if (activity.needsReload) activity.showPicker();
                     break;
-                case 177:
-                    toast(a, (String) msg.obj, R.string.chuli_success);
-                    a.finish();
+                case Contact.HANDLER_DrawApply_SUCCESS:
+                    toast(activity, (String) msg.obj, R.string.chuli_success);
+                    activity.finish();
                     break;
-                case 172:
-                case 178:
-                    toast(a, (String) msg.obj, R.string.chuli_fail);
+                case Contact.HANDLER_BindList_FAIL:
+                case Contact.HANDLER_DrawApply_FAIL:
+                    toast(activity, (String) msg.obj, R.string.chuli_fail);
                     break;
             }
         }
 
-        private static void toast(GetCashActivity a, String userMsg, int fallback) {
-            if (TextUtils.isEmpty(userMsg)) ToastUtil.showToast(a.mContext, fallback);
-            else ToastUtil.showToast(a.mContext, userMsg);
+        private static void toast(GetCashActivity activity, String userMsg, int fallback) {
+            if (TextUtils.isEmpty(userMsg)) ToastUtil.showToast(activity.mContext, fallback);
+            else ToastUtil.showToast(activity.mContext, userMsg);
         }
     }
 
     /** Keeps the typed amount in cashText and cashMoney (0 while it is no number). */
     private static class CashTextWatcher implements TextWatcher {
-        private final GetCashActivity a;
+        private final GetCashActivity activity;
 
-        CashTextWatcher(GetCashActivity a) {
-            this.a = a;
+        CashTextWatcher(GetCashActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -332,22 +333,22 @@ public class GetCashActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            a.cashText = s.toString().trim();
+            activity.cashText = s.toString().trim();
             try {
-                a.cashMoney = Double.parseDouble(a.cashText);
+                activity.cashMoney = Double.parseDouble(activity.cashText);
             } catch (NumberFormatException e) {
-                a.cashMoney = 0;
+                activity.cashMoney = 0;
             }
         }
     }
 
     /** The picked entry of the bind list becomes the payout account. */
     private static class BankPickerListener implements com.bigkoo.pickerview.OptionsPopupWindow.OnOptionsSelectListener {
-        private final GetCashActivity a;
+        private final GetCashActivity activity;
         private final BindListBean bindListBean;
 
-        BankPickerListener(GetCashActivity a, BindListBean bindListBean) {
-            this.a = a;
+        BankPickerListener(GetCashActivity activity, BindListBean bindListBean) {
+            this.activity = activity;
             this.bindListBean = bindListBean;
         }
 
@@ -356,11 +357,11 @@ public class GetCashActivity extends BaseActivity {
             if (bindListBean == null || bindListBean.getBindlist() == null
                     || options1 >= bindListBean.getBindlist().size()) return;
             BindListBean.BindlistBean bean = bindListBean.getBindlist().get(options1);
-            a.driverBindThirdId = bean.getDriverBindThirdId();
-            a.channelText = bean.getChannelName();
-            a.accountText = bean.getAccNo();
-            a.bankAccountText = a.channelText + " " + a.accountText;
-            a.cashToView.setText(a.bankAccountText);
+            activity.driverBindThirdId = bean.getDriverBindThirdId();
+            activity.channelText = bean.getChannelName();
+            activity.accountText = bean.getAccNo();
+            activity.bankAccountText = activity.channelText + " " + activity.accountText;
+            activity.cashToView.setText(activity.bankAccountText);
         }
     }
 }

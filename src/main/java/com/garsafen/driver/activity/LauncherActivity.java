@@ -64,7 +64,7 @@ public class LauncherActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 317:
+                case Contact.HANDLER_queryCustomInfo_SUCCESS:
                     CustomerInfoBean customerInfoBean = (CustomerInfoBean) msg.obj;
                     if (customerInfoBean != null) {
                         String startUpImg = customerInfoBean.getStartUpImg();
@@ -73,7 +73,7 @@ public class LauncherActivity extends BaseActivity {
                         switchIcon(customerInfoBean.isConfigFlag(), customerInfoBean.getBossDriverId());
                     }
                     break;
-                case 318:
+                case Contact.HANDLER_queryCustomInfo_FAIL:
                     CustomerInfoBean obj = (CustomerInfoBean) msg.obj;
                     //不用处理
                     break;
@@ -271,7 +271,7 @@ public class LauncherActivity extends BaseActivity {
         mapParmars.put("sid", sids);
         String json = gson.toJson(mapParmars);
         String data = EncodeUtil.encodeBean("ordernew_queryCustomInfo", json);
-        sendPost(mHandler, data, 316);
+        sendPost(mHandler, data, Contact.HANDLER_queryCustomInfo);
     }
 
 
@@ -313,11 +313,11 @@ public class LauncherActivity extends BaseActivity {
                     String json = gson.toJson(uploadImage);
                     // Round-trips the bean through Gson to get a flat string map for the upload's
                     // form fields.
-                    Map<String, String> resultMap2 = gson.fromJson(json, new TypeToken<Map<String, String>>() {
+                    Map<String, String> formFields = gson.fromJson(json, new TypeToken<Map<String, String>>() {
                     }.getType());
                     List<File> fileList = new ArrayList<>();
                     fileList.add(file);
-                    ThreadPoolManager.getInstance().addTask(new UploadMonitorFileRunnable(Contact.UPLOAD_IMAGE_HOST, resultMap2, fileList));
+                    ThreadPoolManager.getInstance().addTask(new UploadMonitorFileRunnable(Contact.UPLOAD_IMAGE_HOST, formFields, fileList));
                 }
                 // The push log goes up as its own task, with its own timestamp and sign.
                 File pushFile = CTMonitor.getInstance().getUploadPushFile();
@@ -331,11 +331,11 @@ public class LauncherActivity extends BaseActivity {
                     String sign = MD5Util.strToMd5(uploadImage.getUploadType() + uploadImage.getBucketTye() + uploadImage.getUserDriverId() + uploadImage.getTimestamp() + LineConfig.getImgKey());
                     uploadImage.setSign(sign);
                     String json = gson.toJson(uploadImage);
-                    Map<String, String> resultMap2 = gson.fromJson(json, new TypeToken<Map<String, String>>() {
+                    Map<String, String> formFields = gson.fromJson(json, new TypeToken<Map<String, String>>() {
                     }.getType());
                     List<File> fileList = new ArrayList<>();
                     fileList.add(pushFile);
-                    ThreadPoolManager.getInstance().addTask(new UploadMonitorFileRunnable(Contact.UPLOAD_IMAGE_HOST, resultMap2, fileList));
+                    ThreadPoolManager.getInstance().addTask(new UploadMonitorFileRunnable(Contact.UPLOAD_IMAGE_HOST, formFields, fileList));
                 }
                 startToActivity(MainActivity.class);
             } else {

@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -370,7 +371,7 @@ private ScrollView scroolview;
 					driverLogin.setMobile("");
 					String json = gson.toJson(driverLogin);
 					String data = 	EncodeUtil.encodeBean("driver_login", json);
-					sendPost(mHandler, data, 103);
+					sendPost(mHandler, data, Contact.HANDLER_Driver_Login);
 				}else{
 					isClick = true;
 					getSid(mHandler);
@@ -398,7 +399,7 @@ private ScrollView scroolview;
 				forgetpwd.setUserAccount(userAccount);
 				String json = gson.toJson(forgetpwd);
 				String data = 	EncodeUtil.encodeBean("driver_forgetpwd", json);
-				sendPost(mHandler, data, 115);
+				sendPost(mHandler, data, Contact.HANDLER_Forget_Pwd);
 			}else{
 				ToastUtil.showToast(mContext, R.string.shuru_account);
 			}
@@ -478,7 +479,7 @@ private ScrollView scroolview;
 			case 0:
 				ToastUtil.showToast(mContext, R.string.net_error);// 联网失败
 				break;
-			case 105:
+			case Contact.HANDLER_Driver_Login_FAIL:
 				ToastUtil.showToast(mContext, R.string.login_fail);// 登录失败
 				break;
 			case 102:  //获取sid失败
@@ -504,7 +505,7 @@ private ScrollView scroolview;
 					gotoJiaMeng();
 				}
 				break;
-			case 104:    //登陆成功处理
+			case Contact.HANDLER_Driver_Login_SUCCESS:    //登陆成功处理
 				UserBean userBean = (UserBean) msg.obj;
 				if (userBean.getStatus().equals("0")) {
 					// 保存用户信息
@@ -549,11 +550,11 @@ private ScrollView scroolview;
 					forgetPwdMehtod();
 				}
 				return;
-			case 116:
+			case Contact.HANDLER_Forget_Pwd_SUCCESS:
 				ForgetPwdBean forgetPwd = (ForgetPwdBean) msg.obj;
 				ToastUtil.showToast(mContext, forgetPwd.getUserMsg());
 				break;
-			case 117:
+			case Contact.HANDLER_Forget_Pwd_FAIL:
 				ForgetPwdBean fpb = (ForgetPwdBean) msg.obj;
 				if (fpb.getUserMsg() != null && !TextUtils.isEmpty(fpb.getUserMsg())) {
 					ToastUtil.showToast(mContext, fpb.getUserMsg());

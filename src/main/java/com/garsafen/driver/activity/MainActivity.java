@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity {
     private void queryVersion() {
         Map<String, String> map = new HashMap<>();
         map.put("sid", SPUtil.getString(mContext, "sid", sid));
-        sendPost(versionHandler, EncodeUtil.encodeBean(Contact.QueryVersion, gson.toJson(map)), 124);
+        sendPost(versionHandler, EncodeUtil.encodeBean(Contact.QueryVersion, gson.toJson(map)), Contact.HANDLER_QueryVersion);
     }
 
     /** The new version's text with an update button that downloads it (DownloadService) and a cancel one. */
@@ -226,13 +226,13 @@ public class MainActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("sid", SPUtil.getString(mContext, "sid", sid));
         String data = EncodeUtil.encodeBean("hxtalk_queryUnreadMsgCount", gson.toJson(map));
-        sendPost(mHandler, data, 273);
+        sendPost(mHandler, data, Contact.HANDLER_QueryUnreadMsgCount);
     }
 
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 274) {
+            if (msg.what == Contact.HANDLER_QueryUnreadMsgCount_SUCCESS) {
                 queryUnreadMsgCountBean = (QueryUnreadMsgCountBean) msg.obj;
                 if (unReadCountListener != null) {
                     unReadCountListener.unReadCount(queryUnreadMsgCountBean.getMsgCount());

@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -115,7 +116,7 @@ public class MyAccountActivity extends BaseActivity implements LJListView.IXList
 		String content = gson.toJson(accountMoney);
 		String dataStr = EncodeUtil.encodeBean("accountV3_accountMoney",
 				content);
-		sendPost(mHandler, dataStr, 149);
+		sendPost(mHandler, dataStr, Contact.HANDLER_AccountMoney);
 	}
 
 	/**
@@ -137,7 +138,7 @@ public class MyAccountActivity extends BaseActivity implements LJListView.IXList
 		queryFreeze.setRollDirection(rollDirection);
 		String content = gson.toJson(queryFreeze);
 		String dataStr = EncodeUtil.encodeBean("accountV3_queryFreeze", content);
-		sendPost(mHandler, dataStr, 152);
+		sendPost(mHandler, dataStr, Contact.HANDLER_QueryFreeze);
 	}
 
 	private void notifyList(List<QueryFreezeBean.FreezeListBean> freezeList) {
@@ -211,13 +212,13 @@ public class MyAccountActivity extends BaseActivity implements LJListView.IXList
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 150:
+				case Contact.HANDLER_AccountMoney_SUCCESS:
 					// Case 150 carries the account bean and 151 an error text. A missing or empty
 					// text falls back to the generic failure string.
 					accountMoney = (AccountMoneyBean) msg.obj;
 					setAccountData(accountMoney);
 					break;
-				case 151:
+				case Contact.HANDLER_AccountMoney_FAIL:
 					String errormsg = (String) msg.obj;
 					if (errormsg != null && !TextUtils.isEmpty(errormsg)) {
 						ToastUtil.showToast(MyAccountActivity.this.mContext, errormsg);
@@ -225,7 +226,7 @@ public class MyAccountActivity extends BaseActivity implements LJListView.IXList
 						ToastUtil.showToast(MyAccountActivity.this.mContext, R.string.chuli_fail);
 					}
 					break;
-				case 153:
+				case Contact.HANDLER_QueryFreeze_SUCCESS:
 					// Case 153 carries a page of freeze records and 154 an error. A null page or
 					// null list leaves freezeList unchanged but still refreshes the adapter.
 					refushDrawQuery = (QueryFreezeBean) msg.obj;
@@ -238,7 +239,7 @@ public class MyAccountActivity extends BaseActivity implements LJListView.IXList
 					}
 					notifyList(freezeList);
 					break;
-				case 154:
+				case Contact.HANDLER_QueryFreeze_FAIL:
 					String errorMsg = (String) msg.obj;
 					if (errorMsg != null && !TextUtils.isEmpty(errorMsg)) {
 						ToastUtil.showToast(MyAccountActivity.this.mContext, errorMsg);

@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -104,7 +105,7 @@ public class MyAchievementActivity extends BaseActivity implements UnderlinePage
         String content = gson.toJson(myAchievement);
         String data = EncodeUtil.encodeBean(
                 "distributionorder_queryPerformance", content);
-        sendPost(mHandler, data, 243);
+        sendPost(mHandler, data, Contact.HANDLER_Query_Performance);
     }
 
     @Override

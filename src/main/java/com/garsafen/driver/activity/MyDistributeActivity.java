@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -67,19 +68,19 @@ public class MyDistributeActivity extends BaseActivity implements LJListView.IXL
 		queryDistribution.setSid(SPUtil.getString(mContext, "sid", ""));
 		String json = gson.toJson(queryDistribution);
 		String data = EncodeUtil.encodeBean("distribution_queryLinkListAndReward", json);
-		sendPost(mHandler, data, 246);
+		sendPost(mHandler, data, Contact.HANDLER_Query_Distribution);
 	}
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 247:
+			case Contact.HANDLER_Query_Distribution_SUCCESS:
 				queryDistributionBean = (QueryDistributionBean) msg.obj;
 				if(queryDistributionBean!=null){
 					linkList = queryDistributionBean.getLinkList();
 				}
 				setAdapter(linkList);
 				break;
-			case 248:
+			case Contact.HANDLER_Query_Distribution_FAIL:
 				 queryDistributionBean = (QueryDistributionBean) msg.obj;
 				if(queryDistributionBean!=null){
 					String userMsg = queryDistributionBean.getUserMsg();

@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -80,7 +81,7 @@ public class NotifyPwdActivity extends BaseActivity{
 			notifyPwd.setOldPws(MD5Util.strToMd5(old_pwd));
 			String json = gson.toJson(notifyPwd);
 			String data = EncodeUtil.encodeBean("driver_updatePwdNoAuthCode", json);
-			sendPost(mHandler, data, 136);
+			sendPost(mHandler, data, Contact.HANDLER_Notify_Pwd);
 		}
 
 
@@ -90,7 +91,7 @@ public class NotifyPwdActivity extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what){
-				case 137://修改密码成功
+				case Contact.HANDLER_Notify_Pwd_SUCCESS://修改密码成功
 					String userMsg1 = (String) msg.obj;
 					if(userMsg1!=null){
 						ToastUtil.showToast(mContext, userMsg1);
@@ -100,7 +101,7 @@ public class NotifyPwdActivity extends BaseActivity{
 					startToActivity(LoginActivity.class);
 					finish();
 					break;
-				case 138://修改密码失败
+				case Contact.HANDLER_Notify_Pwd_FAIL://修改密码失败
 					JSONObject jObj2 = (JSONObject) msg.obj;
 					if(jObj2==null){
 						ToastUtil.showToast(mContext, R.string.chuli_fail);

@@ -265,7 +265,7 @@ public abstract class OrderBaseActivity extends BaseActivity {
         }
         String custJson =  gson.toJson(cusCurrGps);
         String custSubmitData =  EncodeUtil.encodeBean("psrgps_getCurrGps",custJson);
-        sendPost(mHandler,custSubmitData,301);
+        sendPost(mHandler,custSubmitData,Contact.HANDLER_GetCurrGps);
     }
 
     /**
@@ -317,7 +317,7 @@ public abstract class OrderBaseActivity extends BaseActivity {
         detail.setOptLoc(getDataInteger());
         String json = gson.toJson(detail);
         String data = EncodeUtil.encodeBean("ordernew_queryorderdetail", json);
-        sendPost(mHandler, data, 118);
+        sendPost(mHandler, data, Contact.HANDLER_QueryOrderDetail);
     }
 
     /**
@@ -330,7 +330,7 @@ public abstract class OrderBaseActivity extends BaseActivity {
         Imgs.setOrderId(orderId);
         String json = gson.toJson(Imgs);
         String data = EncodeUtil.encodeBean("ordernew_queryOrderImgs", json);
-        sendPost(mHandler, data, 249);
+        sendPost(mHandler, data, Contact.HANDLER_QueryOrderImgs);
     }
     /**
      *新增图片
@@ -343,7 +343,7 @@ public abstract class OrderBaseActivity extends BaseActivity {
         addOrderImgs.setOrderImgList(orderImgBeenList);
         String json = gson.toJson(addOrderImgs);
         String data = EncodeUtil.encodeBean("ordernew_addOrderImgs", json);
-        sendPost(mHandler, data, 252);
+        sendPost(mHandler, data, Contact.HANDLER_AddOrderImgs);
     }
     /**
      * 删除图片
@@ -357,7 +357,7 @@ public abstract class OrderBaseActivity extends BaseActivity {
         delOrderImgs.setOrderImgList(delOrderImgBeanList);
         String json = gson.toJson(delOrderImgs);
         String data = EncodeUtil.encodeBean("ordernew_delOrderImgs", json);
-        sendPost(mHandler, data, 255);
+        sendPost(mHandler, data, Contact.HANDLER_DelOrderImgs);
     }
 
     @Subscribe
@@ -618,7 +618,7 @@ public abstract class OrderBaseActivity extends BaseActivity {
         driverRemark.setDriverRemark(remark);
         String json = gson.toJson(driverRemark);
         String data = EncodeUtil.encodeBean("order_addOrUpdateDriverRemark", json);
-        sendPost(mHandler, data, 189);
+        sendPost(mHandler, data, Contact.HANDLER_UpdateDriverRemark);
     }
 
 
@@ -851,7 +851,7 @@ public abstract class OrderBaseActivity extends BaseActivity {
                     break;
                 // setView runs only when the detail status is 0. The customer position request is
                 // sent for any successful reply.
-                case 119://查询订单详情成功
+                case Contact.HANDLER_QueryOrderDetail_SUCCESS://查询订单详情成功
                     orderDetail = (OrderDetailBean) msg.obj;
                     int status = orderDetail.getStatus();
                     if(status == 0){
@@ -860,11 +860,11 @@ public abstract class OrderBaseActivity extends BaseActivity {
                     getCustomerPoi();
                     hideLoad();
                     break;
-                case 120://查询订单详情失败
+                case Contact.HANDLER_QueryOrderDetail_FAIL://查询订单详情失败
                     ToastUtil.showToast(mContext,R.string.get_order_detail_fail);
                     hideLoad();
                     break;
-                case 190://添加备注处理
+                case Contact.HANDLER_UpdateDriverRemark_SUCCESS://添加备注处理
                     String userMsg2 = (String) msg.obj;
                     if(null != userMsg2 && !TextUtils.isEmpty(userMsg2)){
                         ToastUtil.showToast(mContext,userMsg2);
@@ -875,7 +875,7 @@ public abstract class OrderBaseActivity extends BaseActivity {
                     getData();
                     hideLoad();
                     break;
-                case 191://添加备注处理
+                case Contact.HANDLER_UpdateDriverRemark_FAIL://添加备注处理
                     String userMsg3 = (String) msg.obj;
                     if(null != userMsg3 && !TextUtils.isEmpty(userMsg3)){
                         ToastUtil.showToast(mContext,userMsg3);
@@ -884,11 +884,11 @@ public abstract class OrderBaseActivity extends BaseActivity {
                     }
                     hideLoad();
                     break;
-                case 250://查询图片
+                case Contact.HANDLER_QueryOrderImgs_SUCCESS://查询图片
                     OrderImgsBean orderImgBean = (OrderImgsBean) msg.obj;
                     showResult(orderImgBean);
                     break;
-                case 253://新增图片
+                case Contact.HANDLER_AddOrderImgs_SUCCESS://新增图片
                     // After a change succeeds, the whole detail is reloaded so the image list
                     // comes from the server. The scroll then moves toward the end, where the
                     // images are.
@@ -896,10 +896,10 @@ public abstract class OrderBaseActivity extends BaseActivity {
                     xrecyclerview.scrollToPosition(ryAdapter.getItemCount());
                     hideLoad();
                     break;
-                case 254://新增图片
+                case Contact.HANDLER_AddOrderImgs_FAIL://新增图片
                     hideLoad();
                     break;
-                case 256://删除图片
+                case Contact.HANDLER_DelOrderImgs_SUCCESS://删除图片
                     String userMsg = (String) msg.obj;
                     if(null != userMsg && !TextUtils.isEmpty(userMsg)){
                         ToastUtil.showToast(mContext,userMsg);
@@ -910,7 +910,7 @@ public abstract class OrderBaseActivity extends BaseActivity {
                     xrecyclerview.scrollToPosition(ryAdapter.getItemCount());
                     hideLoad();
                     break;
-                case 257://删除图片
+                case Contact.HANDLER_DelOrderImgs_FAIL://删除图片
                     String userMsg1 = (String) msg.obj;
                     if(null != userMsg1 && !TextUtils.isEmpty(userMsg1)){
                         ToastUtil.showToast(mContext,userMsg1);
@@ -920,8 +920,8 @@ public abstract class OrderBaseActivity extends BaseActivity {
                     hideLoad();
                     break;
                 // Both codes attach the result to orderDetail, so a null bean is stored as well.
-                case 302://得到客人位置信息
-                case 303://得到客人位置信息
+                case Contact.HANDLER_GetCurrGps_SUCCESS://得到客人位置信息
+                case Contact.HANDLER_GetCurrGps_FAIL://得到客人位置信息
                     CusCurrGpsBean cusCurrGpsBean = (CusCurrGpsBean) msg.obj;
                     orderDetail.setCusCurrGpsBean(cusCurrGpsBean);
                     ryAdapter.notifyOrder(orderDetail);
@@ -1084,12 +1084,12 @@ public abstract class OrderBaseActivity extends BaseActivity {
         String json = gson.toJson(uploadImage);
         // Gson round-trip turns the bean into a flat string map to use as the form fields sent
         // with the file.
-        Map<String, String> resultMap2 = gson.fromJson(json, new TypeToken<Map<String, String>>() {
+        Map<String, String> formFields = gson.fromJson(json, new TypeToken<Map<String, String>>() {
         }.getType());
         List<File> fileList = new ArrayList<>();
         fileList.add(myFile);
         showLoading();
         ThreadPoolManager.getInstance().addTask(new UploadFileRunnable(mHandler, Contact.UPLOAD_IMAGE_HOST,
-                resultMap2, fileList));
+                formFields, fileList));
     }
 }

@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class OrderOverActivity extends BaseActivity {
                 case 0:
                     ToastUtil.showToast(mContext, R.string.net_error);
                     break;
-                case 119:
+                case Contact.HANDLER_QueryOrderDetail_SUCCESS:
                     // Status 0 fills the screen. Status 1 shows the server's message if there is
                     // one. Any other status shows nothing.
                     orderDetail = (OrderDetailBean) msg.obj;
@@ -116,11 +117,11 @@ public class OrderOverActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 120:
+                case Contact.HANDLER_QueryOrderDetail_FAIL:
                     ToastUtil.showToast(mContext, R.string.get_order_detail_fail);
                     break;
 
-                case 190: //添加备注成功
+                case Contact.HANDLER_UpdateDriverRemark_SUCCESS: //添加备注成功
                     String userMsg = (String) msg.obj;
                     if (userMsg == null || TextUtils.isEmpty(userMsg)) {
                         ToastUtil.showToast(mContext, R.string.chuli_fail);
@@ -131,7 +132,7 @@ public class OrderOverActivity extends BaseActivity {
                     // the server now holds it.
                     getData();
                     break;
-                case 191: //添加失败
+                case Contact.HANDLER_UpdateDriverRemark_FAIL: //添加失败
                     String userMsg191 = (String) msg.obj;
                     if (userMsg191 == null || TextUtils.isEmpty(userMsg191)) {
                         ToastUtil.showToast(mContext, R.string.chuli_fail);
@@ -171,7 +172,7 @@ public class OrderOverActivity extends BaseActivity {
 
         String json = gson.toJson(orderDetail);
         String url = EncodeUtil.encodeBean("ordernew_queryorderdetail", json);
-        sendPost(mHandler, url, 118);
+        sendPost(mHandler, url, Contact.HANDLER_QueryOrderDetail);
     }
 
     /**
@@ -516,7 +517,7 @@ public class OrderOverActivity extends BaseActivity {
         driverRemark.setDriverRemark(remark);
         String json = gson.toJson(driverRemark);
         String url = EncodeUtil.encodeBean("order_addOrUpdateDriverRemark", json);
-        sendPost(mHandler, url, 189);
+        sendPost(mHandler, url, Contact.HANDLER_UpdateDriverRemark);
     }
 
     @Override

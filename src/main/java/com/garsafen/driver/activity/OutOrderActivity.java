@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -31,7 +32,7 @@ public class OutOrderActivity extends OrderBaseActivity {
 
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 211:
+                case Contact.HANDLER_QueryTalkInfo_SUCCESS:
                     try {
                         TalkInfoBean talkInfoBean = (TalkInfoBean) msg.obj;
                         // Chat opens only when canTalk is 1. A group id, when present, opens a
@@ -60,7 +61,7 @@ public class OutOrderActivity extends OrderBaseActivity {
                         ToastUtil.showToast(mContext, R.string.chuli_fail);
                     }
                     break;
-                case 212:
+                case Contact.HANDLER_QueryTalkInfo_FAIL:
                     // The reply object is dereferenced without a check. An empty message falls
                     // back to the generic failure toast.
                     TalkInfoBean bean = (TalkInfoBean) msg.obj;
@@ -151,7 +152,7 @@ public class OutOrderActivity extends OrderBaseActivity {
         talkInfo.setOrderId(order.getOrderId());
         String json = gson.toJson(talkInfo);
         String url = EncodeUtil.encodeBean("hxtalk_queryPreTalkInfo", json);
-        sendPost(mHandler, url, 210);
+        sendPost(mHandler, url, Contact.HANDLER_QueryTalkInfo);
     }
 
 }

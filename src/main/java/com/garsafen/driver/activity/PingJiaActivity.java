@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -101,7 +102,7 @@ public class PingJiaActivity extends BaseActivity implements UnderlinePageIndica
 				break;
 			// 113 is the success reply (the parsed bean) to the 112 request both request methods
 			// send. Any other id is ignored apart from the HideLoading call above.
-			case 113:
+			case Contact.HANDLER_Driver_Evaluate_SUCCESS:
 				try {
 					pingJiaBean = (PingJiaBean) msg.obj;
 					evaluateList = pingJiaBean.getDriverEvaluateVoList();
@@ -157,14 +158,14 @@ public class PingJiaActivity extends BaseActivity implements UnderlinePageIndica
 		//进行编码
 		json = EncodeUtil.encodeBean("driverEvaluate_queryDriverEvaluateList", json);
 		
-		sendPost(handler, json, 112);
+		sendPost(handler, json, Contact.HANDLER_Driver_Evaluate);
 		
 	}
 	/**
 	 * The page number passed in is sent as is. The currentPage field is not read or changed here.
 	 */
-	public void refushAndLoadData(int currentPage2){
-		if(1 != currentPage2){
+	public void refushAndLoadData(int page){
+		if(1 != page){
 			loadingMore = true;
 		}
 		
@@ -173,7 +174,7 @@ public class PingJiaActivity extends BaseActivity implements UnderlinePageIndica
 		NetPingJia params= new NetPingJia();
 		
 		params.setSid(PrefUtils.getString(mContext, "sid", ""));
-		params.setCurrentPage(currentPage2);   //翻页只针对全部
+		params.setCurrentPage(page);   //翻页只针对全部
 		params.setEvalResultType(evalTypeAll);
 		params.setRowCount(rowCount);
 		//进行转化
@@ -181,7 +182,7 @@ public class PingJiaActivity extends BaseActivity implements UnderlinePageIndica
 		//进行编码
 		json = EncodeUtil.encodeBean("driverEvaluate_queryDriverEvaluateList", json);
 		
-		sendPost(handler, json, 112);
+		sendPost(handler, json, Contact.HANDLER_Driver_Evaluate);
 	}
 	/**
 	 * All four listeners get the same list, because both request methods always ask with

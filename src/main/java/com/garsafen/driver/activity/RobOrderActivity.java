@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -108,7 +109,7 @@ public class RobOrderActivity extends OrderBaseActivity {
             queryRobCars.setOrderId(bigOrder.getOrder().getOrderId());
             String json = gson.toJson(queryRobCars);
             String data = EncodeUtil.encodeBean("order_queryRobCars", json);
-            sendPost(mHandler,data, 258);
+            sendPost(mHandler,data, Contact.HANDLER_QueryRobCars);
         }
     }
 
@@ -145,7 +146,7 @@ public class RobOrderActivity extends OrderBaseActivity {
                         ToastUtil.showToastLong(mContext, userMsg);
                     }
                     break;
-                case 259:
+                case Contact.HANDLER_QueryRobCars_SUCCESS:
                     RobCarsList bean = (RobCarsList) msg.obj;
                     if (bean != null) {
                         carList = bean.getCarList();
@@ -155,7 +156,7 @@ public class RobOrderActivity extends OrderBaseActivity {
                     isShowRobDialog(bigOrder, carList);
                     break;
 
-                case 260:
+                case Contact.HANDLER_QueryRobCars_FAIL:
                     String userMsg1 = (String) msg.obj;
                     if (userMsg1 == null || TextUtils.isEmpty(userMsg1)) {
                         ToastUtil.showToastLong(mContext, R.string.get_order_fail);

@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -114,7 +115,7 @@ public class RobOrderDetailActivity extends BaseActivity {
 		//进行编码
 		json = EncodeUtil.encodeBean("ordernew_queryorderdetail", json);
 		
-		sendPost(handler, json, 118);
+		sendPost(handler, json, Contact.HANDLER_QueryOrderDetail);
 		
 		
 	}
@@ -432,7 +433,7 @@ public class RobOrderDetailActivity extends BaseActivity {
 				}
 				getOrderButton.setClickable(true);  
 				break;
-			case 118:
+			case Contact.HANDLER_QueryOrderDetail:
 				try {
 					body = new String((byte[])msg.obj, "UTF-8");
 					orderDetailBean = gson.fromJson(body, OrderDetailBean.class);
@@ -444,7 +445,7 @@ public class RobOrderDetailActivity extends BaseActivity {
 				break;
 			// The body is decoded but never parsed. Any reply that arrives as 121 is treated as a
 			// successful rob.
-			case 121:  //抢单
+			case Contact.HANDLER_RobOrder:  //抢单
 				try {
 					body = new String((byte[])msg.obj, "UTF-8");
 					//表示已经成功
@@ -493,7 +494,7 @@ public class RobOrderDetailActivity extends BaseActivity {
 		//进行编码
 		json = EncodeUtil.encodeBean("order_robOrder", json);
 		
-		sendPost(handler, json, 121);
+		sendPost(handler, json, Contact.HANDLER_RobOrder);
 		
 		
 	

@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -107,13 +108,13 @@ public class SearchDriversActivity extends BaseActivity implements AdapterView.O
         public void handleMessage(Message msg) {
             switch (msg.what){
                 // Reply to request 192: 193 carries the list, 194 the failure text.
-                case 193:
+                case Contact.HANDLER_DispatchDriverList_SUCCESS:
                     dispatchDriverBean = (DispatchDriverBean) msg.obj;
                     // The 193 reply is taken to carry a non-null bean.
                     dispathList = dispatchDriverBean.getBatchDispathList();
                     setSearchAdapter();
                     break;
-                case 194:
+                case Contact.HANDLER_DispatchDriverList_FAIL:
                     String userMsgCancel = (String) msg.obj;
                     if (userMsgCancel == null || TextUtils.isEmpty(userMsgCancel)) {
                         ToastUtil.showToast(mContext,R.string.chuli_fail);
@@ -199,7 +200,7 @@ public class SearchDriversActivity extends BaseActivity implements AdapterView.O
         dispatchDriver.setDriverName(driverName);
         String json = gson.toJson(dispatchDriver);
         String data = EncodeUtil.encodeBean("order_queryBatchDispatchDriverList", json);
-        sendPost(mHandler,data, 192);
+        sendPost(mHandler,data, Contact.HANDLER_DispatchDriverList);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
@@ -95,7 +96,7 @@ public class ServiceDetailActivity extends BaseActivity {
             switch (msg.what) {
                 // 118 is the code requestOrderDetail gives sendPost. A null result only closes the
                 // loading view and keeps the screen as it was.
-                case 118:// 获取订单详情
+                case Contact.HANDLER_QueryOrderDetail:// 获取订单详情
                     hideLoading();
                     if (msg.obj != null) {
                         orderDetail = (OrderDetailBean) msg.obj;
@@ -488,7 +489,7 @@ public class ServiceDetailActivity extends BaseActivity {
         orderDetail.setOrderId(orderId);
         orderDetail.setRobOrderId(robOrderId);
         String json = EncodeUtil.encodeBean("ordernew_queryorderdetail", gson.toJson(orderDetail));
-        sendPost(handler, json, 118);
+        sendPost(handler, json, Contact.HANDLER_QueryOrderDetail);
     }
 
     @Override

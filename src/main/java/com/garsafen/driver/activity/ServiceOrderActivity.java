@@ -295,15 +295,15 @@ public class ServiceOrderActivity extends OrderBaseActivity {
     public int getOrderStatus() {
         // Defaults to 5. Only the single-order view reports the real status, and it keeps 5 if
         // that status is not a valid integer.
-        int i = 5;
+        int orderStatus = 5;
         if (from != null && from.equalsIgnoreCase("FROM_SINGLE_SERVICE_ORDER")) {//不要显示预派单按钮
             try {
-                i = Integer.valueOf(order.getOrderStatus());
+                orderStatus = Integer.valueOf(order.getOrderStatus());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return i;
+        return orderStatus;
     }
 
 
@@ -316,7 +316,7 @@ public class ServiceOrderActivity extends OrderBaseActivity {
         talkInfo.setOrderId(order.getOrderId());
         String json = gson.toJson(talkInfo);
         String data = EncodeUtil.encodeBean("hxtalk_queryPreTalkInfo", json);
-        sendPost(mHandler, data, 210);
+        sendPost(mHandler, data, Contact.HANDLER_QueryTalkInfo);
     }
 
 
@@ -328,7 +328,7 @@ public class ServiceOrderActivity extends OrderBaseActivity {
         flightCheck.setArrDt(arrDt);
         flightCheck.setFltNo(fltno);
         String json = gson.toJson(flightCheck);
-        sendOkHttpPost(mHandler, Contact.FlightCheck, json, 222);
+        sendOkHttpPost(mHandler, Contact.FlightCheck, json, Contact.HANDLER_FlightCheck);
     }
 
 
@@ -414,7 +414,7 @@ public class ServiceOrderActivity extends OrderBaseActivity {
                         ToastUtil.showToast(mContext, R.string.chuli_fail);
                     }
                     break;
-                case 211://查询通话信息
+                case Contact.HANDLER_QueryTalkInfo_SUCCESS://查询通话信息
                     try {
                         TalkInfoBean talkInfoBean = (TalkInfoBean) msg.obj;
                         // Chat opens only when canTalk is 1. A non-empty groupId opens a group
@@ -446,7 +446,7 @@ public class ServiceOrderActivity extends OrderBaseActivity {
                         ToastUtil.showToast(mContext, R.string.chuli_fail);
                     }
                     break;
-                case 212://查询通话信息错误
+                case Contact.HANDLER_QueryTalkInfo_FAIL://查询通话信息错误
                     TalkInfoBean bean = (TalkInfoBean) msg.obj;
                     String userMsg1 = bean.getUserMsg();
                     if (userMsg1 != null && !TextUtils.isEmpty(userMsg1)) {
@@ -456,7 +456,7 @@ public class ServiceOrderActivity extends OrderBaseActivity {
                         ToastUtil.showToast(mContext, R.string.chuli_fail);
                     }
                     break;
-                case 223://航班信息
+                case Contact.HANDLER_FlightCheck_SUCCESS://航班信息
                     FlightCheckBean flightCheckBean = (FlightCheckBean) msg.obj;
                     setFlightStatus(flightCheckBean);
                     break;

@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -110,7 +111,7 @@ public class SetLocationActivity extends BaseActivity implements
 		String data = EncodeUtil.encodeBean("driver_queryDriverHolidayConfig",
 				json);
 		// Sent under code 282 with no showLoading(), unlike the update request.
-		sendPost(mHandler, data, 282);
+		sendPost(mHandler, data, Contact.HANDLER_QueryDriverHoliday);
 	}
 
 	/**
@@ -147,7 +148,7 @@ public class SetLocationActivity extends BaseActivity implements
 		String data = EncodeUtil.encodeBean("driver_updateDriverHolidayConfig",
 				json);
 		// Sent under code 285; the handler switches on 283, 284, 286 and 287, never on 285 itself.
-		sendPost(mHandler, data, 285);
+		sendPost(mHandler, data, Contact.HANDLER_UpdateDriverHoliday);
 	}
 
 	/**
@@ -160,14 +161,14 @@ public class SetLocationActivity extends BaseActivity implements
 			switch (msg.what) {
 			// 283 carries a DriverHoilday whose week and month lists seed both fragments and
 			// replace the stored lists.
-			case 283:
+			case Contact.HANDLER_QueryDriverHoliday_SUCCESS:
 				DriverHoilday bean = (DriverHoilday) msg.obj;
 				dayOfMonthList = bean.getDayOfMonthList();
 				dayOfWeekList = bean.getDayOfWeekList();
 				byMonthFragment.setDayOfMonthList(dayOfMonthList);
 				byweekFragment.setDayOfWeekList(dayOfWeekList);
 				break;
-			case 284:
+			case Contact.HANDLER_QueryDriverHoliday_FAIL:
 				bean = (DriverHoilday) msg.obj;
 				userMsg = null;
 				if (bean != null) {
@@ -179,7 +180,7 @@ public class SetLocationActivity extends BaseActivity implements
 					ToastUtil.showToast(mContext, R.string.chuli_fail);
 				}
 				break;
-			case 286:
+			case Contact.HANDLER_UpdateDriverHoliday_SUCCESS:
 				userMsg = (String) msg.obj;
 				if (userMsg != null && !TextUtils.isEmpty(userMsg)) {
 					ToastUtil.showToast(mContext, userMsg);
@@ -187,7 +188,7 @@ public class SetLocationActivity extends BaseActivity implements
 					ToastUtil.showToast(mContext, R.string.chuli_success);
 				}
 				break;
-			case 287:
+			case Contact.HANDLER_UpdateDriverHoliday_FAIL:
 				userMsg = (String) msg.obj;
 				if (userMsg != null && !TextUtils.isEmpty(userMsg)) {
 					ToastUtil.showToast(mContext, userMsg);

@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -122,7 +123,7 @@ public class ShareCarDetailActivity extends BaseActivity implements ShareCustome
 				tv_order_over.setClickable(true);
 				ToastUtil.showToast(mContext, R.string.net_error);
 				break;
-			case 119:
+			case Contact.HANDLER_QueryOrderDetail_SUCCESS:
 				orderDetail = (OrderDetailBean) msg.obj;
 				int status = orderDetail.getStatus();
 				// Only status 0 renders the page. Any other status is dropped without a message.
@@ -131,7 +132,7 @@ public class ShareCarDetailActivity extends BaseActivity implements ShareCustome
 				}
 				
 				break;
-			case 120:
+			case Contact.HANDLER_QueryOrderDetail_FAIL:
 				ToastUtil.showToast(mContext, R.string.get_order_detail_fail);
 				break;
 			case 128:
@@ -186,7 +187,7 @@ public class ShareCarDetailActivity extends BaseActivity implements ShareCustome
 					e.printStackTrace();
 				}
 				break;
-			case 190:
+			case Contact.HANDLER_UpdateDriverRemark_SUCCESS:
 				String userMsg = (String) msg.obj;
 				if (userMsg != null && !TextUtils.isEmpty(userMsg)) {
 					ToastUtil.showToast(mContext, userMsg);
@@ -197,7 +198,7 @@ public class ShareCarDetailActivity extends BaseActivity implements ShareCustome
 				// remark view shows the stored value.
 				getData();
 				break;
-			case 191:
+			case Contact.HANDLER_UpdateDriverRemark_FAIL:
 				String userMsg191 = (String) msg.obj;
 				if (userMsg191 != null && !TextUtils.isEmpty(userMsg191)) {
 					ToastUtil.showToast(mContext, userMsg191);
@@ -607,7 +608,7 @@ public class ShareCarDetailActivity extends BaseActivity implements ShareCustome
 		
 		String json = gson.toJson(orderDetail);
 		String data = EncodeUtil.encodeBean("ordernew_queryorderdetail",json);
-		sendPost(mHandler, data, 118);
+		sendPost(mHandler, data, Contact.HANDLER_QueryOrderDetail);
 	}
 
 	@Override
@@ -712,7 +713,7 @@ public class ShareCarDetailActivity extends BaseActivity implements ShareCustome
 		driverRemark.setDriverRemark(remark);
 		String json = gson.toJson(driverRemark);
 		String data = EncodeUtil.encodeBean("order_addOrUpdateDriverRemark",json);
-		sendPost(mHandler, data, 189);
+		sendPost(mHandler, data, Contact.HANDLER_UpdateDriverRemark);
 	}
 	
 	/**

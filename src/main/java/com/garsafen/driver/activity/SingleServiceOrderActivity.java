@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -188,7 +189,7 @@ public class SingleServiceOrderActivity extends BaseActivity implements
 
 		String json = gson.toJson(queryDriverOrder);
 		String data = EncodeUtil.encodeBean("orderhis_queryDriverOrder", json);
-		sendPost(mHandler, data, 106);
+		sendPost(mHandler, data, Contact.HANDLER_Query_Orders);
 	}
 
 	/**
@@ -293,12 +294,12 @@ public class SingleServiceOrderActivity extends BaseActivity implements
 					// Whole amounts lose the fraction, so "12.0" becomes "12" while "12.5" stays.
 					// A non-numeric amount throws NumberFormatException.
 					if (bossAmount != null && !TextUtils.isEmpty(bossAmount)) {
-						float i = Float.valueOf(bossAmount);
-						int n = (int) i;
-						if (i == n) {
-							bossAmount = String.valueOf(n);
+						float amount = Float.valueOf(bossAmount);
+						int wholeAmount = (int) amount;
+						if (amount == wholeAmount) {
+							bossAmount = String.valueOf(wholeAmount);
 						} else {
-							bossAmount = String.valueOf(i);
+							bossAmount = String.valueOf(amount);
 						}
 					}
 					intent.putExtra("orderId", OrderId);
@@ -437,7 +438,7 @@ public class SingleServiceOrderActivity extends BaseActivity implements
 		queryDriverOrder.setRowCount(count);
 		String json = gson.toJson(queryDriverOrder);
 		String data = EncodeUtil.encodeBean("orderhis_queryDriverOrder", json);
-		sendPost(mHandler, data, 106);
+		sendPost(mHandler, data, Contact.HANDLER_Query_Orders);
 	}
 
 	@Override
@@ -463,7 +464,7 @@ public class SingleServiceOrderActivity extends BaseActivity implements
 		queryDriverOrder.setCreateDateTime(createDatetime);
 		String json = gson.toJson(queryDriverOrder);
 		String data = EncodeUtil.encodeBean("orderhis_queryDriverOrder", json);
-		sendPost(mHandler, data, 106);
+		sendPost(mHandler, data, Contact.HANDLER_Query_Orders);
 	}
 
 	@Override
@@ -480,7 +481,7 @@ public class SingleServiceOrderActivity extends BaseActivity implements
 	Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 107:
+			case Contact.HANDLER_Query_Orders_SUCCESS:
 				refushOrderBean = (OrderBean) msg.obj;
 				String errorCode = refushOrderBean.getErrorcode();
 				if ("00000".equals(errorCode)) {
@@ -513,7 +514,7 @@ public class SingleServiceOrderActivity extends BaseActivity implements
 				break;
 			// On failure the cached orders are read back. Only the first load (type 0) rebuilds
 			// the adapter from them.
-			case 108:
+			case Contact.HANDLER_Query_Orders_FAIL:
 				getCacheBeanFormFile();
 
 				ToastUtil.showToast(mContext, R.string.quary_order_fail);
@@ -528,10 +529,10 @@ public class SingleServiceOrderActivity extends BaseActivity implements
 				break;
 			case 131:
 				hideLoading();
-				String url1 = (String) msg.obj;
+				String userMsg = (String) msg.obj;
 
 				CollectionGps(OrderId, 4);
-				ToastUtil.showToastLong(mContext, url1);
+				ToastUtil.showToastLong(mContext, userMsg);
 				getData(queryDate, "down", null);
 
 				break;

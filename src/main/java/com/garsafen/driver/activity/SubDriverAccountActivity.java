@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -118,22 +119,22 @@ public class SubDriverAccountActivity extends BaseActivity implements CalendarLi
 		money.setServerEndTime(serverEndTime);
 		String json = gson.toJson(money);
 		String data = EncodeUtil.encodeBean("withdrawv3_querySubordinateCashList", json);
-		sendPost(mHandler, data, 295);
+		sendPost(mHandler, data, Contact.HANDLER_QuerySubordinateCashList);
 	}
 
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 296:
+				case Contact.HANDLER_QuerySubordinateCashList_SUCCESS:
 					subDriverAccountBean = (SubDriverAccountBean) msg.obj;
 					adapter.notifyCashList(subDriverAccountBean);
 					break;
-				case 297:
+				case Contact.HANDLER_QuerySubordinateCashList_FAIL:
 					subDriverAccountBean = (SubDriverAccountBean) msg.obj;
 					adapter.notifyCashList(subDriverAccountBean);
 					break;
-				case 299:
+				case Contact.HANDLER_SubordinateCashInfo_SUCCESS:
 					isCanDownload = true;
 					// This local hides the field. The field is only set when permissions have to
 					// be requested first.
@@ -141,7 +142,7 @@ public class SubDriverAccountActivity extends BaseActivity implements CalendarLi
 					downloadDetail(downloadUrl);
 					break;
 
-				case 300:
+				case Contact.HANDLER_SubordinateCashInfo_FAIL:
 					isCanDownload = true;
 					String userMsg = (String) msg.obj;
 					ToastUtil.showToast(mContext, userMsg);
@@ -206,7 +207,7 @@ public class SubDriverAccountActivity extends BaseActivity implements CalendarLi
 			money.setServerEndTime(subDriverAccountBean.getServerEndTime());
 			String json = gson.toJson(money);
 			String data = EncodeUtil.encodeBean("withdrawv3_subordinateCashInfo", json);
-			sendPost(mHandler, data, 298);
+			sendPost(mHandler, data, Contact.HANDLER_SubordinateCashInfo);
 		}
 	}
 

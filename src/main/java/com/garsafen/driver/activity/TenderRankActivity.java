@@ -1,5 +1,6 @@
 package com.garsafen.driver.activity;
 
+import com.garsafen.driver.Contact;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -82,11 +83,11 @@ public class TenderRankActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 187:
+				case Contact.HANDLER_OrderScoreList_SUCCESS:
 					bean = (OrderScroolListBean) msg.obj;
 					setView(bean);
 					break;
-				case 188:
+				case Contact.HANDLER_OrderScoreList_FAIL:
 					String msgStr = (String) msg.obj;
 					// A null or empty error text falls back to the generic failure string.
 					if (msgStr == null || TextUtils.isEmpty(msgStr)) {
@@ -117,7 +118,7 @@ public class TenderRankActivity extends BaseActivity {
 		String json = gson.toJson(orderScoreList);
 		String data = EncodeUtil.encodeBean("ordernew_orderScoreList", json);
 		// Request code 186. Replies come back as 187 with the ranking or 188 with an error text.
-		sendPost(mHandler, data, 186);
+		sendPost(mHandler, data, Contact.HANDLER_OrderScoreList);
 
 	}
 

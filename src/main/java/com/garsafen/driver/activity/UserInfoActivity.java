@@ -152,7 +152,7 @@ public class UserInfoActivity extends BaseActivity {
         logoutCtrip.setTimeStamp(time);
         logoutCtrip.setSign(MD5Util.strToMd5(sign));
         String json = gson.toJson(logoutCtrip);
-        sendOkHttpPost(mHandler, Contact.LogoutCtrip, json, 219);
+        sendOkHttpPost(mHandler, Contact.LogoutCtrip, json, Contact.HANDLER_LogoutCtrip);
     }
 
 
@@ -165,7 +165,7 @@ public class UserInfoActivity extends BaseActivity {
         loginOut.setSid(sid);
         String json = gson.toJson(loginOut);
         String data = EncodeUtil.encodeBean("driver_logout", json);
-        sendPost(mHandler, data, 109);
+        sendPost(mHandler, data, Contact.HANDLER_Driver_Logout);
     }
 
     /**
@@ -183,7 +183,7 @@ public class UserInfoActivity extends BaseActivity {
             updateFacePic.setImagePath(faceUrl);
             String json = gson.toJson(updateFacePic);
             String data = EncodeUtil.encodeBean("driver_updatefacepic", json);
-            sendPost(mHandler, data, 225);
+            sendPost(mHandler, data, Contact.HANDLER_UPDATE_FACEPIC);
         } else {
             hideLoading();
             ToastUtil.showToast(mContext, R.string.chuli_fail);
@@ -351,7 +351,7 @@ public class UserInfoActivity extends BaseActivity {
                     hideLoading();
                     ToastUtil.showToast(mContext, R.string.chuli_fail);
                     break;
-                case 226:
+                case Contact.HANDLER_UPDATE_FACEPIC_SUCCESS:
                     userMsg = (String) msg.obj;
                     if (userMsg != null && !TextUtils.isEmpty(userMsg)) {
                         ToastUtil.showToast(mContext, userMsg);
@@ -366,7 +366,7 @@ public class UserInfoActivity extends BaseActivity {
                     hideLoading();
 
                     break;
-                case 227:
+                case Contact.HANDLER_UPDATE_FACEPIC_FAIL:
                     userMsg = (String) msg.obj;
                     if (userMsg != null && !TextUtils.isEmpty(userMsg)) {
                         ToastUtil.showToast(mContext, userMsg);
@@ -375,7 +375,7 @@ public class UserInfoActivity extends BaseActivity {
                     }
                     hideLoading();
                     break;
-                case 220:
+                case Contact.HANDLER_LogoutCtrip_SUCCESS:
 
                     // This case and the 0/221 group do the same thing: IM logout, clearing the
                     // Ctrip login data, and then the driver logout request.
@@ -385,13 +385,13 @@ public class UserInfoActivity extends BaseActivity {
                     LogoutGarsafen();
                     break;
                 case 0:
-                case 221:
+                case Contact.HANDLER_LogoutCtrip_FAIL:
                     LoginInOrOutManager.getInstance().doLogout();
 
                     ShareUtils.clearCtripLoginBean(mContext);
                     LogoutGarsafen();
                     break;
-                case 110:
+                case Contact.HANDLER_Driver_Logout_SUCCESS:
 
                     // Local logout runs in this order: analytics sign-off, account info, the
                     // startup image key, IM logout, push, Ctrip login data, and then stored user
@@ -413,7 +413,7 @@ public class UserInfoActivity extends BaseActivity {
                     finish();
                     startToActivity(LoginActivity.class);
                     break;
-                case 111:
+                case Contact.HANDLER_Driver_Logout_FAIL:
 
                     // A failed logout only hides the loading indicator. All local session data
                     // stays as it was.
@@ -594,13 +594,13 @@ public class UserInfoActivity extends BaseActivity {
                 String json = gson.toJson(uploadImage);
                 // The Gson round trip turns the bean's fields into a name-to-value string map,
                 // which the upload runnable takes as its request parameters.
-                Map<String, String> resultMap2 = gson.fromJson(json, new TypeToken<Map<String, String>>() {
+                Map<String, String> formFields = gson.fromJson(json, new TypeToken<Map<String, String>>() {
                 }.getType());
                 List<File> fileList = new ArrayList<>();
                 fileList.add(myFile);
 
                 showLoading();
-                ThreadPoolManager.getInstance().addTask(new UploadFileRunnable(mHandler, Contact.UPLOAD_IMAGE_HOST, resultMap2, fileList));
+                ThreadPoolManager.getInstance().addTask(new UploadFileRunnable(mHandler, Contact.UPLOAD_IMAGE_HOST, formFields, fileList));
 
             } catch (IOException e) {
                 UploadImage uploadImage = new UploadImage();
@@ -609,13 +609,13 @@ public class UserInfoActivity extends BaseActivity {
                 String sign = MD5Util.strToMd5(uploadImage.getUploadType() + uploadImage.getBucketTye() + uploadImage.getUserDriverId() + uploadImage.getTimestamp() + LineConfig.getImgKey());
                 uploadImage.setSign(sign);
                 String json = gson.toJson(uploadImage);
-                Map<String, String> resultMap2 = gson.fromJson(json, new TypeToken<Map<String, String>>() {
+                Map<String, String> formFields = gson.fromJson(json, new TypeToken<Map<String, String>>() {
                 }.getType());
                 List<File> fileList = new ArrayList<>();
                 fileList.add(new File(urlPhoto));
 
                 showLoading();
-                ThreadPoolManager.getInstance().addTask(new UploadFileRunnable(mHandler, Contact.UPLOAD_IMAGE_HOST, resultMap2, fileList));
+                ThreadPoolManager.getInstance().addTask(new UploadFileRunnable(mHandler, Contact.UPLOAD_IMAGE_HOST, formFields, fileList));
 
                 e.printStackTrace();
             } finally {

@@ -1,5 +1,6 @@
 package com.garsafen.driver.fragment;
 
+import com.garsafen.driver.Contact;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -82,8 +83,8 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
     private static final int ORDER_STATUS_FINIFSH = 2;  //ORDER_STATUS_FINIFSH为2时，是订单完成的
     private static final int ORDER_STATUS_CANCEL = 4;   //ORDER_STATUS_CANCEL为4时，是订单取消的
     private static final int ORDER_STATUS_SERVICE = 5;   //ORDER_STATUS_SERVICE为5时，是订单服务中的
-    private static int ORDER_STATUS = 5;
-    private static int Optchannel = 1;
+    private static int ORDER_STATUS = ORDER_STATUS_SERVICE;
+    private static int Optchannel = ORDER_Optchannel_service;
     private OrderBean orders;
     private OrderBean refushOrderBean;
     private boolean isRefush = true;
@@ -169,8 +170,8 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
         view_search = $(R.id.view_search_acc);
         et_keyword = (EditText) $(R.id.et_keyword);
         iv_search = (ImageView) $(R.id.iv_acc_search, true);
-        Optchannel = 1;
-        ORDER_STATUS = 5;
+        Optchannel = ORDER_Optchannel_service;
+        ORDER_STATUS = ORDER_STATUS_SERVICE;
         tv_start_time = (TextView) $(R.id.tv_start_time, true);
         tv_end_time = (TextView) $(R.id.tv_end_time, true);
         tv_ok = (TextView) $(R.id.tv_ok, true);
@@ -223,8 +224,8 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
                     finishAdapter.notifyData(null);
                     cancelAdapter.notifyData(null);
                     outOrderAdapter.notifyOrders(null);
-                    Optchannel = 1;
-                    ORDER_STATUS = 5;
+                    Optchannel = ORDER_Optchannel_service;
+                    ORDER_STATUS = ORDER_STATUS_SERVICE;
                     view_has_top_switch.setVisibility(View.GONE);
                     view_screen.setVisibility(View.GONE);
 
@@ -242,8 +243,8 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
                     tv_finish_line.setVisibility(View.VISIBLE);
                     tv_cancel_line.setVisibility(View.INVISIBLE);
                     tv_dispatch_line.setVisibility(View.INVISIBLE);
-                    Optchannel = 2;
-                    ORDER_STATUS = 2;
+                    Optchannel = ORDER_Optchannel_history;
+                    ORDER_STATUS = ORDER_STATUS_FINIFSH;
                     view_has_top_switch.setVisibility(View.VISIBLE);
                     et_search.setHint(R.string.out_serach_orderid_name_hint);
                     showSearchPop(false);
@@ -297,7 +298,7 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
                 Lj_ListView.setPullLoadEnable(false, "");
                 cancelAdapter.notifyData(null);
                 outOrderAdapter.notifyOrders(null);
-                ORDER_STATUS = 2;
+                ORDER_STATUS = ORDER_STATUS_FINIFSH;
                 tv_finish.setSelected(true);
                 tv_cancel.setSelected(false);
                 tv_dispatch.setSelected(false);
@@ -326,7 +327,7 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
                 tv_finish.setSelected(false);
                 tv_cancel.setSelected(true);
                 tv_dispatch.setSelected(false);
-                ORDER_STATUS = 4;
+                ORDER_STATUS = ORDER_STATUS_CANCEL;
                 tv_finish_line.setVisibility(View.INVISIBLE);
                 tv_cancel_line.setVisibility(View.VISIBLE);
                 tv_dispatch_line.setVisibility(View.INVISIBLE);
@@ -421,7 +422,7 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
         turnOutOrder.setQueryConditions(queryConditionBean);
         String json = gson.toJson(turnOutOrder);
         String data = EncodeUtil.encodeBean("ordernew_queryTurnOutOrders", json);
-        sendPost(mHandler, data, 204);
+        sendPost(mHandler, data, Contact.HANDLER_TurnOutOrders);
     }
 
     @Override
@@ -445,7 +446,7 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
                 return;
             }
             if (AUTO_REQUEST_ORDER.equals(actionStr)) {
-                if (Optchannel != 1 || ORDER_STATUS != 5) {
+                if (Optchannel != ORDER_Optchannel_service || ORDER_STATUS != ORDER_STATUS_SERVICE) {
                     return;
                 }
                 final String message = intent.getStringExtra("message");
@@ -475,7 +476,7 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (Optchannel == 1 && ORDER_STATUS == 5) {//服务中的订单
+        if (Optchannel == ORDER_Optchannel_service && ORDER_STATUS == ORDER_STATUS_SERVICE) {//服务中的订单
             if (isResume) {
                 String orderId = null;
                 int position = -1;
@@ -524,13 +525,13 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
         if (isOutOrder) {
             tv_accept_no_order.setText(R.string.no_out_order);
         } else {
-            if (Optchannel == 1 && ORDER_STATUS == 5) {
+            if (Optchannel == ORDER_Optchannel_service && ORDER_STATUS == ORDER_STATUS_SERVICE) {
                 tv_accept_no_order.setText(R.string.no_service_order);
             }
-            if (Optchannel == 2 && ORDER_STATUS == 2) {
+            if (Optchannel == ORDER_Optchannel_history && ORDER_STATUS == ORDER_STATUS_FINIFSH) {
                 tv_accept_no_order.setText(R.string.no_over_order);
             }
-            if (Optchannel == 2 && ORDER_STATUS == 4) {
+            if (Optchannel == ORDER_Optchannel_history && ORDER_STATUS == ORDER_STATUS_CANCEL) {
                 tv_accept_no_order.setText(R.string.no_cancel_order);
             }
         }
@@ -735,20 +736,20 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
             orderlist = orders.getOrderlist();
             outOrderAdapter.notifyOrders(orderlist);
             outOrderAdapter.notifyDataSetInvalidated();
-        } else if (Optchannel == 1 && ORDER_STATUS == 5) {
+        } else if (Optchannel == ORDER_Optchannel_service && ORDER_STATUS == ORDER_STATUS_SERVICE) {
             Lj_ListView.setAdapter(serviceAdapter);
             orderlist.clear();
             orderlist = orders.getOrderlist();
             serviceAdapter.notifyData(orderlist);
             serviceAdapter.notifyDataSetInvalidated();
-        } else if (Optchannel == 2) {
-            if (ORDER_STATUS == 2) {
+        } else if (Optchannel == ORDER_Optchannel_history) {
+            if (ORDER_STATUS == ORDER_STATUS_FINIFSH) {
                 Lj_ListView.setAdapter(finishAdapter);
                 orderlist.clear();
                 orderlist = orders.getOrderlist();
                 finishAdapter.notifyData(orderlist);
                 finishAdapter.notifyDataSetChanged();
-            } else if (ORDER_STATUS == 4) {
+            } else if (ORDER_STATUS == ORDER_STATUS_CANCEL) {
                 Lj_ListView.setAdapter(cancelAdapter);
                 orderlist.clear();
                 orderlist = orders.getOrderlist();
@@ -763,9 +764,9 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
             orderlist.addAll(orders.getOrderlist());
             if (isOutOrder) {
                 outOrderAdapter.notifyOrders(orderlist);
-            } else if (Optchannel == 2 && ORDER_STATUS == 2) {
+            } else if (Optchannel == ORDER_Optchannel_history && ORDER_STATUS == ORDER_STATUS_FINIFSH) {
                 finishAdapter.notifyData(orderlist);
-            } else if (Optchannel == 2 && ORDER_STATUS == 4) {
+            } else if (Optchannel == ORDER_Optchannel_history && ORDER_STATUS == ORDER_STATUS_CANCEL) {
                 cancelAdapter.notifyData(orderlist);
             } else {
                 serviceAdapter.notifyData(orderlist);
@@ -847,7 +848,7 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
         queryOrders.setKeyword(keyWord);
         String json = gson.toJson(queryOrders);
         String data = EncodeUtil.encodeBean("ordernew_queryorders", json);
-        sendPost(mHandler, data, 106);
+        sendPost(mHandler, data, Contact.HANDLER_Query_Orders);
     }
 
     private View view_has_top_switch;
@@ -949,7 +950,7 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
         WindowManager windowManager = activity.getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = selectTime.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth() * 8 / 9);
+        lp.width = display.getWidth() * 8 / 9;
         selectTime.getWindow().setAttributes(lp);
         selectTime.setSelectTimeListener(new SelectTime.SelectTimeListener() {
             @Override
@@ -1124,9 +1125,9 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
 
         if (type == 0) {
             setAdapter(orders);
-            if (Optchannel == 2 && ORDER_STATUS == 2) {
+            if (Optchannel == ORDER_Optchannel_history && ORDER_STATUS == ORDER_STATUS_FINIFSH) {
                 Lj_ListView.setAdapter(finishAdapter);
-            } else if (Optchannel == 2 && ORDER_STATUS == 4) {
+            } else if (Optchannel == ORDER_Optchannel_history && ORDER_STATUS == ORDER_STATUS_CANCEL) {
                 Lj_ListView.setAdapter(cancelAdapter);
             } else {
                 Lj_ListView.setAdapter(serviceAdapter);
@@ -1142,8 +1143,8 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
         public void handleMessage(Message msg) {
             String errorCode;
             switch (msg.what) {
-                case 107:
-                case 205:
+                case Contact.HANDLER_Query_Orders_SUCCESS:
+                case Contact.HANDLER_TurnOutOrders_SUCCESS:
                     refushOrderBean = (OrderBean) msg.obj;
                     if (isResume) {
                         // 只更新刚才点击的那条订单
@@ -1235,7 +1236,7 @@ public class AcceptFragment extends BaseFragment implements LJListView.IXListVie
                 case 0:
                     ToastUtil.showToast(mContext, R.string.net_error);
                     break;
-                case 108:
+                case Contact.HANDLER_Query_Orders_FAIL:
                     getCacheBeanFormFile();
                     ToastUtil.showToast(mContext, R.string.quary_order_fail);
                     break;

@@ -1,5 +1,6 @@
 package com.garsafen.driver.fragment;
 
+import com.garsafen.driver.Contact;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -105,7 +106,7 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
         String requestBody = EncodeUtil.encodeBean("common_queryprovince", gson.toJson(bean));
         // Code 161 marks the province-list response. The country id is fixed, so only provinces of
         // that country are requested.
-        sendPost(handler, requestBody, 161);
+        sendPost(handler, requestBody, Contact.HANDLER_QueryProvince);
     }
 
     private void requestCities(final String provinceCode) {
@@ -115,7 +116,7 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
         bean.setProvinceCode(provinceCode);
         String requestBody = EncodeUtil.encodeBean("common_querycity", gson.toJson(bean));
         // Code 164 marks the city-list response for one province.
-        sendPost(handler, requestBody, 164);
+        sendPost(handler, requestBody, Contact.HANDLER_QueryCity);
     }
 
     private void initViews() {
@@ -293,7 +294,7 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
         final String requestBody = EncodeUtil.encodeBean("third_bindThird", gson.toJson(bean));
         // Code 167 marks the bind response. The loading indicator shown above stays up until the
         // handler reacts.
-        sendPost(handler, requestBody, 167);
+        sendPost(handler, requestBody, Contact.HANDLER_OptBind);
     }
 
     @Override
@@ -347,60 +348,60 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
 
     /** Replies of the province (162/163), city (165/166) and bind (168/169) requests. */
     private static class BackCardHandler extends Handler {
-        private final BackCardFragment f;
+        private final BackCardFragment fragment;
 
-        BackCardHandler(BackCardFragment f) {
-            this.f = f;
+        BackCardHandler(BackCardFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void handleMessage(Message msg) {
-            f.hideLoading();
+            fragment.hideLoading();
             switch (msg.what) {
-                case 162:
-                    f.provinceData = (QueryPrivinceBean) msg.obj;
-                    List<QueryPrivinceBean.ProvinceListBean> provinces = f.provinceData.getProvinceList();
+                case Contact.HANDLER_QueryProvince_SUCCESS:
+                    fragment.provinceData = (QueryPrivinceBean) msg.obj;
+                    List<QueryPrivinceBean.ProvinceListBean> provinces = fragment.provinceData.getProvinceList();
                     if (provinces != null && provinces.size() > 0) {
-                        f.requestCities(provinces.get(0).getProvinceCode());
+                        fragment.requestCities(provinces.get(0).getProvinceCode());
                     }
                     break;
-                case 165:
-                    f.cityData = (QueryCityBean) msg.obj;
-                    if (!f.cityGroups.isEmpty()) {
-                        f.updateCities(f.cityData);
-                    } else if (f.cityData.getTrCityList() != null) {
-                        f.setupAreaPicker(f.provinceData, f.cityData);
+                case Contact.HANDLER_QueryCity_SUCCESS:
+                    fragment.cityData = (QueryCityBean) msg.obj;
+                    if (!fragment.cityGroups.isEmpty()) {
+                        fragment.updateCities(fragment.cityData);
+                    } else if (fragment.cityData.getTrCityList() != null) {
+                        fragment.setupAreaPicker(fragment.provinceData, fragment.cityData);
                     }
-                    if (f.areaPending) {
-                        f.areaPending = false;
-                        f.showAreaPicker();
+                    if (fragment.areaPending) {
+                        fragment.areaPending = false;
+                        fragment.showAreaPicker();
                     }
                     break;
-                case 168:
-                    toast(f, (String) msg.obj, R.string.chuli_success);
-                    f.bindActivity.finish();
+                case Contact.HANDLER_OptBind_SUCCESS:
+                    toast(fragment, (String) msg.obj, R.string.chuli_success);
+                    fragment.bindActivity.finish();
                     break;
-                case 163:
-                case 166:
-                case 169:
-                    toast(f, (String) msg.obj, R.string.chuli_fail);
+                case Contact.HANDLER_QueryProvince_FAIL:
+                case Contact.HANDLER_QueryCity_FAIL:
+                case Contact.HANDLER_OptBind_FAIL:
+                    toast(fragment, (String) msg.obj, R.string.chuli_fail);
                     break;
             }
         }
 
-        private static void toast(BackCardFragment f, String userMsg, int fallback) {
-            if (TextUtils.isEmpty(userMsg)) ToastUtil.showToast(f.mContext, fallback);
-            else ToastUtil.showToast(f.mContext, userMsg);
+        private static void toast(BackCardFragment fragment, String userMsg, int fallback) {
+            if (TextUtils.isEmpty(userMsg)) ToastUtil.showToast(fragment.mContext, fallback);
+            else ToastUtil.showToast(fragment.mContext, userMsg);
         }
     }
 
     /** The picked bank: its index among the open banks (status 1) of the list. */
     private static class BankSelectListener implements com.bigkoo.pickerview.OptionsPopupWindow.OnOptionsSelectListener {
-        private final BackCardFragment f;
+        private final BackCardFragment fragment;
         private final List<QueryBackListBean.BankMapBean.BankListBean> datas;
 
-        BankSelectListener(BackCardFragment f, List<QueryBackListBean.BankMapBean.BankListBean> datas) {
-            this.f = f;
+        BankSelectListener(BackCardFragment fragment, List<QueryBackListBean.BankMapBean.BankListBean> datas) {
+            this.fragment = fragment;
             this.datas = datas;
         }
 
@@ -409,10 +410,10 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
             int open = -1;
             for (QueryBackListBean.BankMapBean.BankListBean bank : datas) {
                 if (bank.getStatus() == 1 && ++open == options1) {
-                    f.selectedBankIndex = options1;
-                    f.bankId = bank.getBankChannelId();
-                    f.bankName = bank.getChannelName();
-                    f.bankNameView.setText(f.bankName);
+                    fragment.selectedBankIndex = options1;
+                    fragment.bankId = bank.getBankChannelId();
+                    fragment.bankName = bank.getChannelName();
+                    fragment.bankNameView.setText(fragment.bankName);
                     return;
                 }
             }
@@ -421,39 +422,39 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
 
     /** The picked province and city; the province's code goes with the bind request. */
     private static class AreaSelectListener implements com.bigkoo.pickerview.OptionsPopupWindow.OnOptionsSelectListener {
-        private final BackCardFragment f;
+        private final BackCardFragment fragment;
 
-        AreaSelectListener(BackCardFragment f) {
-            this.f = f;
+        AreaSelectListener(BackCardFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onOptionsSelect(int options1, int option2, int options3) {
-            if (options1 >= f.provinceNames.size()) return;
-            String province = f.provinceNames.get(options1);
-            for (QueryPrivinceBean.ProvinceListBean p : f.provinceData.getProvinceList()) {
-                if (province.equals(p.getNameChn())) f.provinceCode = p.getProvinceCode();
+            if (options1 >= fragment.provinceNames.size()) return;
+            String province = fragment.provinceNames.get(options1);
+            for (QueryPrivinceBean.ProvinceListBean p : fragment.provinceData.getProvinceList()) {
+                if (province.equals(p.getNameChn())) fragment.provinceCode = p.getProvinceCode();
             }
-            String city = option2 < f.cityNames.size() ? f.cityNames.get(option2) : "";
-            f.areaView.setText(province + " " + city);
+            String city = option2 < fragment.cityNames.size() ? fragment.cityNames.get(option2) : "";
+            fragment.areaView.setText(province + " " + city);
         }
     }
 
     /** The bank list the activity fetched; a bank picker that waited for it opens now. */
     private static class BackListCallback implements BindAccountActivity.BackListListener {
-        private final BackCardFragment f;
+        private final BackCardFragment fragment;
 
-        BackListCallback(BackCardFragment f) {
-            this.f = f;
+        BackListCallback(BackCardFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void getBackList(QueryBackListBean queryBackList) {
-            f.bankListData = queryBackList;
-            f.hideLoading();
-            if (f.bankListPending) {
-                f.setupBankPicker(queryBackList);
-                f.showBankPicker();
+            fragment.bankListData = queryBackList;
+            fragment.hideLoading();
+            if (fragment.bankListPending) {
+                fragment.setupBankPicker(queryBackList);
+                fragment.showBankPicker();
             }
         }
     }

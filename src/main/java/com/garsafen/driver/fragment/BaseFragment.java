@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.google.gson.Gson;
+import com.garsafen.driver.Contact;
 import com.garsafen.driver.MyApplication;
 import com.garsafen.driver.R;
 import com.garsafen.driver.activity.BaseActivity;
@@ -71,7 +72,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     private Handler baseHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 1:
+                case Contact.SID_FAIL:
                     //sid过期
                     SPUtil.clareUser(mContext);
                     // Uses baseActivity, so it needs onAttach to have run.
@@ -81,11 +82,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                     startToActivity(LoginActivity.class);
                     getActivity().finish();
                     break;
-                case 3:
+                case Contact.TIME_ERROR:
                     //错误
                     ToastUtil.showToast(mContext, R.string.chuli_fail);
                     break;
-                case 4:
+                case Contact.OTHER_ERROR:
                     //失败
                     ToastUtil.showToast(mContext, R.string.chuli_fail);
                     break;
@@ -301,6 +302,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     /** Ends the session after an expired sid (older screens): what baseHandler does for it. */
     public void LoggingOut(Context context) {
-        baseHandler.sendEmptyMessage(1);
+        baseHandler.sendEmptyMessage(Contact.SID_FAIL);
     }
 }

@@ -1,5 +1,6 @@
 package com.garsafen.driver.fragment;
 
+import com.garsafen.driver.Contact;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -112,7 +113,7 @@ public class CancelOrderFragment extends BaseFragment implements LJListView.IXLi
         queryParams.getQueryConditions().setOrderStatus(4);
         String requestData = EncodeUtil.encodeBean("ordernew_queryorders",
                 gson.toJson(queryParams));
-        sendPost(handler, requestData, 106);
+        sendPost(handler, requestData, Contact.HANDLER_Query_Orders);
     }
 
     public void stopRefush() {
@@ -221,7 +222,7 @@ public class CancelOrderFragment extends BaseFragment implements LJListView.IXLi
             bean.setOrderId(orderId);
         }
         String requestData = EncodeUtil.encodeBean("ordernew_queryorders", gson.toJson(bean));
-        sendPost(handler, requestData, 106);
+        sendPost(handler, requestData, Contact.HANDLER_Query_Orders);
     }
 
     @Override
@@ -259,7 +260,7 @@ public class CancelOrderFragment extends BaseFragment implements LJListView.IXLi
         }
         final String requestData = EncodeUtil
                 .encodeBean("ordernew_queryorders", gson.toJson(bean));
-        sendPost(handler, requestData, 106);
+        sendPost(handler, requestData, Contact.HANDLER_Query_Orders);
 
     }
 
@@ -312,7 +313,7 @@ class CancelOrderHandler extends android.os.Handler {
 
     @Override
     public void handleMessage(android.os.Message msg) {
-        if (msg.what == 107) {
+        if (msg.what == Contact.HANDLER_Query_Orders_SUCCESS) {
             OrderBean orders = (OrderBean) msg.obj;
             fragment.moreOrderData = orders;
             if (fragment.refreshMode == 2) {
@@ -322,7 +323,7 @@ class CancelOrderHandler extends android.os.Handler {
                 fragment.loadCache();
                 fragment.refreshAdapter(orders);
             }
-        } else if (msg.what == 108) {
+        } else if (msg.what == Contact.HANDLER_Query_Orders_FAIL) {
             fragment.loadCache();
         }
         fragment.hideLoading();

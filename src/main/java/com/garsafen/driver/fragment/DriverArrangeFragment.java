@@ -1,5 +1,6 @@
 package com.garsafen.driver.fragment;
 
+import com.garsafen.driver.Contact;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -126,7 +127,7 @@ public class DriverArrangeFragment extends BaseFragment implements RefreshListen
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 235://获取各天的订单数量
+                case Contact.HANDLER_QueryDayCount_SUCCESS://获取各天的订单数量
                     // Redrawing the current item makes the visible week show the new counts.
                     maps = (Map<String, Integer>) msg.obj;
                     if (maps != null) {
@@ -136,7 +137,7 @@ public class DriverArrangeFragment extends BaseFragment implements RefreshListen
                         weekCalendarAdpter.instantiateItem(viewpagerWeek,currentItem);
                     }
                     break;
-                case 236://获取各天的订单数量失败
+                case Contact.HANDLER_QueryDayCount_FAIL://获取各天的订单数量失败
                     QueryDayCountBean queryDayCountBean = (QueryDayCountBean) msg.obj;
                     if (queryDayCountBean != null) {
                         String msgs = queryDayCountBean.getUserMsg();
@@ -147,7 +148,7 @@ public class DriverArrangeFragment extends BaseFragment implements RefreshListen
                         }
                     }
                     break;
-                case 238://获取某天的订单详情
+                case Contact.HANDLER_QueryDayCarDetail_SUCCESS://获取某天的订单详情
                     QueryDayCarDetailBean  queryDayCarDetailBean = (QueryDayCarDetailBean) msg.obj;
                     // The click handler indexes into rows, so it must stay the same list the
                     // adapter was just given.
@@ -155,7 +156,7 @@ public class DriverArrangeFragment extends BaseFragment implements RefreshListen
 
                     driverArrangeAdapter.notifyData(rows);
                     break;
-                case 239://获取某天的订单详情失败
+                case Contact.HANDLER_QueryDayCarDetail_FAIL://获取某天的订单详情失败
                     QueryDayCarDetailBean  queryDayCarDetailBeans = (QueryDayCarDetailBean) msg.obj;
                     if (queryDayCarDetailBeans != null) {
                         String msgs = queryDayCarDetailBeans.getUserMsg();
@@ -184,7 +185,7 @@ public class DriverArrangeFragment extends BaseFragment implements RefreshListen
         queryDayCount.setDayCount(31);
         String json = gson.toJson(queryDayCount);
         String data = EncodeUtil.encodeBean("car_queryDayCount", json);
-        sendPost(mHandler,data, 234);
+        sendPost(mHandler,data, Contact.HANDLER_QueryDayCount);
     }
 
     @Override
@@ -390,7 +391,7 @@ public class DriverArrangeFragment extends BaseFragment implements RefreshListen
         queryDayCarDetail.setDayTime(strartTime + " 00:00:00");
         String json = gson.toJson(queryDayCarDetail);
         String data = EncodeUtil.encodeBean("car_queryDayCarDetail", json);
-        sendPost(mHandler,data, 237);
+        sendPost(mHandler,data, Contact.HANDLER_QueryDayCarDetail);
     }
 
     @Override
@@ -439,17 +440,17 @@ public class DriverArrangeFragment extends BaseFragment implements RefreshListen
         Calendar sele = new GregorianCalendar();
         sele.setTimeInMillis(date.getTime());
         // Whole days from the base to the selected time, counted in seconds first.
-        int aa = ((int) (sele.getTime().getTime() / 1000) - (int) (today
+        int dayOffset = ((int) (sele.getTime().getTime() / 1000) - (int) (today
                 .getTime().getTime() / 1000)) / 3600 / 24;
-        int aa2;
-        if (Math.abs(aa) % 7 == 0) {
-            aa2 = Math.abs(aa) / 7;
+        int weekOffset;
+        if (Math.abs(dayOffset) % 7 == 0) {
+            weekOffset = Math.abs(dayOffset) / 7;
         } else {
-            aa2 = Math.abs(aa) / 7;
+            weekOffset = Math.abs(dayOffset) / 7;
         }
         // The middle page stands for offset 0. With M as the middle, 10 days after the base gives
         // M + 1, and 3 days before it gives M - 0 - 1 = M - 1.
-        return aa >= 0 ? weekCalendarAdpter.getCount() / 2 + aa2 : weekCalendarAdpter.getCount() / 2 - aa2 - 1;
+        return dayOffset >= 0 ? weekCalendarAdpter.getCount() / 2 + weekOffset : weekCalendarAdpter.getCount() / 2 - weekOffset - 1;
     }
 
     @Override

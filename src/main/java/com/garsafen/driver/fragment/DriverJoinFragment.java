@@ -1,5 +1,6 @@
 package com.garsafen.driver.fragment;
 
+import com.garsafen.driver.Contact;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -54,12 +55,12 @@ public class DriverJoinFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what){
 
-				case 305://司机查询成功
+				case Contact.HANDLER_DriverQuery_SUCCESS://司机查询成功
 					DriverQueryBean queryBean= (DriverQueryBean) msg.obj;
 
 					refushView(queryBean);
 					break;
-				case 306://司机查询失败
+				case Contact.HANDLER_DriverQuery_FAIL://司机查询失败
 
 					DriverQueryBean queryBean2= (DriverQueryBean) msg.obj;
 					String userMsg2 = null;
@@ -75,7 +76,7 @@ public class DriverJoinFragment extends BaseFragment {
 					// and load-more is switched off when no list came back.
 					refushView(queryBean2);
 					break;
-				case 308:
+				case Contact.HANDLER_VerifyDriver_SUCCESS:
 					String userMsg = (String) msg.obj;
 					if(TextUtils.isEmpty(userMsg)){
 						ToastUtil.showToast(mContext, R.string.chuli_success);
@@ -86,7 +87,7 @@ public class DriverJoinFragment extends BaseFragment {
 					rollDirection="down";
 					getSubDrivers();
 					break;
-				case 309:
+				case Contact.HANDLER_VerifyDriver_FAIL:
 					String errorMsg = (String) msg.obj;
 					if(TextUtils.isEmpty(errorMsg)){
 						ToastUtil.showToast(mContext, R.string.chuli_fail);
@@ -194,7 +195,7 @@ public class DriverJoinFragment extends BaseFragment {
 			}
 			String json=gson.toJson(driverQuery);
 			String data= EncodeUtil.encodeBean("account_driverQuery",json);
-			sendPost(mHandler,data,304);
+			sendPost(mHandler,data,Contact.HANDLER_DriverQuery);
 		}
 	}
 
@@ -291,7 +292,7 @@ public class DriverJoinFragment extends BaseFragment {
 
 		String json = gson.toJson(verifyDriver);
 		String data = EncodeUtil.encodeBean("car_verifyDriver",json);
-		sendPost(mHandler,data,307);
+		sendPost(mHandler,data,Contact.HANDLER_VerifyDriver);
 
 	}
 

@@ -1,5 +1,6 @@
 package com.garsafen.driver.fragment;
 
+import com.garsafen.driver.Contact;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -256,12 +257,12 @@ public class DriverPosBaiduFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 241:
+                case Contact.HANDLER_QueryDriverList_SUCCESS:
                     QueryDriverListBean queryDriverListBean= (QueryDriverListBean) msg.obj;
                     rows = queryDriverListBean.getRows();
                     initOverLay(rows);
                     break;
-                case 242:
+                case Contact.HANDLER_QueryDriverList_FAIL:
                     queryDriverListBean = (QueryDriverListBean) msg.obj;
                     if (queryDriverListBean != null) {
                         String userMsg = queryDriverListBean.getUserMsg();
@@ -386,7 +387,7 @@ public class DriverPosBaiduFragment extends BaseFragment {
         String json = gson.toJson(queryDriverList);
         String data =
                 EncodeUtil.encodeBean("car_queryDriverList", json);
-        sendPost(mHandler, data, 240);
+        sendPost(mHandler, data, Contact.HANDLER_QueryDriverList);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.garsafen.driver.fragment;
 
+import com.garsafen.driver.Contact;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -131,7 +132,7 @@ public class DriverPosGoogleFragment extends BaseFragment implements OnMapReadyC
         String dataJson = gson.toJson(netGetDriverPos);
         String data = EncodeUtil.encodeBean("car_queryDriverList", dataJson);
         // Request code 240; mHandler expects 241 on success and 242 on failure.
-        sendPost(mHandler, data, 240);
+        sendPost(mHandler, data, Contact.HANDLER_QueryDriverList);
     }
 
     //获取数据后操作
@@ -139,14 +140,14 @@ public class DriverPosGoogleFragment extends BaseFragment implements OnMapReadyC
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 241:
+                case Contact.HANDLER_QueryDriverList_SUCCESS:
                     // A successful reply replaces rows, which the search screen also receives as
                     // its driver list.
                     QueryDriverListBean driverPosBean = (QueryDriverListBean) msg.obj;
                     rows = driverPosBean.getRows();
                     showMarkers(rows);
                     break;
-                case 242:
+                case Contact.HANDLER_QueryDriverList_FAIL:
                     QueryDriverListBean driverPosBean1 = (QueryDriverListBean) msg.obj;
                     if(driverPosBean1 != null){
                         String message = driverPosBean1.getUserMsg();

@@ -1,5 +1,6 @@
 package com.garsafen.driver.fragment;
 
+import com.garsafen.driver.Contact;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -111,7 +112,7 @@ public class EvaluFragment extends BaseFragment implements LJListView.IXListView
         String dataJson = gson.toJson(netPingJia);
         String data = EncodeUtil.encodeBean("driverEvaluate_queryDriverEvaluateList", dataJson);
         // Request code 112; replies are 113 success, 114 failure, 0 network error.
-        sendPost(mHandler, data, 112);
+        sendPost(mHandler, data, Contact.HANDLER_Driver_Evaluate);
 
     }
 
@@ -123,7 +124,7 @@ public class EvaluFragment extends BaseFragment implements LJListView.IXListView
         public void handleMessage(Message msg) {
             int what = msg.what;
             switch (what){
-                case 113:
+                case Contact.HANDLER_Driver_Evaluate_SUCCESS:
                     pingJiaBean = (PingJiaBean) msg.obj;
                     refushEvaluateList = pingJiaBean.getDriverEvaluateVoList();
 
@@ -139,7 +140,7 @@ public class EvaluFragment extends BaseFragment implements LJListView.IXListView
                         setAdapter(evaluateList);
                     }
                     break;
-                case 114:
+                case Contact.HANDLER_Driver_Evaluate_FAIL:
                     String message = (String) msg.obj;
                     if(message != null && !TextUtils.isEmpty(message)){
                         ToastUtil.showToast(mContext,message);
@@ -151,7 +152,7 @@ public class EvaluFragment extends BaseFragment implements LJListView.IXListView
             }
             // Runs after every reply so the refresh and load-more spinners always stop. On 114 or
             // 0, the footer state is kept and a failed load-more page is requested again next time.
-            if (what == 113) {
+            if (what == Contact.HANDLER_Driver_Evaluate_SUCCESS) {
                 setListView(refushEvaluateList);
             } else {
                 eva_listview.stopLoadMore();

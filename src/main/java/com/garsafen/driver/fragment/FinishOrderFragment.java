@@ -1,5 +1,6 @@
 package com.garsafen.driver.fragment;
 
+import com.garsafen.driver.Contact;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -146,9 +147,9 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 		queryOrders.getQueryConditions().setStartTime(TimeUtil.getCurrTimeTwo());
 		queryOrders.getQueryConditions().setEndTime(TimeUtil.getCurrTimeTwo());
 		queryOrders.getQueryConditions().setOrderStatus(2);
-		String str4 = EncodeUtil.encodeBean("ordernew_queryorders",
+		String data = EncodeUtil.encodeBean("ordernew_queryorders",
 				gson.toJson(queryOrders));
-		sendPost(handler, str4, 106);
+		sendPost(handler, data, Contact.HANDLER_Query_Orders);
 	}
 	
 	Handler handler = new Handler() {
@@ -435,9 +436,9 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 		if (orderId != null) {
 			queryOrders.setOrderId(orderId);
 		}
-		String str4 = EncodeUtil.encodeBean("ordernew_queryorders",
+		String data = EncodeUtil.encodeBean("ordernew_queryorders",
 				gson.toJson(queryOrders));
-		sendPost(handler, str4, 106);
+		sendPost(handler, data, Contact.HANDLER_Query_Orders);
 	}
 	@Override
 	public void onLoadMore() {
@@ -461,9 +462,9 @@ public class FinishOrderFragment extends BaseFragment implements LJListView.IXLi
 		queryOrders.getQueryConditions().setStartTime(TimeUtil.getCurrTimeTwo());
 		queryOrders.getQueryConditions().setEndTime(TimeUtil.getCurrTimeTwo());
 		queryOrders.getQueryConditions().setOrderStatus(2);
-		String str4 = EncodeUtil.encodeBean("ordernew_queryorders",
+		String data = EncodeUtil.encodeBean("ordernew_queryorders",
 				gson.toJson(queryOrders));
-		sendPost(handler, str4, 106);
+		sendPost(handler, data, Contact.HANDLER_Query_Orders);
 	}
 	
 	@Override

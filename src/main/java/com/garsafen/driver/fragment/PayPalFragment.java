@@ -1,5 +1,6 @@
 package com.garsafen.driver.fragment;
 
+import com.garsafen.driver.Contact;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -99,9 +100,9 @@ public class PayPalFragment extends BaseFragment {
                     od.setBindType(2);
                     od.setBankId(bankChannelId);
                     od.setAccNo(backNum);
-                    String str4 = EncodeUtil.encodeBean("third_bindThird",
+                    String data = EncodeUtil.encodeBean("third_bindThird",
                             gson.toJson(od));
-                    sendPost(handler, str4, 167);
+                    sendPost(handler, data, Contact.HANDLER_OptBind);
                 } else {
                     hideLoading();
                     ToastUtil.showToast(mContext, ToolsUtils.BIND_FAIL);
@@ -126,10 +127,10 @@ public class PayPalFragment extends BaseFragment {
                     hideLoading();
                     ToastUtil.showToast(mContext, ToolsUtils.BIND_FAIL);
                     break;
-                case 168:
+                case Contact.HANDLER_OptBind_SUCCESS:
                     hideLoading();
                     break;
-                case 169:
+                case Contact.HANDLER_OptBind_FAIL:
                     hideLoading();
                     ToastUtil.showToast(mContext, TextUtils.isEmpty((String) msg.obj) ? ToolsUtils.BIND_FAIL : (String) msg.obj);
                     break;

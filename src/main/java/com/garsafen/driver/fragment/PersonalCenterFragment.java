@@ -1,5 +1,6 @@
 package com.garsafen.driver.fragment;
 
+import com.garsafen.driver.Contact;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -163,7 +164,7 @@ public class PersonalCenterFragment extends BaseFragment implements MainActivity
         money.setPcount("-1");
         String json = gson.toJson(money);
         String data = EncodeUtil.encodeBean("withdrawv3_queryGetCashList", json);
-        sendPost(mHandler, data, 291);
+        sendPost(mHandler, data, Contact.HANDLER_QueryGetCashList);
     }
 
     @Override
@@ -296,7 +297,7 @@ public class PersonalCenterFragment extends BaseFragment implements MainActivity
         voiceSet.setOrderPsound(status);
         String json = gson.toJson(voiceSet);
         String data = EncodeUtil.encodeBean("driver_psoundset", json);
-        sendPost(mHandler, data, 201);
+        sendPost(mHandler, data, Contact.HANDLER_PsoundSet);
     }
 
     private void getAccount() {
@@ -317,7 +318,7 @@ public class PersonalCenterFragment extends BaseFragment implements MainActivity
         money.setFlag(1);
         String json = gson.toJson(money);
         String data = EncodeUtil.encodeBean("withdrawv3_querySubordinateCashList", json);
-        sendPost(mHandler, data, 295);
+        sendPost(mHandler, data, Contact.HANDLER_QuerySubordinateCashList);
     }
 
     private void getMainDriverAccount() {
@@ -325,7 +326,7 @@ public class PersonalCenterFragment extends BaseFragment implements MainActivity
         money.setSid(SPUtil.getString(mContext, "sid", ""));
         String json = gson.toJson(money);
         String data = EncodeUtil.encodeBean("accountV3_accountMoney", json);
-        sendPost(mHandler, data, 149);
+        sendPost(mHandler, data, Contact.HANDLER_AccountMoney);
     }
 
     private void getEvaluateCount() {
@@ -333,7 +334,7 @@ public class PersonalCenterFragment extends BaseFragment implements MainActivity
         ealuateCount.setSid(SPUtil.getString(mContext, "sid", ""));
         String json = gson.toJson(ealuateCount);
         String data = EncodeUtil.encodeBean("driverEvaluate_queryDriverEvaluateCount", json);
-        sendPost(mHandler, data, 279);
+        sendPost(mHandler, data, Contact.HANDLER_QueryDriverEvaluateCount);
     }
 
 
@@ -351,7 +352,7 @@ public class PersonalCenterFragment extends BaseFragment implements MainActivity
                     break;
                 // 148 and 151 show the server's message when one is given, otherwise a generic
                 // failure text.
-                case 148:
+                case Contact.HANDLER_UpdateLanguage_FAIL:
                     String userMsg = (String) msg.obj;
                     if (userMsg != null && !TextUtils.isEmpty(userMsg)) {
                         ToastUtil.showToast(mContext, userMsg);
@@ -362,19 +363,19 @@ public class PersonalCenterFragment extends BaseFragment implements MainActivity
                 // status was stored in setVoiceConfig before the request, so only the server's
                 // confirmation persists it. If the switch is toggled again before the reply, the
                 // latest value is the one saved.
-                case 202:
+                case Contact.HANDLER_PsoundSet_SUCCESS:
                     SPUtil.saveVoiceConfig(mContext, status);
                     ShareUtils.saveVoiceConfig(mContext, status);
                     break;
                 // languageId was set when the dialog item was picked, before the request went out.
                 // It is saved to both stores only after success, and then the app is rebuilt in
                 // the new language.
-                case 147:
+                case Contact.HANDLER_UpdateLanguage_SUCCESS:
                     SPUtil.saveString(mContext, "language", String.valueOf(languageId));
                     ShareUtils.saveString(mContext, "language", String.valueOf(languageId));
                     changeLan(Integer.valueOf(languageId));
                     break;
-                case 151:
+                case Contact.HANDLER_AccountMoney_FAIL:
                     String userMsg2 = (String) msg.obj;
                     if (userMsg2 != null && !TextUtils.isEmpty(userMsg2)) {
                         ToastUtil.showToast(mContext, userMsg2);
@@ -382,20 +383,20 @@ public class PersonalCenterFragment extends BaseFragment implements MainActivity
                         ToastUtil.showToast(mContext, R.string.chuli_fail);
                     }
                     break;
-                case 150:
+                case Contact.HANDLER_AccountMoney_SUCCESS:
                     accountMoney = (AccountMoneyBean) msg.obj;
                     setAccountData(accountMoney);
                     break;
-                case 280:
+                case Contact.HANDLER_QueryDriverEvaluateCount_SUCCESS:
                     EvaluateCountBean bean = (EvaluateCountBean) msg.obj;
                     setDriverEvaluateCount(bean);
                     break;
-                case 292:
+                case Contact.HANDLER_QueryGetCashList_SUCCESS:
                     queryGetCashList = (QueryGetCashListBean) msg.obj;
                     setQueryGetListView(queryGetCashList);
 
                     break;
-                case 296:
+                case Contact.HANDLER_QuerySubordinateCashList_SUCCESS:
                     SubDriverAccountBean subDriverAccountBean = (SubDriverAccountBean) msg.obj;
                     setSubDriverAccountView(subDriverAccountBean);
                     break;
@@ -566,7 +567,7 @@ public class PersonalCenterFragment extends BaseFragment implements MainActivity
         }
         String json = gson.toJson(language);
         String data = EncodeUtil.encodeBean("driver_updatelanguage", json);
-        sendPost(mHandler, data, 146);//切换语言先发起请求
+        sendPost(mHandler, data, Contact.HANDLER_UpdateLanguage);//切换语言先发起请求
     }
 
     private void showChioceLanguage() {

@@ -1,5 +1,6 @@
 package com.garsafen.driver.fragment;
 
+import com.garsafen.driver.Contact;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -128,7 +129,7 @@ public class RobOrderFragment extends BaseFragment implements LJListView.IXListV
                 case 0:
                     ToastUtil.showToast(mContext, R.string.net_error);
                     break;
-                case 107:
+                case Contact.HANDLER_Query_Orders_SUCCESS:
                     refushOrderBean = (OrderBean) msg.obj;
                     String errorCode = refushOrderBean.getErrorcode();
                     if ("00000".equals(errorCode)) {
@@ -180,10 +181,10 @@ public class RobOrderFragment extends BaseFragment implements LJListView.IXListV
                     intent.putExtra("orderId", orderId);
                     startActivity(intent);
                     break;
-                case 108://查询订单失败
+                case Contact.HANDLER_Query_Orders_FAIL://查询订单失败
                     ToastUtil.showToast(mContext, R.string.quary_order_fail);
                     break;
-                case 259:
+                case Contact.HANDLER_QueryRobCars_SUCCESS:
                     RobCarsList bean = (RobCarsList) msg.obj;
                     // A null result keeps the previous carList, so the dialog may be decided from
                     // the cars of an earlier query.
@@ -193,7 +194,7 @@ public class RobOrderFragment extends BaseFragment implements LJListView.IXListV
                     // bigOrder was saved by OnRobOrderClick before the car query was sent.
                     isShowRobDialog(bigOrder, carList);
                     break;
-                case 260:
+                case Contact.HANDLER_QueryRobCars_FAIL:
                     String erMsg = (String) msg.obj;
                     if (erMsg != null && !TextUtils.isEmpty(erMsg)) {
                         ToastUtil.showToastLong(mContext, erMsg);
@@ -201,15 +202,15 @@ public class RobOrderFragment extends BaseFragment implements LJListView.IXListV
                         ToastUtil.showToastLong(mContext, R.string.get_order_fail);
                     }
                     break;
-                case 320:
+                case Contact.HANDLER_queryOrderShowCount_SUCCESS:
                     OrderShowCountBean orderShowCountBean = (OrderShowCountBean) msg.obj;
                     setOrderStatusNum(orderShowCountBean);
                     break;
-                case 323:
+                case Contact.HANDLER_queryIntentOrder_SUCCESS:
                     intentOrderBean = (IntentOrderBean) msg.obj;
                     setIntentOrder(intentOrderBean);
                     break;
-                case 324:
+                case Contact.HANDLER_queryIntentOrder_FAIL:
                     intentOrderBean = (IntentOrderBean) msg.obj;
                     String err = null;
                     if (intentOrderBean != null) {
@@ -219,7 +220,7 @@ public class RobOrderFragment extends BaseFragment implements LJListView.IXListV
                         ToastUtil.showToast(mContext, err);
                     }
                     break;
-                case 327:
+                case Contact.HANDLER_updateIntentStatus_FAIL:
                     String faileEr = (String) msg.obj;
                     if (TextUtils.isEmpty(faileEr)) {
                         ToastUtil.showToast(mContext, R.string.chuli_fail);
@@ -227,7 +228,7 @@ public class RobOrderFragment extends BaseFragment implements LJListView.IXListV
                         ToastUtil.showToast(mContext, faileEr);
                     }
                     break;
-                case 326:
+                case Contact.HANDLER_updateIntentStatus_SUCCESS:
                     String succ = (String) msg.obj;
                     if (TextUtils.isEmpty(succ)) {
                         ToastUtil.showToast(mContext, R.string.chuli_success);
@@ -417,7 +418,7 @@ public class RobOrderFragment extends BaseFragment implements LJListView.IXListV
         mapParmars.put("sid",SPUtil.getString(mContext,"sid",""));
         String json = gson.toJson(mapParmars);
         String data = EncodeUtil.encodeBean("ordernew_queryOrderShowCount", json);
-        sendPost(mHandler,data,319);
+        sendPost(mHandler,data,Contact.HANDLER_queryOrderShowCount);
     }
 
     /**
@@ -452,7 +453,7 @@ public class RobOrderFragment extends BaseFragment implements LJListView.IXListV
         mapParmars.put("useTime",useTime);
         String json = gson.toJson(mapParmars);
         String data = EncodeUtil.encodeBean("ordernew_queryIntentOrder", json);
-        sendPost(mHandler, data, 322);
+        sendPost(mHandler, data, Contact.HANDLER_queryIntentOrder);
     }
 
     /**
@@ -492,7 +493,7 @@ public class RobOrderFragment extends BaseFragment implements LJListView.IXListV
         mapParmars.put("status",status);
         String json = gson.toJson(mapParmars);
         String data = EncodeUtil.encodeBean("ordernew_updateIntentStatus", json);
-        sendPost(mHandler, data, 325);
+        sendPost(mHandler, data, Contact.HANDLER_updateIntentStatus);
     }
 
     private void setIntentOrder(IntentOrderBean intentOrderBean){
@@ -690,7 +691,7 @@ public class RobOrderFragment extends BaseFragment implements LJListView.IXListV
         queryRobCars.setOrderId(bigOrder.getOrder().getOrderId());
         String json = gson.toJson(queryRobCars);
         String data = EncodeUtil.encodeBean("order_queryRobCars", json);
-        sendPost(mHandler, data, 258);
+        sendPost(mHandler, data, Contact.HANDLER_QueryRobCars);
     }
 
     private void isShowRobDialog(OrderBean.BigOrder bigOrder,List<RobCarsList.CarListBean> carList){
@@ -928,7 +929,7 @@ public class RobOrderFragment extends BaseFragment implements LJListView.IXListV
         queryOrders.setKeyword(keyWord);
         String json = gson.toJson(queryOrders);
         String data = EncodeUtil.encodeBean("ordernew_queryorders", json);
-        sendPost(mHandler, data, 106);
+        sendPost(mHandler, data, Contact.HANDLER_Query_Orders);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.garsafen.driver.fragment;
 
+import com.garsafen.driver.Contact;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -133,7 +134,7 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.IXL
         String params = EncodeUtil.encodeBean("ordernew_queryorders", gson.toJson(queryOrders));
         // Refresh and load-more also use request code 106, so the handler must tell them apart by
         // requestType.
-        sendPost(handler, params, 106);
+        sendPost(handler, params, Contact.HANDLER_Query_Orders);
     }
 
     public void stopRefush() {
@@ -326,7 +327,7 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.IXL
         queryOrders.getQueryConditions().setEndTime(TimeUtil.getCurrTimeTwo());//查询时间范围
         queryOrders.getQueryConditions().setOrderStatus(5);
         String params = EncodeUtil.encodeBean("ordernew_queryorders", gson.toJson(queryOrders));
-        sendPost(handler, params, 106);
+        sendPost(handler, params, Contact.HANDLER_Query_Orders);
     }
 
     @Override
@@ -352,7 +353,7 @@ public class ServiceOrderFragment extends BaseFragment implements LJListView.IXL
         if (startTime != null) queryOrders.setStartlocaltime(startTime);
 
         String params = EncodeUtil.encodeBean("ordernew_queryorders", gson.toJson(queryOrders));
-        sendPost(handler, params, 106);
+        sendPost(handler, params, Contact.HANDLER_Query_Orders);
     }
 
     @Override
@@ -404,7 +405,7 @@ class OrderHandler extends android.os.Handler {
     @Override
     public void handleMessage(android.os.Message msg) {
         switch (msg.what) {
-            case 107:
+            case Contact.HANDLER_Query_Orders_SUCCESS:
                 OrderBean orders = (OrderBean) msg.obj;
                 fragment.loadMoreOrders = orders;
                 if (fragment.requestType == 2) {
@@ -415,7 +416,7 @@ class OrderHandler extends android.os.Handler {
                     fragment.replaceOrders(orders);
                 }
                 break;
-            case 108:
+            case Contact.HANDLER_Query_Orders_FAIL:
                 fragment.loadCache();
                 break;
             case 128:

@@ -1,5 +1,6 @@
 package com.garsafen.driver.fragment;
 
+import com.garsafen.driver.Contact;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -93,7 +94,7 @@ public class ZhiFuBaoFragment extends BaseFragment {
                             bindA.setAccName(userName);
                             String params = EncodeUtil.encodeBean("third_bindThird", gson.toJson(bindA));
                             // Result code 167 is routed to BindResultHandler.
-                            sendPost(handler, params, 167);
+                            sendPost(handler, params, Contact.HANDLER_OptBind);
                         } else {
                             hideLoading();
                             ToastUtil.showToast(mContext, R.string.chuli_fail);
@@ -125,40 +126,40 @@ public class ZhiFuBaoFragment extends BaseFragment {
 
     /** Reply of third_bindThird: 168 bound (the bind screen closes), 169 refused. */
     private static class BindResultHandler extends Handler {
-        private final ZhiFuBaoFragment f;
+        private final ZhiFuBaoFragment fragment;
 
-        BindResultHandler(ZhiFuBaoFragment f) {
-            this.f = f;
+        BindResultHandler(ZhiFuBaoFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void handleMessage(Message msg) {
-            f.hideLoading();
+            fragment.hideLoading();
             String userMsg = (String) msg.obj;
-            if (msg.what == 168) {
-                ToastUtil.showToast(f.mContext, TextUtils.isEmpty(userMsg) ? f.getString(R.string.chuli_success) : userMsg);
-                f.activity.finish();
-            } else if (msg.what == 169) {
-                ToastUtil.showToast(f.mContext, TextUtils.isEmpty(userMsg) ? f.getString(R.string.chuli_fail) : userMsg);
+            if (msg.what == Contact.HANDLER_OptBind_SUCCESS) {
+                ToastUtil.showToast(fragment.mContext, TextUtils.isEmpty(userMsg) ? fragment.getString(R.string.chuli_success) : userMsg);
+                fragment.activity.finish();
+            } else if (msg.what == Contact.HANDLER_OptBind_FAIL) {
+                ToastUtil.showToast(fragment.mContext, TextUtils.isEmpty(userMsg) ? fragment.getString(R.string.chuli_fail) : userMsg);
             }
         }
     }
 
     /** The bank list the activity fetched; a submit that waited for it is sent now. */
     private static class BackListListener implements BindAccountActivity.ZhiBackListListener {
-        private final ZhiFuBaoFragment f;
+        private final ZhiFuBaoFragment fragment;
 
-        BackListListener(ZhiFuBaoFragment f) {
-            this.f = f;
+        BackListListener(ZhiFuBaoFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void getBackList(QueryBackListBean queryBackList) {
-            f.backList = queryBackList;
-            f.hideLoading();
-            if (f.waitingBackList) {
-                f.waitingBackList = false;
-                f.submitBind();
+            fragment.backList = queryBackList;
+            fragment.hideLoading();
+            if (fragment.waitingBackList) {
+                fragment.waitingBackList = false;
+                fragment.submitBind();
             }
         }
     }

@@ -46,11 +46,11 @@ public abstract class BaseDisDriverHolder extends RecyclerView.ViewHolder {
         // MarginLayoutParams.
         ListAdapter adapter = gridView.getAdapter();
         if (adapter != null) {
-            int i = 4;//行数
+            int rowCount = 4;//行数
             View listItem = adapter.getView(0, null, gridView);
             // Passing 0 for both specs measures the cell with no size limit (UNSPECIFIED).
             listItem.measure(0, 0); // 计算子项View 的宽高
-            int totalHeight = listItem.getMeasuredHeight() * i; // 统计所有子项的总高度
+            int totalHeight = listItem.getMeasuredHeight() * rowCount; // 统计所有子项的总高度
             ViewGroup.LayoutParams params = gridView.getLayoutParams();
             params.height = totalHeight;
             ((ViewGroup.MarginLayoutParams) params).setMargins(10, 10, 10, 10);

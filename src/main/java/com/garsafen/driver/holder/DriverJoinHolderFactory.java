@@ -38,13 +38,13 @@ public class DriverJoinHolderFactory {
     public static BaseOrderHolder createJoinHolder(Context mContext,int viewType){
         BaseOrderHolder holder = null;
         switch (viewType){
-            case 1:
+            case TYPE_JOIN_HEADER:
                 holder = new DriverJoinHeaderHolder(mContext);
                 break;
-            case 2:
+            case TYPE_DRIVER_SWITCH:
                 holder = new DriverJoinSwitchHolder(mContext);
                 break;
-            case 3:
+            case TYPE_DRIVER_ITEM:
                 holder = new DriverJoinItemHolder(mContext);
                 break;
             default:

@@ -115,28 +115,28 @@ public class OrderHolderFactory {
     public static BaseOrderHolder createOrderHolder(Context mContext, int viewType){
         BaseOrderHolder holder = null;
         switch (viewType){
-            case 1:
+            case TYPE_ORDER_STATUS:
                 holder = new OrderStatusHolder(mContext);
                 break;
-            case 2:
+            case TYPE_ORDER_INFO:
                 holder = new OrderInfoHolder(mContext);
                 break;
-            case 3:
+            case TYPE_CUSTOMER_INFO:
                 holder = new CustomerInfoHolder(mContext);
                 break;
-            case 4:
+            case TYPE_ADD_SERVICE:
                 holder = new AddServiceHolder(mContext);
                 break;
-            case 5:
+            case TYPE_BOOKING_INFO:
                 holder = new BookingInfoHolder(mContext);
                 break;
-            case 6:
+            case TYPE_DAYTRIP_CUSTOMER_INFO:
                 holder = new DaytripCustomerInfoHolder(mContext);
                 break;
-            case 7:
+            case TYPE_SERVICE_REQUEST:
                 holder = new ServiceRequestHolder(mContext);
                 break;
-            case 8:
+            case TYPE_BLOCK_ITEM:
                 holder = new BlockItamHolder(mContext);
                 break;
             default:

@@ -139,14 +139,14 @@ public class NetRunnable implements Runnable {
 		if (result == null) {
 			if (mHandler != null) {// Activity 的handler为空（原activity销毁死掉了），那么则不向activity返回信息
 				Message msg = mHandler.obtainMessage();
-				msg.what = 0;
+				msg.what = Contact.NET_ERROR;
 				msg.obj = type;
 				mHandler.sendMessage(msg);
 			}
 			// 请求类型 213 和 219 失败时不通知 baseHandler
 			if (baseHandler != null && (213 != type && 219 != type)) {
 				Message msg = baseHandler.obtainMessage();
-				msg.what = 0;
+				msg.what = Contact.NET_ERROR;
 				msg.obj = type;
 				baseHandler.sendMessage(msg);
 			}
@@ -161,14 +161,14 @@ public class NetRunnable implements Runnable {
 				} else {// 如果status不为0 则判断errorcode
 					if ("00001".equals(errorcode)) {
 						if (mHandler != null) {
-							mHandler.sendEmptyMessage(1);
+							mHandler.sendEmptyMessage(Contact.SID_FAIL);
 						}
 						if (baseHandler != null) {
-							baseHandler.sendEmptyMessage(1);
+							baseHandler.sendEmptyMessage(Contact.SID_FAIL);
 						}
 					} else if ("10002".equals(errorcode)) {
 						if (baseHandler != null) {
-							baseHandler.sendEmptyMessage(3);
+							baseHandler.sendEmptyMessage(Contact.TIME_ERROR);
 						}
 					}
 

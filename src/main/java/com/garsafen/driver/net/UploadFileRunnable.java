@@ -19,16 +19,16 @@ import java.util.Map;
  */
 public class UploadFileRunnable implements Runnable {
 	private String uploadImageHost;
-	private Map<String, String> resultMap2;
+	private Map<String, String> formFields;
 	private List<File> fileList;
 	private Handler mHandler;
 	private Gson gson;
 
-	public UploadFileRunnable(Handler mHandler, String uploadImageHost2,
-			Map<String, String> resultMap22, List<File> fileList2) {
-		this.uploadImageHost = uploadImageHost2;
-		this.resultMap2 = resultMap22;
-		this.fileList = fileList2;
+	public UploadFileRunnable(Handler mHandler, String uploadImageHost,
+			Map<String, String> formFields, List<File> fileList) {
+		this.uploadImageHost = uploadImageHost;
+		this.formFields = formFields;
+		this.fileList = fileList;
 		this.mHandler = mHandler;
 		gson = new Gson();
 	}
@@ -36,7 +36,7 @@ public class UploadFileRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String result = UpdateFiles.post(uploadImageHost, resultMap2,
+			String result = UpdateFiles.post(uploadImageHost, formFields,
 					fileList);
 			if (result == null || TextUtils.isEmpty(result)) {// 如果请求网络失败
 				mHandler.sendEmptyMessage(99);

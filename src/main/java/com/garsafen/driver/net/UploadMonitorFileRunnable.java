@@ -16,21 +16,21 @@ import java.util.Map;
  */
 public class UploadMonitorFileRunnable implements Runnable {
 	private String uploadImageHost;
-	private Map<String, String> resultMap2;
+	private Map<String, String> formFields;
 	private List<File> fileList;
 	private Gson gson;
 
-	public UploadMonitorFileRunnable(String uploadImageHost2,Map<String, String> resultMap22, List<File> fileList2) {
-		this.uploadImageHost = uploadImageHost2;
-		this.resultMap2 = resultMap22;
-		this.fileList = fileList2;
+	public UploadMonitorFileRunnable(String uploadImageHost,Map<String, String> formFields, List<File> fileList) {
+		this.uploadImageHost = uploadImageHost;
+		this.formFields = formFields;
+		this.fileList = fileList;
 		gson = new Gson();
 	}
 
 	@Override
 	public void run() {
 		try {
-			String result = UpdateZIPFiles.post(uploadImageHost, resultMap2,fileList);
+			String result = UpdateZIPFiles.post(uploadImageHost, formFields,fileList);
 			if (result != null && !TextUtils.isEmpty(result)) {
 				UploadImageBean bean = gson.fromJson(result,UploadImageBean.class);
 				int status = bean.getStatus();

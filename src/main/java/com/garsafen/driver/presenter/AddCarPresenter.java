@@ -74,7 +74,7 @@ public class AddCarPresenter {
 		driverCars.setSid(SPUtil.getString(mContext, "sid",""));
 		String json=gson.toJson(driverCars);
 		String data=EncodeUtil.encodeBean("driver_queryCarcatBrandList", json);
-		addCarView.sendDataToActivity(mHandler, data, 264);
+		addCarView.sendDataToActivity(mHandler, data, Contact.HANDLER_QueryCarcatBrandList);
 	}
 	
 	private List<String> colorList;
@@ -95,7 +95,7 @@ public class AddCarPresenter {
 			driverCars.setSid(SPUtil.getString(mContext, "sid",""));
 			String json=gson.toJson(driverCars);
 			String data=EncodeUtil.encodeBean("car_carCatColors", json);
-			addCarView.sendDataToActivity(mHandler, data, 310);
+			addCarView.sendDataToActivity(mHandler, data, Contact.HANDLER_CarCatColors);
 		}
 	}
 	
@@ -163,7 +163,7 @@ public class AddCarPresenter {
 				ToastUtil.showToast(mContext,R.string.chuli_fail);
 				break;
 				
-			case 265://车辆品牌列表成功
+			case Contact.HANDLER_QueryCarcatBrandList_SUCCESS://车辆品牌列表成功
 				carcatBrandListBean=(CarcatBrandListBean) msg.obj;
 				if(carcatBrandListBean!=null){
 					carBrandList=carcatBrandListBean.getCarBrandList();
@@ -187,7 +187,7 @@ public class AddCarPresenter {
 				addCarView.hideLoadingView();
 				break;
 				
-			case 266://车辆品牌列表失败
+			case Contact.HANDLER_QueryCarcatBrandList_FAIL://车辆品牌列表失败
 				CarcatBrandListBean failBrandBean=(CarcatBrandListBean) msg.obj;
 				String fail=failBrandBean!=null?failBrandBean.getUserMsg():null;
 				if(fail!=null&&!TextUtils.isEmpty(fail)){
@@ -200,7 +200,7 @@ public class AddCarPresenter {
 			// shows the dialog. If the server sent no list, that call sends one more request, this
 			// time without the loading view. Because isShowColor is now false, that second reply
 			// does not call back again.
-			case 311://车辆颜色列表成功
+			case Contact.HANDLER_CarCatColors_SUCCESS://车辆颜色列表成功
 				CarCatColorsBean carCatColorsBean= (CarCatColorsBean) msg.obj;
 				colorList=carCatColorsBean.getColorList();
 				addCarView.hideLoadingView();
@@ -209,7 +209,7 @@ public class AddCarPresenter {
 				}
 				break;
 				
-			case 312://车辆颜色列表失败
+			case Contact.HANDLER_CarCatColors_FAIL://车辆颜色列表失败
 				CarCatColorsBean carCatColorsBean2= (CarCatColorsBean) msg.obj;
 				if(isShowColor){
 					String uMsg=null;
@@ -244,7 +244,7 @@ public class AddCarPresenter {
 				
 			// The screen closes only on a successful save. On failure (269) it stays open so the
 			// user can retry.
-			case 268://成功
+			case Contact.HANDLER_CudCarInfo_SUCCESS://成功
 				String sucmsg=(String) msg.obj;
 				if(sucmsg!=null&&!TextUtils.isEmpty(sucmsg)){
 					addCarView.showToastView(sucmsg);
@@ -255,7 +255,7 @@ public class AddCarPresenter {
 				addCarView.hideLoadingView();
 				addCarView.finishActivity();
 				break;
-			case 269://失败
+			case Contact.HANDLER_CudCarInfo_FAIL://失败
 				String failmsg=(String) msg.obj;
 				if(failmsg!=null&&!TextUtils.isEmpty(failmsg)){
 					addCarView.showToastView(failmsg);
@@ -459,7 +459,7 @@ public class AddCarPresenter {
 	 * Returns true only when rank, brand and model text are all set. Color is not checked here.
 	 */
 	public boolean checkCarInfoB(){
-		boolean toTerminalManger=false;
+		boolean carInfoComplete=false;
 		if(seCarCat==null){
 			ToastUtil.showToast(mContext, R.string.please_choice_carcat);
 		}else{
@@ -473,11 +473,11 @@ public class AddCarPresenter {
 				if(carModel==null||TextUtils.isEmpty(carModel)){
 					ToastUtil.showToast(mContext, R.string.please_choice_carmodel);
 				}else{
-					toTerminalManger=true;
+					carInfoComplete=true;
 				}
 			}
 		}
-		return toTerminalManger;
+		return carInfoComplete;
 	}
 	
 	/**
@@ -555,10 +555,10 @@ public class AddCarPresenter {
 		String json=gson.toJson((uploadImage));
 		// The bean is turned into JSON and back into a map so its fields become the string form
 		// parameters of the upload.
-		Map<String, String> resultMap2 = gson.fromJson(json, new TypeToken<Map<String, String>>() {}.getType());
+		Map<String, String> formFields = gson.fromJson(json, new TypeToken<Map<String, String>>() {}.getType());
 		List<File> fileList =new ArrayList<File>();
         fileList.add(myFile);
-        ThreadPoolManager.getInstance().addTask(new UploadFileRunnable(mHandler,Contact.UPLOAD_IMAGE_HOST, resultMap2, fileList));
+        ThreadPoolManager.getInstance().addTask(new UploadFileRunnable(mHandler,Contact.UPLOAD_IMAGE_HOST, formFields, fileList));
 	}
 	
 	/**
@@ -618,7 +618,7 @@ public class AddCarPresenter {
 		String json=gson.toJson(cudCarInfo);
 		String data=EncodeUtil.encodeBean("driver_cudCarInfo", json);
 		// The reply arrives as 268 (saved) or 269 (failed).
-		addCarView.sendDataToActivity(mHandler, data, 267);
+		addCarView.sendDataToActivity(mHandler, data, Contact.HANDLER_CudCarInfo);
 	}
 
 

@@ -1,5 +1,6 @@
 package com.garsafen.driver.presenter;
 
+import com.garsafen.driver.Contact;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -58,7 +59,7 @@ public class CarInfoPresenter {
         String data = EncodeUtil.encodeBean("driver_queryDriverCars", json);
 
         // Passing mHandler makes the reply come back into handleMessage below.
-        carInfoView.sendDataToActivity(mHandler, data, 261);
+        carInfoView.sendDataToActivity(mHandler, data, Contact.HANDLER_QueryDriverCars);
 
     }
 
@@ -108,7 +109,7 @@ public class CarInfoPresenter {
         String json = gson.toJson(cudCarInfo);
         String data = EncodeUtil.encodeBean("driver_cudCarInfo", json);
 
-        carInfoView.sendDataToActivity(mHandler, data, 267);
+        carInfoView.sendDataToActivity(mHandler, data, Contact.HANDLER_CudCarInfo);
 
     }
 
@@ -120,7 +121,7 @@ public class CarInfoPresenter {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 268:
+                case Contact.HANDLER_CudCarInfo_SUCCESS:
 
                     String userMsg = (String) msg.obj;
 
@@ -139,7 +140,7 @@ public class CarInfoPresenter {
                     getData(true);
                     break;
 
-                case 269:
+                case Contact.HANDLER_CudCarInfo_FAIL:
                     userMsg = (String) msg.obj;
 
                     if (userMsg != null && !TextUtils.isEmpty(userMsg)) {
@@ -151,7 +152,7 @@ public class CarInfoPresenter {
                     carInfoView.hideLoadingView();
                     break;
 
-                case 262:
+                case Contact.HANDLER_QueryDriverCars_SUCCESS:
 
                     driverCarsBean = (DriverCarsBean) msg.obj;
 
@@ -162,7 +163,7 @@ public class CarInfoPresenter {
                     }
 
                     break;
-                case 263:
+                case Contact.HANDLER_QueryDriverCars_FAIL:
                     driverCarsBean = (DriverCarsBean) msg.obj;
 
                     userMsg = driverCarsBean.getUserMsg();

@@ -56,7 +56,7 @@ public class CtripPushReceiver extends BroadcastReceiver {
         }
     }
 
-    public void notificationChatMessage(Context context, int id, String title, String message, String e) {
+    public void notificationChatMessage(Context context, int id, String title, String message, String ext) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // 获取通知栏实例
         // 兼容android O
@@ -80,15 +80,15 @@ public class CtripPushReceiver extends BroadcastReceiver {
                 .setOngoing(false)// ture，设置他为一个正在进行的通知。他们通常是用来表示一个后台任务,用户积极参与(如播放音乐)或以某种方式正在等待,因此占用设备(如一个文件下载,同步操作,主动网络连接)
                 .setSmallIcon(R.drawable.ic_launcher);
 
-        String t = "";
-        String c = "";
+        String pushType = "";
+        String orderId = "";
 
-        // If the extra is null, is not JSON or lacks a key, t and c keep whatever was read before
-        // the failure. An empty t falls through to MainActivity.
+        // If the extra is null, is not JSON or lacks a key, pushType and orderId keep whatever was
+        // read before the failure. An empty pushType falls through to MainActivity.
         try {
-            JSONObject jsonObject = new JSONObject(e);
-            t = jsonObject.getString("t");
-            c = jsonObject.getString("c");
+            JSONObject jsonObject = new JSONObject(ext);
+            pushType = jsonObject.getString("t");
+            orderId = jsonObject.getString("c");
             jsonObject.getString("g");
         } catch (Exception err) {
             err.printStackTrace();
@@ -99,7 +99,7 @@ public class CtripPushReceiver extends BroadcastReceiver {
         // Status 1 turns sound on. Chat pushes ("7") use the default sound and vibration; every
         // other type plays raw new_msg and vibrates directly.
         if (1 == status) {
-            if ("7".equals(t)) {
+            if ("7".equals(pushType)) {
                 mBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
             } else {
                 try {
@@ -122,21 +122,22 @@ public class CtripPushReceiver extends BroadcastReceiver {
         // 这里是我们定义好的需要UI更新的页面
         Intent intt = new Intent(context, MainActivity.class);
 
-        // t holds one value, so at most one branch below replaces the default MainActivity target.
-        if ("1".equals(t)) {
+        // pushType holds one value, so at most one branch below replaces the default MainActivity
+        // target.
+        if ("1".equals(pushType)) {
             intt = new Intent(context, RobOrderActivity.class);
-            ShareUtils.savePushOrderId(context, c);
+            ShareUtils.savePushOrderId(context, orderId);
             intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        if ("2".equals(t)) {
+        if ("2".equals(pushType)) {
             intt = new Intent(context, ServiceOrderActivity.class);
-            ShareUtils.savePushOrderId(context, c);
+            ShareUtils.savePushOrderId(context, orderId);
             intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // 广播自动接单的message
             Intent intent_auto = new Intent();
             intent_auto.putExtra("message", message);
-            intent_auto.putExtra("orderId", c);
+            intent_auto.putExtra("orderId", orderId);
             intent_auto.setAction(AcceptFragment.AUTO_REQUEST_ORDER);
             intent_auto.setPackage(context.getPackageName());
             // Sent as soon as the push arrives, not on tap. setPackage keeps the broadcast inside
@@ -145,15 +146,15 @@ public class CtripPushReceiver extends BroadcastReceiver {
 
         }
 
-        if ("4".equals(t)) {
+        if ("4".equals(pushType)) {
             intt = new Intent(context, MainActivity.class);
-            ShareUtils.savePushData(context, t);
+            ShareUtils.savePushData(context, pushType);
             intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        if ("6".equals(t)) {
+        if ("6".equals(pushType)) {
             intt = new Intent(context, MainActivity.class);
-            ShareUtils.savePushData(context, t);
+            ShareUtils.savePushData(context, pushType);
             intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // 广播自动接单的message
@@ -164,21 +165,21 @@ public class CtripPushReceiver extends BroadcastReceiver {
             context.sendBroadcast(intent_auto);
         }
 
-        if ("7".equals(t)) {
+        if ("7".equals(pushType)) {
             intt = new Intent(context, ChatActivity.class);
             intt.putExtra("goto_page", ChatActivity.PAGE.CHAT_LIST);
             intt.putExtra("SID", SPUtil.getString(context, "sid", ""));
             intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        if ("8".equals(t)) {
+        if ("8".equals(pushType)) {
             intt = new Intent(context, AccountStatementActivity.class);
             intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        if ("9".equals(t)) {
+        if ("9".equals(pushType)) {
             intt = new Intent(context, MainActivity.class);
-            ShareUtils.savePushData(context, t);
+            ShareUtils.savePushData(context, pushType);
             // Type "9" uses SINGLE_TOP without NEW_TASK, so a MainActivity already on top gets the
             // intent instead of a new copy.
             intt.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -40,7 +40,7 @@ public class JpushReceiver extends BroadcastReceiver {
 
     private String title = "";
     private String message = "";
-    private String type = "";
+    private String extra = "";
 
     private Vibrator vibrator;
 
@@ -74,12 +74,12 @@ public class JpushReceiver extends BroadcastReceiver {
         try {
             title = bundle.getString("cn.jpush.android.TITLE");
             message = bundle.getString("cn.jpush.android.MESSAGE");
-            type = bundle.getString("cn.jpush.android.EXTRA");
+            extra = bundle.getString("cn.jpush.android.EXTRA");
         } catch (Exception e) {
             e.printStackTrace();
         }
         // 通知栏显示
-        createNotification(context, message, type);
+        createNotification(context, message, extra);
     }
 
     /**
@@ -88,16 +88,16 @@ public class JpushReceiver extends BroadcastReceiver {
      * @param context context of application
      * @param message 消息内容
      */
-    public void createNotification(Context context, String message, String e) {
-        String t = "";
-        String c = "";
+    public void createNotification(Context context, String message, String extraJson) {
+        String pushType = "";
+        String orderId = "";
 
-        // If the extra is null, is not JSON or lacks a key, t and c keep what was read before the
-        // failure, and an empty t opens MainActivity.
+        // If the extra is null, is not JSON or lacks a key, pushType and orderId keep what was read
+        // before the failure, and an empty pushType opens MainActivity.
         try {
-            JSONObject jsonObject = new JSONObject(e);
-            t = jsonObject.getString("t");
-            c = jsonObject.getString("c");
+            JSONObject jsonObject = new JSONObject(extraJson);
+            pushType = jsonObject.getString("t");
+            orderId = jsonObject.getString("c");
             jsonObject.getString("g");
         } catch (Exception err) {
             err.printStackTrace();
@@ -128,7 +128,7 @@ public class JpushReceiver extends BroadcastReceiver {
         // Status 1 turns sound on. Chat pushes ("7") use the default sound and vibration; other
         // types play raw new_msg and vibrate directly.
         if (1 == status) {
-            if ("7".equals(t)) {
+            if ("7".equals(pushType)) {
                 mBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
             } else {
                 try {
@@ -151,22 +151,22 @@ public class JpushReceiver extends BroadcastReceiver {
         // 这里是我们定义好的需要UI更新的页面
         Intent intt = new Intent(context, MainActivity.class);
 
-        // t holds one value, so at most one branch below replaces the MainActivity target.
-        if ("1".equals(t)) {
+        // pushType holds one value, so at most one branch below replaces the MainActivity target.
+        if ("1".equals(pushType)) {
             intt = new Intent(context, RobOrderActivity.class);
-            ShareUtils.savePushOrderId(context, c);
+            ShareUtils.savePushOrderId(context, orderId);
             intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        if ("2".equals(t)) {
+        if ("2".equals(pushType)) {
             intt = new Intent(context, ServiceOrderActivity.class);
-            ShareUtils.savePushOrderId(context, c);
+            ShareUtils.savePushOrderId(context, orderId);
             intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // 广播自动接单的message
             Intent intent_auto = new Intent();
             intent_auto.putExtra("message", message);
-            intent_auto.putExtra("orderId", c);
+            intent_auto.putExtra("orderId", orderId);
             intent_auto.setAction(AcceptFragment.AUTO_REQUEST_ORDER);
             intent_auto.setPackage(context.getPackageName());
             // Broadcast when the push arrives, not on tap, and only within this app's package.
@@ -174,15 +174,15 @@ public class JpushReceiver extends BroadcastReceiver {
 
         }
 
-        if ("4".equals(t)) {
+        if ("4".equals(pushType)) {
             intt = new Intent(context, MainActivity.class);
-            ShareUtils.savePushData(context, t);
+            ShareUtils.savePushData(context, pushType);
             intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        if ("6".equals(t)) {
+        if ("6".equals(pushType)) {
             intt = new Intent(context, MainActivity.class);
-            ShareUtils.savePushData(context, t);
+            ShareUtils.savePushData(context, pushType);
             intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // 广播自动接单的message
@@ -193,21 +193,21 @@ public class JpushReceiver extends BroadcastReceiver {
             context.sendBroadcast(intent_auto);
         }
 
-        if ("7".equals(t)) {
+        if ("7".equals(pushType)) {
             intt = new Intent(context, ChatActivity.class);
             intt.putExtra("goto_page", ChatActivity.PAGE.CHAT_LIST);
             intt.putExtra("SID", SPUtil.getString(context, "sid", ""));
             intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        if ("8".equals(t)) {
+        if ("8".equals(pushType)) {
             intt = new Intent(context, AccountStatementActivity.class);
             intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        if ("9".equals(t)) {
+        if ("9".equals(pushType)) {
             intt = new Intent(context, MainActivity.class);
-            ShareUtils.savePushData(context, t);
+            ShareUtils.savePushData(context, pushType);
             // SINGLE_TOP without NEW_TASK lets a MainActivity already on top receive the intent.
             intt.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
