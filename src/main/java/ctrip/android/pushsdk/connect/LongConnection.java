@@ -769,15 +769,15 @@ public class LongConnection {
 		}
 		switch (response.service) {
 			// 注册回包
-			case 2:
+			case ProtocolHandler.LOGIN_RESPONSE:
 				handleState(MSG_LOGIN_RESPONSE, response);
 				break;
 			// 心跳回包
-			case 4:
+			case ProtocolHandler.HEARTBEAT_RESPONSE:
 				handleState(MSG_HEARTBEAT_RESPONSE, null);
 				break;
 			// Push消息
-			case 6:
+			case ProtocolHandler.PUSH_MSG:
 
 				PushMessage pushMsg = (PushMessage) response;
 				// The app is notified only when the message ACID equals the configured one. The

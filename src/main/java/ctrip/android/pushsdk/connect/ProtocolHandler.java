@@ -10,11 +10,11 @@ import java.io.UnsupportedEncodingException;
  */
 public class ProtocolHandler {
     private static final int LOGIN_REQUEST = 1;
-    private static final int LOGIN_RESPONSE = 2;
+    static final int LOGIN_RESPONSE = 2;
     private static final int HEARTBEAT_REQUEST = 3;
-    private static final int HEARTBEAT_RESPONSE = 4;
+    static final int HEARTBEAT_RESPONSE = 4;
     private static final int PUSH_MSG_ACT = 5;
-    private static final int PUSH_MSG = 6;
+    static final int PUSH_MSG = 6;
 
     /** 解析服务器回包；未知类型只带service */
     public static BasePackage decodePackage(byte[] body) throws ProtocolException {
