@@ -78,7 +78,7 @@ public class MyAchievementAdapter extends BaseAdapter {
         if (orderAmount != null) {
             viewHolder.tv_orderPrice.setText(TextUtil.floaw2Str(orderAmount));
         } else {
-            viewHolder.tv_orderPrice.setText(TextUtil.floaw2Str((float) 0.0));
+            viewHolder.tv_orderPrice.setText(TextUtil.floaw2Str(0.0f));
         }
         Float settiment = orderVosBean.getOrderSettlementAmount();
         // Without a settlement amount the whole settlement block is hidden rather than showing
