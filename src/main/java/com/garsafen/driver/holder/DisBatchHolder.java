@@ -39,12 +39,13 @@ public class DisBatchHolder extends BaseDisDriverHolder implements DisDriverBatc
         if (dispathDriverListBean != null) {
             batchDispathList = dispathDriverListBean.getBatchDispathList();
         }
-        // driverVoList keeps its previous value when the list is null or shorter than the index.
+        // driverVoList and isAllChanged keep their previous values when the list is null or shorter
+        // than the index.
         if (batchDispathList != null && batchDispathList.size() > mPosition) {
             driverVoList = batchDispathList.get(mPosition).getDriverVoList();
+            // This flag picks the button label and is posted unchanged with the all-click event.
+            isAllChanged = batchDispathList.get(mPosition).isAllChanged();
         }
-        // This flag picks the button label and is posted unchanged with the all-click event.
-        isAllChanged = batchDispathList.get(mPosition).isAllChanged();
         if (isAllChanged) {
             tv_all_change.setText(R.string.all_no);
         } else {
