@@ -69,10 +69,11 @@ public class DisDriverRyAdapter extends RecyclerView.Adapter<BaseDisDriverHolder
     }
 
     /**
-     * Only the bean is swapped. The cached lists, and so the item count, stay as read in the
-     * constructor, and no redraw is requested here.
+     * Swaps the bean, takes its batch list for the item count and redraws.
      */
     public void notifyDisDriver(DispathDriverListBean dispathDriverListBean) {
         this.dispathDriverListBean = dispathDriverListBean;
+        batchDispathList = dispathDriverListBean == null ? null : dispathDriverListBean.getBatchDispathList();
+        notifyDataSetChanged();
     }
 }
