@@ -84,8 +84,8 @@ public class SubDeiverTimeDialog extends Dialog{
 
     /**
      * Calendar data is built on a background task. recyclerView and groupAdatper stay null until
-     * onPostExecute runs initView, so showDialog, selectDay and setSelectType must not be called
-     * before then.
+     * onPostExecute runs initView; showDialog and setSelectType called before then skip the scroll
+     * and the redraw, which initView does with the state set.
      */
     private void initDialog(Context context) {
         mContext = context;
@@ -469,7 +469,9 @@ public class SubDeiverTimeDialog extends Dialog{
 
     public void showDialog() {
         // Scrolls so that the current month, the last item, is in view.
-        recyclerView.smoothScrollToPosition(groupAdatper.getItemCount() - 1);
+        if (groupAdatper != null) {
+            recyclerView.smoothScrollToPosition(groupAdatper.getItemCount() - 1);
+        }
         show();
     }
 
@@ -483,7 +485,9 @@ public class SubDeiverTimeDialog extends Dialog{
     public void setSelectType(int type) {
         this.type =type;
         selectBean =null;
-        groupAdatper.notifyDataSetChanged();
+        if (groupAdatper != null) {
+            groupAdatper.notifyDataSetChanged();
+        }
     }
 
     /**
