@@ -33,6 +33,12 @@ public class IMKitDialogManager {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (model == null) {
+                // Recreated by the system without its model and callbacks: closes unshown.
+                setShowsDialog(false);
+                dismissAllowingStateLoss();
+                return super.onCreateDialog(savedInstanceState);
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(model.dialogContext);
             builder.setPositiveButton(model.postiveText, new DialogInterface.OnClickListener() {
