@@ -101,6 +101,7 @@ public class WalletArea implements Area {
         st.list("bindAccounts").put(new JSONObject().put("driverBindThirdId", nextId(st, "bindAccounts", "driverBindThirdId", "BA"))
                 .put("driverId", d.getString("driverId")).put("channelName", channel.getString("channelName"))
                 .put("accNo", accNo).put("accName", req.optString("accName")).put("depositBank", req.optString("depositBank"))
+                .put("provincecode", req.optString("provincecode")).put("citycode", req.optString("citycode"))
                 .put("currencyName", type == 2 ? "USD" : "CNY"));
         return Backend.ok(new JSONObject().put("userMsg", "Account bound"));
     }
@@ -162,8 +163,10 @@ public class WalletArea implements Area {
         st.checkSid(req);
         JSONObject p = st.find("provinces", "provinceCode", req.optString("provinceCode"));
         if (p == null) return Backend.fail("No such province");
-        JSONArray out = new JSONArray(), names = p.getJSONArray("cities");
-        for (int i = 0; i < names.length(); i++) out.put(new JSONObject().put("nameChn", names.getString(i)));
+        JSONArray out = new JSONArray(), cities = p.getJSONArray("cities");
+        for (int i = 0; i < cities.length(); i++)
+            out.put(new JSONObject().put("cityCode", cities.getJSONObject(i).getString("cityCode"))
+                    .put("nameChn", cities.getJSONObject(i).getString("nameChn")));
         return Backend.ok(new JSONObject().put("trCityList", out));
     }
 

@@ -28,7 +28,12 @@ public class QueryCityBean {
     }
 
     public static class TrCityListBean {
+        private String cityCode;
         private String nameChn;
+
+        public String getCityCode() {
+            return cityCode;
+        }
 
         public String getNameChn() {
             return nameChn;

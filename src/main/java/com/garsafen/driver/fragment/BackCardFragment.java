@@ -420,7 +420,7 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
         }
     }
 
-    /** The picked province and city; the province's code goes with the bind request. */
+    /** The picked province and city; their codes go with the bind request. */
     private static class AreaSelectListener implements com.bigkoo.pickerview.OptionsPopupWindow.OnOptionsSelectListener {
         private final BackCardFragment fragment;
 
@@ -436,6 +436,7 @@ public class BackCardFragment extends BaseFragment implements com.bigkoo.pickerv
                 if (province.equals(p.getNameChn())) fragment.provinceCode = p.getProvinceCode();
             }
             String city = option2 < fragment.cityNames.size() ? fragment.cityNames.get(option2) : "";
+            if (option2 < fragment.cityNames.size()) fragment.cityCode = fragment.cityData.getTrCityList().get(option2).getCityCode();
             fragment.areaView.setText(province + " " + city);
         }
     }

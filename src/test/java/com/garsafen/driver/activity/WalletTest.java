@@ -110,11 +110,7 @@ public class WalletTest {
         shadowOf(Looper.getMainLooper()).idle();
         get.findViewById(R.id.cash_to).performClick();
         // the account picker: its confirm button takes the first account, Bank of China
-        PopupWindow picker = await(() -> {
-            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return p != null && p.isShowing() ? p : null;
-        });
-        ((ViewGroup) ((ViewGroup) picker.getContentView()).getChildAt(0)).getChildAt(2).performClick();
+        confirm(shownPicker());
         assertEquals("Bank of China 6217000011112222", text(get, R.id.cash_to));
         ((EditText) get.findViewById(R.id.et_cash_nums)).setText("200.5");
         get.findViewById(R.id.bt_cash).performClick();
@@ -129,6 +125,41 @@ public class WalletTest {
         assertEquals(R.mipmap.icon_withdraw_ing, shadowOf(((ImageView) newest.findViewById(R.id.iv_status)).getDrawable()).getCreatedFromResId());
         MyAccountActivity wallet = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         await(() -> "1050".equals(text(wallet, R.id.tv_withdraw)));
+    }
+
+    /** The picker last shown, once it shows. */
+    private static PopupWindow shownPicker() throws InterruptedException {
+        return await(() -> {
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing() ? p : null;
+        });
+    }
+
+    /** The picker's confirm button: takes its wheels' current items. */
+    private static void confirm(PopupWindow picker) {
+        ((ViewGroup) ((ViewGroup) picker.getContentView()).getChildAt(0)).getChildAt(2).performClick();
+    }
+
+    @Test
+    public void aBankCardIsBoundWithTheChosenProvinceAndCity() throws Exception {
+        BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.et_back_user_name)).setText("Wang Lei");
+        ((EditText) bind.findViewById(R.id.et_back_account)).setText("6222000033334444");
+        bind.findViewById(R.id.tv_back_name).performClick();
+        PopupWindow bankPicker = shownPicker();
+        confirm(bankPicker);
+        // the first province and its first city, once both lists have come
+        await(() -> {
+            bind.findViewById(R.id.tv_back_area).performClick();
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (p != bankPicker && p.isShowing()) confirm(p);
+            return "上海市 上海市".equals(text(bind, R.id.tv_back_area));
+        });
+        bind.findViewById(R.id.tv_add_back).performClick();
+        await(bind::isFinishing);
+        JSONObject account = backend.state().find("bindAccounts", "accNo", "6222000033334444");
+        assertEquals("SH", account.getString("provincecode"));
+        assertEquals("SH01", account.getString("citycode"));
     }
 
     @Test
