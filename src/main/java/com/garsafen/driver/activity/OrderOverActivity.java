@@ -241,7 +241,7 @@ public class OrderOverActivity extends BaseActivity {
         end_other = (TextView) $(R.id.end_other);
         distener_other = (TextView) $(R.id.distener_other);
         //包车
-        use_car_time_bao = (TextView) $(R.id.use_car_time_other);
+        use_car_time_bao = (TextView) $(R.id.use_car_time_bao);
         start_bao = (TextView) $(R.id.start_bao);
         line_name_bao = (TextView) $(R.id.line_name_bao);
         line_desp_bao = (TextView) $(R.id.line_desp_bao);
