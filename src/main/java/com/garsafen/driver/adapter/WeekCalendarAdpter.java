@@ -130,10 +130,8 @@ public class WeekCalendarAdpter extends PagerAdapter {
 
     private void bindWeek(ViewGroup page, int position) {
         Calendar day = new GregorianCalendar();
+        // A week runs from Sunday (DAY_OF_WEEK 1) to Saturday.
         int dayOfWeek = day.get(Calendar.DAY_OF_WEEK) - 1;
-        if (dayOfWeek == 0) {
-            dayOfWeek = 7;
-        }
         day.add(Calendar.DATE, -dayOfWeek + (position - WEEKS / 2) * 7);
         for (int i = 0; i < page.getChildCount(); i++) {
             final String date = dayFormat.format(day.getTime());

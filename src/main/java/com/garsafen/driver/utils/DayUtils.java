@@ -127,7 +127,7 @@ public class DayUtils {
 	}
 
 	/**
-	 * 周日返回当天，其余日期向前退 dayOfWeek 天
+	 * 周日返回当天，其余日期退到本周的周日
 	 *
 	 * @param day
 	 * @return
@@ -137,13 +137,13 @@ public class DayUtils {
 		try {
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(day));
-			// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Stepping back dayOfWeek days moves
-			// a Wednesday (4) back four days to the Saturday before.
+			// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Stepping back dayOfWeek - 1 days moves
+			// a Wednesday (4) back three days to the Sunday of its week.
 			int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
 			if (dayOfWeek == 1) {
 				firDay = day;
 			} else {
-				cal.add(Calendar.DATE, -dayOfWeek);
+				cal.add(Calendar.DATE, 1 - dayOfWeek);
 				firDay = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
 			}
 		} catch (Exception e) {

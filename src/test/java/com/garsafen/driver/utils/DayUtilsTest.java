@@ -43,4 +43,11 @@ public class DayUtilsTest {
         assertFalse(DayUtils.getDistanceTimes("2024-05-01 07:59:59", "2024-05-01 10:00:00"));
         assertTrue(DayUtils.getDistanceTimes("2024-05-01 11:00:00", "2024-05-01 10:00:00"));
     }
+
+    @Test
+    public void theScheduleWeekStartsOnItsSunday() {
+        assertEquals("2024-04-28", DayUtils.getCurrDaySta("2024-05-01"));
+        assertEquals("2024-04-28", DayUtils.getCurrDaySta("2024-05-04"));
+        assertEquals("2024-04-28", DayUtils.getCurrDaySta("2024-04-28"));
+    }
 }
