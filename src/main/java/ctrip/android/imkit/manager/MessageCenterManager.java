@@ -28,12 +28,19 @@ import org.json.JSONObject;
  */
 public class MessageCenterManager {
     /**
-     * Read once when the class loads. The keys below and the UID sent in getMessageCenterList keep
-     * this value for the life of the process.
+     * The account logged in now. The keys below and the UID sent in getMessageCenterList follow it.
      */
-    private static String currentUid = IMSDK.getService(IMLoginService.class).currentAccount();
-    public static final String MESSAGE_INFO_KEY = currentUid + "message_center_info";
-    public static final String MESSAGE_TOP_KEY = currentUid + "message_center_top";
+    private static String currentUid() {
+        return IMSDK.getService(IMLoginService.class).currentAccount();
+    }
+
+    public static String messageInfoKey() {
+        return currentUid() + "message_center_info";
+    }
+
+    public static String messageTopKey() {
+        return currentUid() + "message_center_top";
+    }
     /**
      * IDs this class has added to Constants.mTops, so parseTopMessageID can remove exactly those
      * before adding the new set.
@@ -79,7 +86,7 @@ public class MessageCenterManager {
         // it is.
         if (Build.VERSION.SDK_INT >= 19) {
             String messageCenterInfo = String
-                    .valueOf(SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), MESSAGE_INFO_KEY, ""));
+                    .valueOf(SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), messageInfoKey(), ""));
             try {
                 // An empty or unparsable cache throws here and is caught below, leaving the cache
                 // unchanged.
@@ -94,7 +101,7 @@ public class MessageCenterManager {
                                 // written back.
                                 jsonArray.remove(i);
                                 SharedPreferencesUtil
-                                        .put(IMSDK.getContext(), MESSAGE_INFO_KEY, jsonArray.toString());
+                                        .put(IMSDK.getContext(), messageInfoKey(), jsonArray.toString());
                                 return;
                             }
                         }
@@ -118,7 +125,7 @@ public class MessageCenterManager {
         // then from the network.
         if (needCache) {
             String messageCenterInfo = String
-                    .valueOf(SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), MESSAGE_INFO_KEY, ""));
+                    .valueOf(SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), messageInfoKey(), ""));
             try {
                 JSONArray jsonArray = new JSONArray(messageCenterInfo);
                 List<ChatListModel> infos = parseMessageCenterInfo(context, false, jsonArray);
@@ -134,7 +141,7 @@ public class MessageCenterManager {
         }
         String url = IMUrlConfig.getMessageCenterList();
         HashMap<String, Object> requestParams = new HashMap<>();
-        requestParams.put("UID", currentUid);
+        requestParams.put("UID", currentUid());
         requestParams.put("ChannelType", "APP");
         requestParams.put("Option", 1);
         IMHttpClientManager.instance().asyncPostRequest(url, requestParams, new IMResultCallBack<JSONObject>() {
@@ -148,11 +155,11 @@ public class MessageCenterManager {
                     // cache.
                     if (messageInfos != null) {
                         SharedPreferencesUtil
-                                .put(BaseContextUtil.getApplicationContext(), MESSAGE_INFO_KEY, messageInfos.toString());
+                                .put(BaseContextUtil.getApplicationContext(), messageInfoKey(), messageInfos.toString());
                     }
                     if (topInfo != null) {
                         SharedPreferencesUtil
-                                .put(BaseContextUtil.getApplicationContext(), MESSAGE_TOP_KEY, topInfo.toString());
+                                .put(BaseContextUtil.getApplicationContext(), messageTopKey(), topInfo.toString());
                     }
                     // A response without MessageList parses to null and is reported as FAILED with
                     // no exception.
@@ -242,7 +249,7 @@ public class MessageCenterManager {
         }
 
         String topString = String
-                .valueOf(SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), MESSAGE_TOP_KEY, ""));
+                .valueOf(SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), messageTopKey(), ""));
         // Only the IDs added by the previous run are taken out; other entries in Constants.mTops
         // stay.
         Constants.mTops.removeAll(mTopMessageID);
