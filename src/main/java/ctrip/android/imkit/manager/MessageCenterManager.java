@@ -214,11 +214,13 @@ public class MessageCenterManager {
                             String postTime = messageContentItem.optString("PostTime", "0");
                             messageModel.setPostTime(postTime);
                             if (!TextUtils.isEmpty(postTime)) {
-                                // Keeps the text between "(" and the first "-", e.g.
-                                // "(1500000000000-0700)" gives "1500000000000". Anything else,
-                                // including the default "0", is kept unchanged.
-                                if (postTime.contains("(") && postTime.contains("-")) {
-                                    postTime = postTime.substring(postTime.indexOf("(") + 1, postTime.indexOf("-"));
+                                // Keeps the text between "(" and the offset's sign, e.g.
+                                // "(1500000000000-0700)" or "(1500000000000+0800)" gives
+                                // "1500000000000". Anything else, including the default "0", is
+                                // kept unchanged.
+                                int offset = postTime.contains("-") ? postTime.indexOf("-") : postTime.indexOf("+");
+                                if (postTime.contains("(") && offset >= 0) {
+                                    postTime = postTime.substring(postTime.indexOf("(") + 1, offset);
                                 }
                             }
                             messageModel.setLastActivityTime(postTime);
