@@ -151,10 +151,12 @@ public abstract class BaseChatUserMessageHolder<T extends IMMessageContent> exte
     }
 
     /**
-     * With no user info this does nothing, so the title, avatar, leader icon and status tag keep
-     * their earlier state.
+     * With no user info only the status tag is set, so the title, avatar and leader icon keep their
+     * earlier state.
      */
     private void updateUserInfo(ImkitChatMessage message) {
+        // onClick reads this tag.
+        ivSendStatus.setTag(R.id.chat_status_tag, message);
         ChatUserManager.ChatUserInfo userInfo = message.getUserInfo();
         if (userInfo != null) {
             if (!message.isGroupChat() || isSelf) {
@@ -180,8 +182,6 @@ public abstract class BaseChatUserMessageHolder<T extends IMMessageContent> exte
                 tvTitle.setText(userInfo.userName);
             }
             ViewUtils.displayChatAvatar(userInfo.avatar, ivAvatar);
-            // onClick reads this tag. It is set only when user info exists.
-            ivSendStatus.setTag(R.id.chat_status_tag, message);
 
             ivLeader.setVisibility(message.getUserInfo().isLeader? View.VISIBLE: View.GONE);
         }
