@@ -146,8 +146,8 @@ public class BillHistoryActivity extends BaseActivity implements LJListViewTwo.I
         }
         if (queryGetCashList != null) {
             cashList.addAll(queryGetCashList);
-            billHistoryAdapter.notifyList(cashList);
         }
+        billHistoryAdapter.notifyList(cashList);
     }
 
     @Override
