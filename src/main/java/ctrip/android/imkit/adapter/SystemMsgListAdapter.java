@@ -63,13 +63,12 @@ public class SystemMsgListAdapter extends RecyclerSwipeAdapter<RecyclerView.View
         if (isHeaderView(position) || isFooterView(position)) {
 
         } else {
-            // items are bound only when a header view is present
             if (haveHeaderView()) {
                 // Shift past the header: with a header present, adapter position 1 maps to list
                 // index 0.
                 position--;
-                ((SystemMsgItemHolder) viewHolder).bind(msgList.get(position));
             }
+            ((SystemMsgItemHolder) viewHolder).bind(msgList.get(position));
 
         }
     }
