@@ -44,9 +44,10 @@ public class LoadingDialogFragment extends Dialog {
 
     /**
      * Shows only when the context is an Activity; otherwise the call does nothing. Any exception
-     * from show or dismiss is printed, not thrown.
+     * from show or dismiss is printed, not thrown. Returns the dialog, which is made here when none
+     * is given, so that the caller can hide it later.
      */
-    public static void refreshDialog(Context curActivity, LoadingDialogFragment mWaittingDialog, boolean visibility) {
+    public static LoadingDialogFragment refreshDialog(Context curActivity, LoadingDialogFragment mWaittingDialog, boolean visibility) {
         try {
             if (visibility) {
                 if (curActivity != null && curActivity instanceof Activity) {
@@ -64,5 +65,6 @@ public class LoadingDialogFragment extends Dialog {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return mWaittingDialog;
     }
 }
