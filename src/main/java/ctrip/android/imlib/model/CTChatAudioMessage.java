@@ -91,6 +91,7 @@ public class CTChatAudioMessage extends CTChatMessageContent {
 	 * Reads the fields in the order writeToParcel writes them.
 	 */
 	public CTChatAudioMessage(Parcel in) {
+		super(in);
 		title = (String) ParcelUtils.readFromParcel(in);
 		audioPath = (String) ParcelUtils.readFromParcel(in);
 		duration = ParcelUtils.readIntFromParcel(in);
@@ -107,6 +108,7 @@ public class CTChatAudioMessage extends CTChatMessageContent {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
 		ParcelUtils.writeToParcel(dest, title);
 		ParcelUtils.writeToParcel(dest, audioPath);
 		ParcelUtils.writeToParcel(dest, duration);

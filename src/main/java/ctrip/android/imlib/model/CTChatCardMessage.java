@@ -73,6 +73,7 @@ public class CTChatCardMessage extends CTChatMessageContent {
 	 * Reads the fields in the order writeToParcel writes them.
 	 */
 	public CTChatCardMessage(Parcel in) {
+		super(in);
 		title = (String) ParcelUtils.readFromParcel(in);
 		content = (String) ParcelUtils.readFromParcel(in);
 		imageUrl = (String) ParcelUtils.readFromParcel(in);
@@ -87,6 +88,7 @@ public class CTChatCardMessage extends CTChatMessageContent {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
 		ParcelUtils.writeToParcel(dest, title);
 		ParcelUtils.writeToParcel(dest, content);
 		ParcelUtils.writeToParcel(dest, imageUrl);

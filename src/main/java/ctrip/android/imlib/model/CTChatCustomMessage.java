@@ -38,11 +38,13 @@ public class CTChatCustomMessage  extends CTChatMessageContent {
 	 * Reads back the single string that writeToParcel writes; both sides must change together.
 	 */
 	public CTChatCustomMessage(Parcel in) {
+		super(in);
 		this.setContent((String) ParcelUtils.readFromParcel(in));
 	}
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
 		ParcelUtils.writeToParcel(dest, content);
 	}
 	public static final Parcelable.Creator<CTChatCustomMessage> CREATOR =

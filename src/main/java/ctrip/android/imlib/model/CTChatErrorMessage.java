@@ -44,6 +44,7 @@ public class CTChatErrorMessage extends CTChatMessageContent {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
 		ParcelUtils.writeToParcel(dest, content);
 	}
 
@@ -74,6 +75,7 @@ public class CTChatErrorMessage extends CTChatMessageContent {
 	 * unparcelling.
 	 */
 	public CTChatErrorMessage(Parcel in) {
+		super(in);
 			this.setContent((String) ParcelUtils.readFromParcel(in));
 	}
 

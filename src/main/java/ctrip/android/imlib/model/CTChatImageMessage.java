@@ -100,10 +100,11 @@ public class CTChatImageMessage extends CTChatMessageContent {
 	}
 
 	/**
-	 * Reads seven values in the order writeToParcel writes them: four strings, the full flag, then
-	 * thumbnail width and height.
+	 * Reads the values in the order writeToParcel writes them: the base's extra info, four strings,
+	 * the full flag, then thumbnail width and height.
 	 */
 	public CTChatImageMessage(Parcel in) {
+		super(in);
 		
 		this.setImageUrl((String) ParcelUtils.readFromParcel(in));
 		this.setThumbUrl((String) ParcelUtils.readFromParcel(in));
@@ -118,6 +119,7 @@ public class CTChatImageMessage extends CTChatMessageContent {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
 		
 		ParcelUtils.writeToParcel(dest, imageUrl);
 		ParcelUtils.writeToParcel(dest, thumbUrl);

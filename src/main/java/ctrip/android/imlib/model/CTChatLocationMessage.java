@@ -108,6 +108,7 @@ public class CTChatLocationMessage extends CTChatMessageContent {
 	 * Reads the fields in the order writeToParcel writes them.
 	 */
 	public CTChatLocationMessage(Parcel in) {
+		super(in);
 		lng = (Double) ParcelUtils.readFromParcel(in);
 		lat = (Double) ParcelUtils.readFromParcel(in);
 		address = (String) ParcelUtils.readFromParcel(in);
@@ -126,6 +127,7 @@ public class CTChatLocationMessage extends CTChatMessageContent {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
 		ParcelUtils.writeToParcel(dest, lng);
 		ParcelUtils.writeToParcel(dest, lat);
 		ParcelUtils.writeToParcel(dest, address);

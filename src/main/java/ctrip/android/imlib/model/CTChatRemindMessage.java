@@ -53,6 +53,7 @@ public class CTChatRemindMessage extends CTChatMessageContent {
 	 * Reads the fields in the order writeToParcel writes them.
 	 */
 	public CTChatRemindMessage(Parcel in) {
+		super(in);
 		content = (String) ParcelUtils.readFromParcel(in);
 		senderNickName = (String) ParcelUtils.readFromParcel(in);
 		remindUidList = (String) ParcelUtils.readFromParcel(in);
@@ -65,6 +66,7 @@ public class CTChatRemindMessage extends CTChatMessageContent {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
 		ParcelUtils.writeToParcel(dest, content);
 		ParcelUtils.writeToParcel(dest, senderNickName);
 		ParcelUtils.writeToParcel(dest, remindUidList);

@@ -44,6 +44,7 @@ public class CTChatSysMessage extends CTChatMessageContent {
 	 * Reads the fields in the order writeToParcel writes them.
 	 */
 	public CTChatSysMessage(Parcel in) {
+		super(in);
 		content = (String) ParcelUtils.readFromParcel(in);
 		sysMessageType = (SysMessageType) in.readSerializable();
 	}
@@ -55,6 +56,7 @@ public class CTChatSysMessage extends CTChatMessageContent {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
 		ParcelUtils.writeToParcel(dest, content);
 		dest.writeSerializable(sysMessageType);
 	}

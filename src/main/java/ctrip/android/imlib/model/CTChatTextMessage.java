@@ -33,6 +33,7 @@ public class CTChatTextMessage extends CTChatMessageContent {
 	 * Reads the fields in the order writeToParcel writes them.
 	 */
 	public CTChatTextMessage(Parcel in) {
+		super(in);
 		content = (String) ParcelUtils.readFromParcel(in);
 	}
 
@@ -43,6 +44,7 @@ public class CTChatTextMessage extends CTChatMessageContent {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
 		ParcelUtils.writeToParcel(dest, content);
 	}
 
