@@ -161,7 +161,7 @@ public class FileUtil {
 
     /**
      * A file path for a picked content: file:// URIs give their path; content:// ones are copied
-     * into FOLDER under their display name.
+     * into FOLDER under the last part of their display name.
      */
     public static String getPathFromContentUri(Context context, Uri uri) {
         if (uri == null) {
@@ -175,7 +175,7 @@ public class FileUtil {
         if (c != null) {
             int idx = c.getColumnIndex(OpenableColumns.DISPLAY_NAME);
             if (idx >= 0 && c.moveToFirst() && c.getString(idx) != null) {
-                name = c.getString(idx);
+                name = new File(c.getString(idx)).getName();
             }
             c.close();
         }
