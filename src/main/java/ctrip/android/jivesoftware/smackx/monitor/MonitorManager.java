@@ -364,8 +364,12 @@ public class MonitorManager
                         {
                             try
                             {
-                                PingManager.getInstanceFor(xmppConnection)
-                                        .pingMyServer(false);
+                                // a ping left unanswered counts as a lost connection
+                                if (!PingManager.getInstanceFor(xmppConnection)
+                                        .pingMyServer(false))
+                                {
+                                    ex = new SmackException.NotConnectedException();
+                                }
                             }
                             catch (SmackException.NotConnectedException e)
                             {
@@ -381,7 +385,8 @@ public class MonitorManager
                                         e);
                                 logError(CONNECT_ERROR_CODE, e);
                             }
-                            // only connection loss or interruption triggers a reconnect
+                            // only connection loss, an unanswered ping or interruption triggers a
+                            // reconnect
                             if (ex != null)
                             {
                                 ReconnectionManager.getInstanceFor(xmppConnection)
