@@ -580,11 +580,14 @@ public class BaiduMapActivity extends BaseActivity {
             myLocation = new LatLng(location.getLatitude(), location.getLongitude());
 
             MapStatus.Builder builder = new MapStatus.Builder();
-            // Every fix animates the camera to zoom 18 on the user, overriding any overlay framing
-            // set earlier.
+            // Only the first fix animates the camera to zoom 18 on the user, so the route's framing
+            // and the user's zoom stay after it.
             builder.target(myLocation).zoom(18.0f);
-            mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder
-                    .build()));
+            if (isFirstLoc) {
+                isFirstLoc = false;
+                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder
+                        .build()));
+            }
 
         }
 

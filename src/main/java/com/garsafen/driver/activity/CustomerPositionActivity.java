@@ -47,6 +47,7 @@ public class CustomerPositionActivity extends BaseActivity {
     private LocationClient mLocClient;
     private MyLocationConfiguration.LocationMode mCurrentMode;
     private LatLng myLocation;
+    boolean isFirstLoc = true;
     Marker meMarket;
     Marker getMarker;
     /**
@@ -262,8 +263,12 @@ public class CustomerPositionActivity extends BaseActivity {
                 meMarket.remove();
             }
             meMarket = (Marker) mBaiduMap.addOverlay(ooB);
-            mBaiduMap.animateMapStatus(MapStatusUpdateFactory
-                    .newMapStatus(builder.build()));
+            // Only the first fix moves the map, so the customer's view and the user's zoom stay.
+            if (isFirstLoc) {
+                isFirstLoc = false;
+                mBaiduMap.animateMapStatus(MapStatusUpdateFactory
+                        .newMapStatus(builder.build()));
+            }
         }
 
         public void onReceivePoi(BDLocation poiLocation) {}

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -156,8 +160,24 @@ public class MapsTest {
     public void theCustomersSharedPositionIsMarked() throws Exception {
         Intent open = clickInRows("ORD1001", R.id.tv_customer_position);
         assertEquals(CustomerPositionActivity.class.getName(), open.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         CustomerPositionActivity map = Robolectric.buildActivity(CustomerPositionActivity.class, open).setup().get();
+        driverFix(31.0, 121.0);
         // the customer's pin, drawn from its view
-        assertTrue(await(() -> { List<String> d = drawn(map); return d.size() == 1 ? d : null; }).get(0).startsWith("Bitmap (21 x 53)"));
+        String pin = await(() -> drawn(map).stream().filter(l -> l.startsWith("Bitmap (21 x 53)")).findFirst().orElse(null));
+        // a later fix of the driver's own leaves the map on the customer
+        driverFix(31.01, 121.01);
+        assertTrue(drawn(map).contains(pin));
+    }
+
+    private void driverFix(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        // past the location client's one-second span since the fix before
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
