@@ -116,6 +116,7 @@ public class CtripPushReceiver extends BroadcastReceiver {
                 mBuilder.setVibrate(pattern);
             }
         }
+        setSoundChannel(context, mBuilder, status, pushType);
 
         Notification notification = mBuilder.build();
 
@@ -201,6 +202,25 @@ public class CtripPushReceiver extends BroadcastReceiver {
         int importance = NotificationManager.IMPORTANCE_HIGH;
         NotificationChannel channel = new NotificationChannel(channelID, channelNAME, importance);
         manager.createNotificationChannel(channel);
+    }
+
+    /**
+     * From Android 8 on, the channel's sound plays in place of the builder's and is fixed once the
+     * channel exists. So unless the "order" channel's default sound is the one chosen (sound on, a
+     * chat push), the notification goes to a channel with raw new_msg, or with no sound when the
+     * sound switch is off.
+     */
+    static void setSoundChannel(Context context, NotificationCompat.Builder builder, int status, String pushType) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || (1 == status && "7".equals(pushType))) {
+            return;
+        }
+        String channelID = 1 == status ? "order_new_msg" : "order_silent";
+        NotificationChannel channel = new NotificationChannel(channelID, 1 == status ? "订单提示音" : "订单消息（静音）",
+                NotificationManager.IMPORTANCE_HIGH);
+        channel.setSound(1 == status ? Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.new_msg) : null,
+                Notification.AUDIO_ATTRIBUTES_DEFAULT);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        builder.setChannelId(channelID);
     }
 
 

@@ -144,6 +144,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 mBuilder.setVibrate(pattern);
             }
         }
+        CtripPushReceiver.setSoundChannel(context, mBuilder, status, pushType);
 
         notification = mBuilder.build();
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -84,6 +84,18 @@ public class PushReceiverRoutingTest {
     }
 
     @Test
+    public void theSoundSwitchGivesTheNotificationsSound() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        SPUtil.saveVoiceConfig(app, 0);
+        ctripPush("m2", "2");
+        assertNull(nm.getNotificationChannel(notification("m2".hashCode()).getChannelId()).getSound());
+        SPUtil.saveVoiceConfig(app, 1);
+        ctripPush("m4", "4");
+        assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.new_msg,
+                String.valueOf(nm.getNotificationChannel(notification("m4".hashCode()).getChannelId()).getSound()));
+    }
+
+    @Test
     public void twoPushesForTheSameScreenCanEachBeOpened() throws Exception {
         ctripPush("m4", "4");
         ctripPush("m9", "9");
