@@ -1071,7 +1071,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 1;
+    // Apart from the screens' own request codes: the bill downloads ask for storage with 1.
+    public static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 3;
     public static final int MY_PERMISSIONS_REQUEST_READ_CALL_PHONE = 2;
     public static final String DATA = "data";
 

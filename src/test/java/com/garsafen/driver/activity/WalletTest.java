@@ -3,12 +3,15 @@ package com.garsafen.driver.activity;
 import static com.garsafen.driver.activity.FleetTest.await;
 import static com.garsafen.driver.activity.FleetTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -179,6 +183,19 @@ public class WalletTest {
         Robolectric.buildService(DownloadBillService.class, download).create().startCommand(0, 1);
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "B2.csv");
         await(() -> file.length() > 0);
+    }
+
+    @Test
+    public void refusingStorageForABillDownloadsNothingAndKeepsTheScreen() throws Exception {
+        BillHistoryActivity bills = Robolectric.buildActivity(BillHistoryActivity.class).setup().get();
+        awaitRows(bills, R.id.Lj_bill_history, 2);
+        ListView lv = ((LJListView) bills.findViewById(R.id.Lj_bill_history)).getmListView();
+        ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(0, null, lv).findViewById(R.id.tv_bill_download).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(bills).getLastRequestedPermission();
+        bills.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertFalse(bills.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test
