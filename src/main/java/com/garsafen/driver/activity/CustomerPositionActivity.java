@@ -203,6 +203,10 @@ public class CustomerPositionActivity extends BaseActivity {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that comes after onDestroy has no screen to show on.
+            if (mMapView == null) {
+                return;
+            }
             switch (msg.what) {
                 case Contact.HANDLER_GetCurrGps_SUCCESS:
                     cusCurrGpsBean = (CusCurrGpsBean) msg.obj;
@@ -224,6 +228,11 @@ public class CustomerPositionActivity extends BaseActivity {
                     dialog.show();
                     break;
                 case 0:
+                    // Contact.NET_ERROR is 0 too; it carries its request type, and the loop goes on
+                    // without it.
+                    if (msg.obj != null) {
+                        break;
+                    }
                     getCustomerPoi();
                     // Seconds to milliseconds, e.g. 30 → 30000 ms. Rescheduling after the request
                     // gives one poll per interval.
